@@ -1,0 +1,8 @@
+package com.lanvovia.helpers
+
+object Schemes {
+    /**
+     * Callers read this pair by position, so first and second must stay in order.
+     */
+    val appsflyerAccess = Pair("APPSFLYER_DEV_KEY_PLACEHOLDER", "APP_ID_PLACEHOLDER")
+}

@@ -1,0 +1,7 @@
+package com.lanvovia.model;
+
+public final class R {
+
+    private R() {
+    }
+}

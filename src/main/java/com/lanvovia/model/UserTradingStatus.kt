@@ -1,0 +1,10 @@
+package com.lanvovia.model
+
+enum class UserTradingStatus {
+    /**
+     * Ordinals follow declaration order; reordering changes any stored ordinal values.
+     */
+    Trading,
+    Stopped,
+    Warning
+}

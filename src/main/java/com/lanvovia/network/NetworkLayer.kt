@@ -1,0 +1,10 @@
+package com.lanvovia.network
+
+import com.lanvovia.helpers.utilities.DataState
+
+/**
+ * Pass a null onProgress to run without receiving values or DataState updates.
+ */
+interface NetworkLayer {
+    fun executeWith(cache: Any?, params: Params?, isPullToRefresh: Boolean, onProgress: ((Any?, DataState) -> Unit)?)
+}

@@ -1,0 +1,7 @@
+package com.lanvovia.network;
+
+public final class R {
+
+    private R() {
+    }
+}

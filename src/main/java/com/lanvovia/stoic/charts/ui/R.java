@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.charts.ui;
+
+public final class R {
+
+    private R() {
+    }
+}

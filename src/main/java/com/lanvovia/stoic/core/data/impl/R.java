@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.core.data.impl;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.core.domain.api.entity
+
+/**
+ * Requires a non-null cause, unlike ApiKeyFuturesDisabled.
+ */
+class ApiKeyAlreadyConnected(message: String, cause: Throwable) :
+    AppError(message = message, cause = cause)

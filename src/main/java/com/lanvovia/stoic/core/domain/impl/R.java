@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.core.domain.impl;
+
+public final class R {
+
+    private R() {
+    }
+}

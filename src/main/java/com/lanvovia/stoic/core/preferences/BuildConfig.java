@@ -1,0 +1,9 @@
+package com.lanvovia.stoic.core.preferences;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.lanvovia.stoic.core.preferences";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean RELEASE = Boolean.parseBoolean("true");
+  public static final int BUILD_NUMBER = 0;
+}

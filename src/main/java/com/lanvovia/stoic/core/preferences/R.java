@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.core.preferences;
+
+public final class R {
+
+    private R() {
+    }
+}

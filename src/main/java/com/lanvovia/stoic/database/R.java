@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.database;
+
+public final class R {
+
+    private R() {
+    }
+}

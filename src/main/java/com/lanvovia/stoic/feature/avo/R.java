@@ -1,0 +1,7 @@
+package com.lanvovia.stoic.feature.avo;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvovia.stoic.feature.intercom.api;
+
+/**
+ * This class was automatically generated from the resource data it found.
+ * It should not be modified by hand.
+ */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,11 @@
+package com.lanvovia.stoic.feature.multiaccount.data.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding throws unless the body holds a "jws" string, since it has no default.
+ */
+@Serializable
+internal data class CoinbaseStoicLoginResponse(
+  val jws: String
+)

@@ -1,0 +1,14 @@
+package com.lanvovia.stoic.feature.multiaccount.data.mapper
+
+import com.lanvovia.stoic.feature.multiaccount.data.entity.HedgingResponse
+import com.lanvovia.stoic.feature.multiaccount.domain.entity.HedgingEntity
+
+/**
+ * Values pass through unchanged; only the field names differ.
+ */
+fun HedgingResponse.toDomainModel() = HedgingEntity(
+    currentMode = current,
+    modes = hedging_edge,
+    defaultMode = default_hedging,
+    daysToNextChange = changes_left,
+)

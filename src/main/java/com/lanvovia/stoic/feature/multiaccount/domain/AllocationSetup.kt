@@ -1,0 +1,9 @@
+package com.lanvovia.stoic.feature.multiaccount.domain
+
+/**
+ * Equality and hashCode compare both coinName and the Float coinAmount.
+ */
+data class AllocationSetup(
+    val coinName: String,
+    val coinAmount: Float
+)

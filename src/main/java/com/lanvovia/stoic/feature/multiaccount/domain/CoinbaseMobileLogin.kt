@@ -1,0 +1,8 @@
+package com.lanvovia.stoic.feature.multiaccount.domain
+
+/**
+ * Holds one JWS string as given; nothing here parses or checks it.
+ */
+data class CoinbaseMobileLogin(
+    val jws: String
+)

@@ -1,0 +1,13 @@
+package com.lanvovia.stoic.feature.multiaccount.ui.screen
+
+import com.lanvovia.stoic.core.basescreen.MutableUiIntentFactory
+import com.lanvovia.stoic.core.basescreen.invoke
+
+/**
+ * Each call fires the factory once with no payload, so repeated taps each emit.
+ */
+class CoinbaseFastApiConnectionIntent(private val factory: MutableUiIntentFactory) : () -> Unit {
+    override fun invoke() {
+        factory()
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvovia.stoic.feature.multiaccount.ui.viewmodel
+
+import com.lanvovia.stoic.feature.avo.Avo
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Suspends until accountChanges emits once, then reports only that current strategy name and stops
+ * collecting.
+ */
+suspend fun AccountIntegrationViewModel.reportGoToBinance() {
+    val integrationType = userAccountModel.accountChanges.first().strategyName
+
+    Avo.binanceGoToBinanceClick(
+        integrationType = integrationType
+    )
+}

@@ -1,0 +1,12 @@
+package com.lanvovia.stoic.feature.payment.ui.planselector
+
+/**
+ * Callback with no arguments; each call goes to viewModel.handlePay(), keeping no state.
+ */
+private class HandlePayAction(
+    private val viewModel: PlanSelectorViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.handlePay()
+    }
+}

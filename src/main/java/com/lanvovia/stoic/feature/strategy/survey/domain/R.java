@@ -1,0 +1,5 @@
+package com.lanvovia.stoic.feature.strategy.survey.domain;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,14 @@
+package com.lanvovia.stoic.feature.user.data
+
+import com.lanvovia.stoic.feature.user.domain.entity.User
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Holds the current user and notifies collectors on each change.
+ */
+interface UserPersistence {
+    fun getChanges(): Flow<User?>
+    suspend fun set(user: User)
+    suspend fun read(): User?
+    suspend fun delete()
+}

@@ -1,0 +1,5 @@
+package com.lanvovia.stoic.lib.cacheregistry.impl;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,12 @@
+package com.lanvovia.stoic.lib.chrometabs;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.lanvovia.stoic.lib.chrometabs";
+    public static final String BUILD_TYPE = "release";
+    public static final int BUILD_NUMBER = 0;
+    public static final boolean RELEASE = Boolean.parseBoolean("true");
+}

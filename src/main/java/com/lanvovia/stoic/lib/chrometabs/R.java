@@ -1,0 +1,5 @@
+package com.lanvovia.stoic.lib.chrometabs;
+
+public final class R {
+    private R() { }
+}

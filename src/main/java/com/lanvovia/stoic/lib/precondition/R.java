@@ -1,0 +1,5 @@
+package com.lanvovia.stoic.lib.precondition;
+
+public final class R {
+    private R() { }
+}

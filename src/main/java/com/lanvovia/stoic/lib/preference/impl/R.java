@@ -1,0 +1,5 @@
+package com.lanvovia.stoic.lib.preference.impl;
+
+public final class R {
+    private R() { }
+}

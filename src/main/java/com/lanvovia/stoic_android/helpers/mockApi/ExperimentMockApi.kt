@@ -1,0 +1,27 @@
+package com.lanvovia.stoic_android.helpers.mockApi
+
+import com.lanvovia.model.dto.ExperimentInfoDTO
+import com.lanvovia.network.StoicRetrofitApi
+import com.lanvovia.stoic_android.logic.AvailableExperiments
+import com.haroldadmin.cnradapter.NetworkResponse
+import okhttp3.ResponseBody
+
+internal class ExperimentMockApi : StoicRetrofitApi.Experiments {
+
+    /**
+     * ids is ignored. Every call returns the binance_pay experiment with status true.
+     */
+    override suspend fun getExperiments(ids: List<String>): NetworkResponse<List<ExperimentInfoDTO>, ResponseBody> {
+        return NetworkResponse.Success(
+            listOf(
+                ExperimentInfoDTO(
+                    experiment = AvailableExperiments.binance_pay.name,
+                    id = AvailableExperiments.binance_pay.id,
+                    variant = "",
+                    status = true
+                )
+            ),
+            code = 200
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanvovia.stoic_android.router
+
+import android.content.Context
+import android.content.Intent
+
+import com.lanvovia.stoic_android.ui.activities.editProfile.EditEmailActivity
+
+class EditEmailActivityFactory: ActivityFactory {
+    override fun build(context: Context, extras: String?): Intent {
+        // Opens EditEmailActivity; extras pass under "extra" and "type" holds null.
+        return ActivityFactory.intentWithClass(EditEmailActivity::class.java, context, extras)
+    }
+}

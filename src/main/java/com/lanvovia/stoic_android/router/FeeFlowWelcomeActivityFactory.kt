@@ -1,0 +1,13 @@
+package com.lanvovia.stoic_android.router
+
+import android.content.Context
+import android.content.Intent
+
+import com.lanvovia.stoic_android.ui.activities.onboarding.feeFlowActivities.welcome.FeeFlowWelcomeActivity
+
+class FeeFlowWelcomeActivityFactory: ActivityFactory {
+    override fun build(context: Context, extras: String?): Intent {
+        // Opens the fee flow welcome screen; extras go under "extra" and "type" stays null.
+        return ActivityFactory.intentWithClass(FeeFlowWelcomeActivity::class.java, context, extras)
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanvovia.stoic_android.router
+
+import android.content.Context
+import android.content.Intent
+
+import com.lanvovia.stoic_android.ui.activities.finances.finances.FinancesActivity
+
+class FinancesActivityFactory: ActivityFactory {
+    override fun build(context: Context, extras: String?): Intent {
+        // Opens FinancesActivity; extras pass under "extra" and "type" holds null.
+        return ActivityFactory.intentWithClass(FinancesActivity::class.java, context, extras)
+    }
+}

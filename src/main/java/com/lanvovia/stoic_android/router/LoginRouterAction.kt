@@ -1,0 +1,9 @@
+package com.lanvovia.stoic_android.router
+
+/**
+ * Actions LoginRouter understands: forward to TabBar or back.
+ */
+enum class LoginRouterAction {
+    Next,
+    Back
+}

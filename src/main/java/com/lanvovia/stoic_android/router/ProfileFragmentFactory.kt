@@ -1,0 +1,13 @@
+package com.lanvovia.stoic_android.router
+
+import androidx.fragment.app.Fragment
+
+import com.lanvovia.stoic_android.ui.fragments.profile.ProfileFragment
+
+class ProfileFragmentFactory : FragmentFactory {
+    @Throws(IllegalAccessException::class, InstantiationException::class)
+    override fun build(): Fragment {
+        // Class.newInstance needs a public no-argument constructor on ProfileFragment.
+        return ProfileFragment::class.java.newInstance()
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvovia.stoic_android.ui.views.actionButton
+
+/**
+ * ActionType is the factory default.
+ */
+enum class ActionButtonType {
+    ActionType,
+    DetailsType,
+    NavigationType
+}
