@@ -45,7 +45,7 @@ private fun String.normalizeSeparator(): String = this
         }
     }
 
-private fun CharSequence.trimSpaces(): String = filter { !it.isWhitespace() }
+private fun String.trimSpaces(): String = filter { !it.isWhitespace() }
 
 private fun String.trimInsignificantFractional(): String {
     if (!contains(DOT)) return this

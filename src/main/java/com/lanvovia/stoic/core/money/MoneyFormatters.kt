@@ -41,7 +41,9 @@ fun MoneyValue.format(
     alwaysZeroFillFractionalPart: Boolean = true,
 ): CharSequence {
     val raw = truncate(currency.scale).toString()
-    val integral: String = raw.substringBefore('.')
+    // The sign stays out of the digit groups, so -123 does not become "- 123".
+    val sign = if (raw.startsWith('-')) "-" else ""
+    val integral: String = raw.substringBefore('.').removePrefix(sign)
     val fractional = buildFractionalPart(raw, currency, alwaysAddFractionalPart, alwaysZeroFillFractionalPart)
     val groupLength = GROUP_LENGTH
 
@@ -53,7 +55,7 @@ fun MoneyValue.format(
     val fractionalPart = if (fractional.isNotEmpty()) fractional.length + 1 else 0
     val estimatedCapacity = estimatedFancyIntegralLength + fractionalPart
 
-    val builder = StringBuilder(estimatedCapacity)
+    val builder = StringBuilder(estimatedCapacity + sign.length).append(sign)
 
     // Grouping is skipped here because buildGroups reads positions[0], which needs at least one
     // separator.

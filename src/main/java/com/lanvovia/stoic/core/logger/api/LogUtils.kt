@@ -76,6 +76,6 @@ fun logToStoicLogger(
     // Resolves the logger from the app scope of the global Koin context on every call. This throws
     // if Koin has not been started. The message stays a lambda, so the logger decides whether to
     // build it.
-    appScope(GlobalContext.get()).get<StoicLogger>()
+    GlobalContext.get().appScope().get<StoicLogger>()
         .log(logLevel, tag, throwable, log)
 }

@@ -5,10 +5,10 @@ import java.math.MathContext
 abstract class AbstractMoneyValue : MoneyValue {
 
     /** Impl detail, client code should not use this */
-    protected abstract fun plus(other: MoneyLongValue): MoneyValue
+    internal abstract fun plus(other: MoneyLongValue): MoneyValue
 
     /** Impl detail, client code should not use this */
-    protected abstract fun compareTo(other: MoneyLongValue): Int
+    internal abstract fun compareTo(other: MoneyLongValue): Int
 
     /**
      * Any MoneyValue that is not a MoneyLongValue is cast to MoneyBigDecimalValue, so any other

@@ -3,6 +3,11 @@ package com.lanvovia.stoic.core.domain.api.entity.money
 import java.math.BigDecimal
 import kotlin.math.roundToLong
 
+/**
+ * U+00A0, a space at which text is never line-wrapped.
+ */
+private const val NON_BRAKING_SPACE = "\u00A0"
+
 /*
 * this class is not parcelable, do not add any @Parcelize annotations
 * */
@@ -25,23 +30,23 @@ data class Money(
     constructor(unscaledAmount: Long, currency: Currency) : this (
         MoneyValueFactory.fromUnits(unscaledAmount, currency.scale), currency)
 
-    constructor(amount: String, currency: Currency): this(
-        MoneyValueFactory.fromString(amount), currency)
+    constructor(value: String, currency: Currency): this(
+        MoneyValueFactory.fromString(value), currency)
 
-    constructor(amount: CharSequence, currency: Currency): this(
-        MoneyValueFactory.fromCharSequence(amount), currency)
+    constructor(value: CharSequence, currency: Currency): this(
+        MoneyValueFactory.fromCharSequence(value), currency)
 
     /**
      * Widening keeps the float's binary error: 0.1f becomes 0.10000000149011612.
      */
-    constructor(amount: Float, currency: Currency): this(
-        MoneyValueFactory.fromDouble(amount.toDouble(), currency.scale), currency)
+    constructor(value: Float, currency: Currency): this(
+        MoneyValueFactory.fromDouble(value.toDouble(), currency.scale), currency)
 
-    constructor(amount: Double, currency: Currency): this(
-        MoneyValueFactory.fromDouble(amount, currency.scale), currency)
+    constructor(value: Double, currency: Currency): this(
+        MoneyValueFactory.fromDouble(value, currency.scale), currency)
 
-    constructor(amount: BigDecimal, currency: Currency): this(
-        MoneyValueFactory.fromBigDecimal(amount), currency)
+    constructor(value: BigDecimal, currency: Currency): this(
+        MoneyValueFactory.fromBigDecimal(value), currency)
 
 
     /**
@@ -84,7 +89,7 @@ data class Money(
     fun toLong(): Long = (value.toDouble() * currency.unitsPerValue).roundToLong()
 
     override fun toString(): String =
-        "$value\u00A0${currency.symbol}"
+        "$value$NON_BRAKING_SPACE${currency.symbol}"
 
     /**
      * @throws IllegalStateException on attempt to compare moneys with different currencies
