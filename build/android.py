@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """The Android build steps that Maven has no plugin for.
 
-  prepare SOURCES  (generate-sources) links the staged sources into target/staged-src, unpacks
+  prepare SOURCES  (generate-sources) links the staged sources (folders, files or globs under
+                   src/main/java, or stubs/...) into target/staged-src, unpacks
                    each AAR's classes onto the class path, packs the resources with Debian's aapt
                    into the APK that Robolectric reads (the checked-in R ids pinned), and writes
                    the R classes of the library packages from their R.txt
@@ -36,7 +37,9 @@ def stage(patterns):
     out = os.path.join(TARGET, "staged-src")
     shutil.rmtree(out, ignore_errors=True)
     for pattern in patterns:
-        path = os.path.join(SRC, pattern)
+        # stubs/... (the stand-ins) is read from the project root, the rest from src/main/java
+        base = ROOT if pattern.startswith("stubs/") else SRC
+        path = os.path.join(base, pattern)
         if os.path.isdir(path):
             files = [os.path.join(d, f) for d, _, fs in os.walk(path) for f in fs]
         else:
@@ -46,7 +49,7 @@ def stage(patterns):
         for f in files:
             if not f.endswith((".kt", ".java")):
                 continue
-            link = os.path.join(out, os.path.relpath(f, SRC))
+            link = os.path.join(out, os.path.relpath(f, base))
             os.makedirs(os.path.dirname(link), exist_ok=True)
             if not os.path.lexists(link):
                 os.symlink(f, link)
