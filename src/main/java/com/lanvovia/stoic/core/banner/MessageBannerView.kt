@@ -30,7 +30,7 @@ fun MessageBannerView(
     // Background comes before padding, so the color also fills the 16dp inset.
     Row(Modifier
             .fillMaxWidth()
-            .background(buttonPrimaryPressedColor(MaterialTheme.colors))
+            .background(MaterialTheme.colors.buttonPrimaryPressedColor())
             .padding(16.dp)
             .wrapContentHeight(),
         verticalAlignment = Alignment.CenterVertically,

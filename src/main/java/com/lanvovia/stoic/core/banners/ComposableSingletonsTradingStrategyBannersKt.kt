@@ -19,11 +19,11 @@ object ComposableSingletonsTradingStrategyBannersKt {
       TradingStrategyBanner(
         modifier = Modifier,
         title = "Something went wrong",
-        subTitle =
+        message =
             "Looks like we didn’t recieved data about your balane, please try again",
-        drawableRes = R.drawable.ic_refresh,
+        icon = R.drawable.ic_refresh,
         variant = InformerVariant.Error,
-        onCardClick = {  },
+        onClick = {  },
       )
     }
   ) as (Composer, Int) -> Unit

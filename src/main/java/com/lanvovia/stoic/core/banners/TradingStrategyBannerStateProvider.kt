@@ -6,26 +6,27 @@ import com.lanvovia.stoic.feature.informers.domain.InformerLevel
 import com.lanvovia.stoic.feature.informers.domain.InformerType
 
 val dataLoadingErrorError = InformerState(
-    actionId = "",
-    header = "Something went wrong...",
-    body = "Looks like we didn’t recieved data about your balan\u0441e, please try again",
+    link = "",
+    title = "Something went wrong...",
+    message = "Looks like we didn’t recieved data about your balan\u0441e, please try again",
     type = InformerType.Unknown,
     level = InformerLevel.Error,
-    iconRes = R.drawable.ic_refresh,
+    drawableRes = R.drawable.ic_refresh,
     variant = InformerVariant.Error
 )
 
 /**
  * Returns null when the informer has no link, so a banner without a link is never built.
  */
-fun Informer.toPortfolioBanner(): PortfolioBannerState? =
-    PortfolioBannerState(
-        text = header,
-        title = body,
+fun Informer.toPortfolioBanner(): PortfolioBannerState? {
+    return PortfolioBannerState(
+        title = header,
+        message = body,
         link = getLink() ?: return null,
         type = type,
         level = level
     )
+}
 
 fun Informer.getLink(): String? {
     val link = metadata["link"] as String? ?: return null
@@ -48,10 +49,10 @@ fun Informer.toTradingStrategyBannerState(): InformerState {
     val link = getLink()
 
     return InformerState(
-        actionId = link,
-        header = header,
-        body = body,
-        iconRes = link?.takeIf { level != InformerLevel.Info }
+        link = link,
+        title = header,
+        message = body,
+        drawableRes = link?.takeIf { level != InformerLevel.Info }
             ?.let { R.drawable.ic_arrow_next },
         type = type,
         level = level,

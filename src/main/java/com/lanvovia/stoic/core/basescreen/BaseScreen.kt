@@ -48,15 +48,15 @@ abstract class BaseScreen<VS : Any, VI : BaseViewIntents, VE : Any, VM : BaseVie
         scope: Scope,
         navController: StoicNavController,
         arguments: Bundle?,
-        savedState: SavedStateHandle?,
+        savedStateHandle: SavedStateHandle?,
     ) {
         val viewModel = rememberViewModel(route, scope) {
             createViewModel(it, navController, arguments)
         }
         // Keyed on the handle, so saved state is applied again only when a different handle
         // arrives; a null handle is skipped.
-        LaunchedEffect(savedState) {
-            savedState?.let(viewModel::processSavedState)
+        LaunchedEffect(savedStateHandle) {
+            savedStateHandle?.let(viewModel::processSavedState)
         }
 
         LifecycleEffect(viewModel)
@@ -117,7 +117,7 @@ abstract class BaseScreen<VS : Any, VI : BaseViewIntents, VE : Any, VM : BaseVie
                             // shown on top goes to the top host, not the error host.
                             val hostState = when {
                                 presentation.showOnTop -> topSnackbarHostState
-                                presentation.isError() -> errorSnackbarHostState
+                                presentation.isError -> errorSnackbarHostState
                                 else -> snackbarHostState
                             }
 
@@ -190,8 +190,8 @@ abstract class BaseScreen<VS : Any, VI : BaseViewIntents, VE : Any, VM : BaseVie
         // Keyed on the route, so a different route looks up or creates its own view model.
         return remember(key) {
             val viewModelStore = scope.get<ViewModelStore>()
-            (viewModelStore.get(key) ?: create(scope).also {
-                viewModelStore.set(key, it)
+            (viewModelStore.get(ScreenRoute(key)) ?: create(scope).also {
+                viewModelStore.set(ScreenRoute(key), it)
             }) as VM
         }
     }

@@ -1,9 +1,11 @@
 package com.lanvovia.stoic.core.basescreen
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.lanvovia.stoic.core.banner.MessageBannerView
+import com.lanvovia.stoic.core.uikit.bad_70
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import unnamed.StoicAlertDialog
 
@@ -13,12 +15,12 @@ abstract class BaseViewEventConfig<VE> : ViewEventConfig<VE> {
 
     @Composable
     override fun Snackbar(data: SnackbarData) {
-        TODO("Not implemented")
+        androidx.compose.material.Snackbar(snackbarData = data)
     }
 
     @Composable
     override fun ErrorSnackbar(data: SnackbarData) {
-        TODO("Not implemented")
+        androidx.compose.material.Snackbar(snackbarData = data, backgroundColor = MaterialTheme.colors.bad_70)
     }
 
     @Composable
@@ -53,12 +55,11 @@ abstract class BaseViewEventConfig<VE> : ViewEventConfig<VE> {
                 StoicAlertDialog(
                     title = config.title,
                     message = config.message().toString(),
-                    confirmText = config.confirmButtonText,
-                    dismissText = config.dismissButtonText,
-                    onConfirmClicked = onConfirm,
-                    onDismissClicked = onDismiss,
-                    singleButton = false,
-                    onDialogDismissed = onDialogDismissed
+                    positiveText = config.confirmButtonText,
+                    negativeText = config.dismissButtonText,
+                    onPositiveClick = onConfirm,
+                    onNegativeClick = onDismiss,
+                    onDismiss = onDialogDismissed
                 )
             }
             is ViewEventPresentation.Dialog.Info -> {
@@ -74,12 +75,22 @@ abstract class BaseViewEventConfig<VE> : ViewEventConfig<VE> {
                 StoicAlertDialog(
                     title = config.title,
                     message = config.message().toString(),
-                    confirmText = config.buttonText,
-                    onConfirmClicked = onButtonClick,
-                    singleButton = true,
-                    onDialogDismissed = onDialogDismissed
+                    positiveText = config.buttonText,
+                    onPositiveClick = onButtonClick,
+                    onDismiss = onDialogDismissed
                 )
             }
         }
     }
 }
+
+private object StoicDialogConfig : BaseViewEventConfig<Any?>() {
+    override fun mapToPresentation(event: Any?): ViewEventPresentation = ViewEventPresentation.None
+}
+
+/**
+ * Renders a dialog of a DialogHost from its configuration, Info or Confirm, as screens do.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun StoicDialog(dialogData: DialogData<*>) = StoicDialogConfig.Dialog(dialogData as DialogData<Any?>)

@@ -40,7 +40,7 @@ abstract class BaseViewModel<VS, VI : BaseViewIntents, VE>(
     private val intentsScope = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
 
     private val stateFlow = MutableStateFlow(initialState)
-    fun getViewStateFlow(): StateFlow<VS> = stateFlow
+    val viewStateFlow: StateFlow<VS> = stateFlow
 
     private val eventsFlow = MutableSharedFlow<VE>()
     val viewEventsFlow: Flow<VE> = eventsFlow
@@ -76,12 +76,13 @@ abstract class BaseViewModel<VS, VI : BaseViewIntents, VE>(
 
     open fun processSavedState(savedStateHandle: SavedStateHandle) = Unit
 
-    fun updateState(function: (VS) -> VS): VS {
+    /** The function gets the old state both as receiver and as argument: `{ copy(..) }` and `{ it.copy(..) }` both work. */
+    fun updateState(function: VS.(VS) -> VS): VS {
         var old: VS
         var new: VS
         do {
             old = stateFlow.value
-            new = function(old)
+            new = old.function(old)
         } while (!stateFlow.compareAndSet(old, new))
         return new
     }
@@ -103,14 +104,14 @@ abstract class BaseViewModel<VS, VI : BaseViewIntents, VE>(
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> bindIntent(
             getFactory: VI.() -> UiIntentFactory<T>,
-            block: suspend T.() -> Unit,
+            block: suspend T.(T) -> Unit,
         ) {
             val factory = intents.getFactory()
             intents.stream
                 .filter { factory.isOwnerOf(it) }
                 .onEach {
                     try {
-                        block(it.payload as T)
+                        (it.payload as T).let { payload -> block(payload, payload) }
                     } catch (e: Exception) {
                         // A failing block is logged and skipped, so later intents keep being
                         // collected; cancellations are not logged.

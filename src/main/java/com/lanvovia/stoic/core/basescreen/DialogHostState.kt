@@ -34,4 +34,28 @@ class DialogHostState<T> {
             currentDialogData = null
         }
     }
+
+    /**
+     * Shows a confirm dialog and suspends until it closes; returns the button pressed. Closing it
+     * any other way counts as NEGATIVE. Such a dialog carries no event, so its host renders it from
+     * the configuration alone (StoicDialog).
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun show(title: String, negativeButton: String, positiveButton: String, message: String = ""): DialogStatus {
+        var status = DialogStatus.NEGATIVE
+        showDialog(
+            null as T,
+            ViewEventPresentation.Dialog.Confirm(
+                title = title,
+                message = message,
+                dismissButtonText = negativeButton,
+                confirmButtonText = positiveButton,
+                onConfirm = { status = DialogStatus.POSITIVE },
+            )
+        )
+        return status
+    }
 }
+
+/** The button that closed a dialog shown with DialogHostState.show. */
+enum class DialogStatus { POSITIVE, NEGATIVE }

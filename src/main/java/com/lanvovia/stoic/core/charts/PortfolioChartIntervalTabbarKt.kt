@@ -45,7 +45,7 @@ internal fun PortfolioChartIntervalTabbar(
                 TabRowDefaults.Indicator(
                         Modifier.tabIndicatorOffset(tabPositions[tabIndex]),
                         2.dp,
-                        textFieldColor(colors = MaterialTheme.colors)
+                        MaterialTheme.colors.textFieldColor()
                 )
             },
             divider = { },
@@ -66,7 +66,7 @@ internal fun PortfolioChartIntervalTabbar(
                                 modifier = Modifier
                                         .padding(vertical = 10.dp)
                                         .fillMaxWidth(),
-                                color = buttonSecondaryTextColor(MaterialTheme.colors),
+                                color = MaterialTheme.colors.buttonSecondaryTextColor(),
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 fontFamily = IBM_PLEX,

@@ -22,6 +22,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -44,7 +45,6 @@ import com.madrapps.plot.line.LinePlot.Connection
 import com.madrapps.plot.line.LinePlot.Grid
 import com.madrapps.plot.line.LinePlot.Highlight
 import com.madrapps.plot.line.LinePlot.Line
-import com.madrapps.plot.line.LinePlot.NoDataDrawing
 import com.madrapps.plot.line.LinePlot.Selection
 import com.madrapps.plot.line.LinePlot.XAxis
 import com.madrapps.plot.line.LinePlot.YAxis
@@ -82,74 +82,55 @@ fun PortfolioChart(
         mutableStateOf("")
     }
 
+    // Without data the line and the area under it are drawn in noDataColor.
+    val drawColor = if (!noData) lineColor else noDataColor
     val lines = listOf(
         Line(
             dataPoints,
-            connection = if (!noData) {
-                Connection(
-                    lineColor,
-                    strokeWidth = 2.dp,
-                    customDrawing = ::mapDatapointsToBeizerCurve
-                )
-            } else {
-                Connection(
-                    draw = { }
-                )
-            },
-            dataPointRadius = null,
-            selectedDataPointConfig = Highlight(
+            connection = Connection(
+                drawColor,
+                strokeWidth = 2.dp,
+                // Each segment is one cubic curve, the same as mapDatapointsToBeizerCurve draws for
+                // the whole line.
+                draw = { start, end ->
+                    drawPath(mapDatapointsToBeizerCurve(listOf(start, end)), drawColor, style = Stroke(2.dp.toPx()))
+                }
+            ),
+            intersection = null,
+            highlight = Highlight(
                 color = lineColor,
                 radius = 5.dp
             ),
-            areaUnderLineBelowSelection = if (!noData) {
-                AreaUnderLine(
-                    ratio = 0.4f,
-                    verticalGradient = Brush.verticalGradient(
-                        listOf(
-                            lineColor,
-                            lineColor.copy(alpha = 0.1f)
-                        )
+            areaUnderLine = AreaUnderLine(
+                draw = { path ->
+                    drawPath(
+                        path,
+                        Brush.verticalGradient(
+                            listOf(
+                                drawColor,
+                                drawColor.copy(alpha = 0.1f)
+                            )
+                        ),
+                        alpha = 0.4f
                     )
-                )
-            } else {
-                AreaUnderLine(
-                    draw = { }
-                )
-            },
-            noDataDrawing = NoDataDrawing(
-                connection = Connection(
-                    color = noDataColor,
-                    strokeWidth = 2.dp,
-                ),
-                areaUnderLine = AreaUnderLine(
-                    ratio = 0.4f,
-                    verticalGradient = Brush.verticalGradient(
-                        listOf(
-                            noDataColor,
-                            noDataColor.copy(alpha = 0.1f)
-                        )
-                    )
-                )
+                }
             )
         )
     )
     val selection = Selection(
         enabled = showSelection && dataPoints.isNotEmpty(),
-        pulseRadius = 0L,
-        connection = Connection(lineColor, 2.dp)
+        highlight = Connection(lineColor, 2.dp)
     )
     val xAxis = if (showXAxis) {
         TODO("X axis not implemented")
     } else {
         // An empty Spacer as title keeps the x axis without labels.
-        XAxis(title = { _, _, _ -> Spacer(Modifier) })
+        XAxis(content = { _, _, _ -> Spacer(Modifier) })
     }
     val yAxis = if (showYAxis) {
         YAxis(
-            noOfLabels = gridSteps,
-            Alignment.TopEnd,
-            yLabelsOnRight = false,
-            title = { startVal, rowVal, endVal ->
+            steps = gridSteps,
+            content = { startVal, rowVal, endVal ->
                 if (startVal == 0f && endVal == 0f) {
                     Spacer(Modifier)
                 } else {
@@ -174,7 +155,7 @@ fun PortfolioChart(
         )
     } else {
         YAxis(
-            title = { _, _, _ -> }
+            content = { _, _, _ -> }
         )
     }
 
@@ -182,8 +163,8 @@ fun PortfolioChart(
     val grid = if (showGrid && dataPoints.isNotEmpty()) {
         Grid(
             color = MaterialTheme.colors.chartGridLineColor,
-            xAxisSteps = gridSteps,
-            thickness = 1.dp
+            steps = gridSteps,
+            lineWidth = 1.dp
         )
     } else null
 
@@ -193,8 +174,8 @@ fun PortfolioChart(
         selection = selection,
         xAxis = xAxis,
         yAxis = yAxis,
-        horizontalExtraSpace = false,
-        paddingTop = padding
+        horizontalExtraSpace = 0.dp,
+        paddingTop = padding.dp
     )
 
     val density = LocalDensity.current
@@ -234,9 +215,11 @@ fun PortfolioChart(
             onSelectionEnd = {
                 isPopupVisible = false
             },
-            onSelectionChange = { offset, pointsOnLine ->
+            onSelection = { x, pointsOnLine ->
                 pointsOnLine.firstOrNull()?.let { dataPoint ->
-                    pointCoordinates = IntOffset(offset.x.toInt(), offset.y.toInt())
+                    // The served graph reports only the x of the touch; the popup sits at the
+                    // chart's foot.
+                    pointCoordinates = IntOffset(x.toInt(), 0)
                     // The label is found by exact float match on x; with duplicate x values the
                     // first triple wins, and no match shows an empty string.
                     pointValue =
@@ -300,11 +283,11 @@ internal fun mapDatapointsToBeizerCurve(points: List<Offset>): Path {
     return myPath
 }
 
-internal val Colors.chartPositiveLineColor: Color
+val Colors.chartPositiveLineColor: Color
     @Composable get() = colorResource(if (isLight) R.color.positive_leaf_400 else R.color.positive_leaf_200)
 internal val Colors.chartNegativeLineColor: Color
-    @Composable get() = MaterialTheme.colors.negativeRed
-internal val Colors.chartNoDataColor: Color
+    @Composable get() = MaterialTheme.colors.negativeRed()
+val Colors.chartNoDataColor: Color
     @Composable get() = colorResource(if (isLight) R.color.neutral_gray_400 else R.color.neutral_gray_400)
 
 private val Colors.chartGridLineColor

@@ -19,7 +19,7 @@ fun ActionStateRenderer(
 
         // The overlay shows if any action is loading. Other states add nothing here.
         if (actions.any { it == ActionState.Loading }) {
-            FullscreenLoadingView(show = true)
+            FullscreenLoadingView(visible = true)
         }
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.lanvovia.stoic.core.uikit.Typography
-import com.lanvovia.stoic.core.uikit.getNeutral_10
-import com.lanvovia.stoic.core.uikit.getNeutral_20
+import com.lanvovia.stoic.core.uikit.neutral_10
+import com.lanvovia.stoic.core.uikit.neutral_20
 
 @Deprecated(message = "Используй отдельные компоненты, а не этот")
 @Composable
@@ -33,7 +33,7 @@ fun StoicTitleView(titleState: TitleState) {
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
                 text = titleState.title.uppercase(),
-                color = getNeutral_10(MaterialTheme.colors),
+                color = MaterialTheme.colors.neutral_10,
                 style = Typography.header1,
                 textAlign = titleState.textAlign,
                 maxLines = titleState.titleLines,
@@ -48,7 +48,7 @@ fun StoicTitleView(titleState: TitleState) {
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
                 text = titleState.description,
-                color = getNeutral_20(MaterialTheme.colors),
+                color = MaterialTheme.colors.neutral_20,
                 style = Typography.bodyM,
                 textAlign = titleState.textAlign,
                 maxLines = titleState.descriptionLines,

@@ -204,3 +204,7 @@ val Colors.neutral_90: Color
 val Colors.neutral_100: Color
    @Composable
    get() = colorResource(R.color.neutral_100)
+
+val Colors.white: Color
+   @Composable
+   get() = colorResource(R.color.white)

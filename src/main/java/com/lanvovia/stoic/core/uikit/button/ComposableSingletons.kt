@@ -26,7 +26,7 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         // Primary Button
         PrimaryButton(
             onClick = {},
-            buttonName = "Button Name",
+            text = "Button Name",
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -37,8 +37,8 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         // adds ic_info_24, so the two differ only in the icon.
         PrimaryButton(
             onClick = { },
-            buttonName = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -47,8 +47,8 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         // Secondary Button
         SecondaryButton(
             onClick = {},
-            buttonName = "Button Name",
-            iconTint = null,
+            text = "Button Name",
+            iconColor = null,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -56,9 +56,9 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
 
         SecondaryButton(
             onClick = { },
-            buttonName = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
-            iconTint = null,
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
+            iconColor = null,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -67,7 +67,7 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         // Ghost Button
         GhostButton(
             onClick = {},
-            buttonName = "Button Name",
+            text = "Button Name",
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -75,8 +75,8 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
 
         GhostButton(
             onClick = { },
-            buttonName = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -84,7 +84,7 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
 
         // Text Button
         TextButton(
-            buttonText = "Button Name",
+            text = "Button Name",
             onClick = {},
             modifier = Modifier.fillMaxWidth()
         )
@@ -92,8 +92,8 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         Spacer(Modifier.height(16.dp))
 
         TextButton(
-            buttonText = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
             onClick = {},
             modifier = Modifier.fillMaxWidth()
 
@@ -103,26 +103,26 @@ internal val buttonsPreviewContent: @Composable () -> Unit = @Composable {
         Spacer(Modifier.height(16.dp))
 
         // Micro Red Button
-        MicroRedButton(buttonText = "Button Name", onClick = {})
+        MicroRedButton(text = "Button Name", onClick = {})
 
         Spacer(Modifier.height(16.dp))
 
         MicroRedButton(
-            buttonText = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
             onClick = {},
         )
 
         Spacer(Modifier.height(16.dp))
 
         // Micro Grey Button
-        MicroGreyButton(buttonText = "Button Name", onClick = {})
+        MicroGreyButton(text = "Button Name", onClick = {})
 
         Spacer(Modifier.height(16.dp))
 
         MicroGreyButton(
-            buttonText = "Button Name",
-            icon = painterResource(id = R.drawable.ic_info_24),
+            text = "Button Name",
+            endIcon = painterResource(id = R.drawable.ic_info_24),
             onClick = {},
         )
     }
