@@ -54,8 +54,7 @@ interface IDebug {
      *
      * @return `false` by default
      */
-    val isEspressoTest: Boolean
-        get() = false
+    fun isEspressoTest(): Boolean = false
 
     /**
      * Whether logs must be shown on a particular log level and particular tag.
@@ -70,7 +69,7 @@ interface IDebug {
      *
      * @return true if logging must occur
      */
-    fun isLoggingEnabled(logLevel: Int, tag: String): Boolean {
+    fun isLoggingEnabled(logLevel: Int, tag: String?): Boolean {
         // Both checks must pass, so an ignored tag stays silent at every level. With no overrides,
         // every level and tag logs. Overriding this method skips both hooks, so isLogLevelEnabled
         // and ignoredLoggingTags stop taking effect.
@@ -98,7 +97,7 @@ interface IDebug {
      *
      * @return true if the tag is not in [ignoredLoggingTags]
      */
-    fun isLoggingTagEnabled(tag: String): Boolean {
+    fun isLoggingTagEnabled(tag: String?): Boolean {
         // Matches whole tags exactly and case-sensitively; a prefix or differently cased tag still
         // logs. An empty list enables every tag. The list is scanned on every call.
         return !ignoredLoggingTags.contains(tag)

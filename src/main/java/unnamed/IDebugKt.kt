@@ -5,5 +5,4 @@ package unnamed
 /**
  * Determines if test is running and uses debug implementations.
  */
-val IDebug.isInTest: Boolean
-    get() = isRobolectricTest || isEspressoTest
+fun IDebug.isInTest(): Boolean = isRobolectricTest || isEspressoTest()

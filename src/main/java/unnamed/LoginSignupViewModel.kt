@@ -19,11 +19,10 @@ import com.lanvovia.stoic.core.logger.api.logi
 import com.lanvovia.stoic.core.logger.api.logw
 import com.lanvovia.stoic.core.routing.StoicRoute
 import com.lanvovia.stoic.core.utils.AnalyticViewModel
-import com.lanvovia.stoic.feature.avo.Analytics
-import com.lanvovia.stoic.feature.avo.AppsflyerEvent
+import com.lanvovia.helpers.StoicHelpers
+import com.lanvovia.helpers.analytics.Analytics
+import com.lanvovia.helpers.analytics.AppsflyerEvent
 import com.lanvovia.stoic.feature.avo.Avo
-import com.lanvovia.stoic.feature.avo.StoicHelpers
-import com.lanvovia.stoic.feature.avo.error
 import com.lanvovia.stoic.feature.deeplink.processor.DeepLinkStore
 import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -178,7 +177,7 @@ class LoginSignupViewModel(
             Avo.loginSubmit()
             // The AppsFlyer event is sent only when the caller passes a context.
             context?.let {
-                Analytics.logAppsflyerEvent(AppsflyerEvent.WelcomeEmailSubmitted, context = it)
+                Analytics.logAppsflyerEvent(AppsflyerEvent.WelcomeEmailSubmitted, activity = it)
             }
             authModel.requestOneTimeToken(viewState.value.email)
         } else {

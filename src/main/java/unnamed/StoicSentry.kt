@@ -8,7 +8,7 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.android.timber.SentryTimberIntegration
 import io.sentry.protocol.User
 
-fun initStoicSentry(context: Context, env: String, isDebug: Boolean = false) {
+fun initStoicSentry(context: Context, releaseStage: String, debug: Boolean = false) {
     SentryAndroid.init(context) {
         it.dsn = "https://YOUR_SENTRY_KEY@sentry.example/YOUR_PROJECT_ID"
 
@@ -21,7 +21,8 @@ fun initStoicSentry(context: Context, env: String, isDebug: Boolean = false) {
                     event
                 }
             }
-        it.environment = env
+        it.environment = releaseStage
+        it.isDebug = debug
 
         it.sentryClientName =
             "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/106.0.5249.79 Mobile Safari/537.36"

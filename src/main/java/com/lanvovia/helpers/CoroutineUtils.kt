@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Created on first access and never cancelled here.
  */
-val GlobalMainScope: CoroutineScope by lazy { StoicMainScope("GlobalMainScope") }
+val globalMainScope: CoroutineScope by lazy { StoicMainScope("GlobalMainScope") }
 
 fun CoroutineScope.launchSingle(
     coroutineName: String,
@@ -103,7 +103,7 @@ fun CoroutineHandler(tag: String? = null): CoroutineExceptionHandler {
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // The tag becomes the wrapper's message, and a null tag gives a null message.
-            RuntimeException(tag, exception).loge()
+            loge(RuntimeException(tag, exception))
         }
     }
 }
@@ -117,7 +117,7 @@ private fun generateTag(): String {
  */
 fun StoicMainScope(tag: String? = null) = StoicCoroutineScope(Dispatchers.Main.immediate, tag)
 
-fun asyncUI(scope: CoroutineScope = GlobalMainScope, body: suspend () -> Unit) = scope.launch{body()}
+fun asyncUI(scope: CoroutineScope = globalMainScope, body: suspend () -> Unit) = scope.launch{body()}
 
 /**
  * SupervisorJob keeps one child's failure from cancelling its siblings, and the handler logs the

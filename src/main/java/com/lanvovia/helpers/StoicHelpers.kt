@@ -9,6 +9,12 @@ import org.json.JSONObject
 
 object StoicHelpers {
 
+    /**
+     * The referrer id that AppsFlyer's conversion data carries; sent with the sign-up as its
+     * invitation or referral code.
+     */
+    var installID: String? = null
+
     fun isValidEmail(string: String?): Boolean {
         // A null input becomes an empty string, which fails the pattern instead of throwing.
         val string = string ?: ""

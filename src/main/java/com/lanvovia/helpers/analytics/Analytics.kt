@@ -27,7 +27,7 @@ object Analytics {
 	fun create(application: Application) {
 		// Avo uses the DEV environment only when this build name contains "stage"; otherwise
 		// events go to PROD.
-		val isInDevelopmentMode = "release".toLowerCase(Locale.ROOT).contains("stage")
+		val isInDevelopmentMode = "release".lowercase(Locale.ROOT).contains("stage")
 		Avo.initAvo(
 			application,
 			application.applicationContext,
@@ -54,8 +54,8 @@ object Analytics {
 
 	fun logAppsflyerEvent(
 		event: AppsflyerEvent,
-		withValues: Map<String, String>? = null,
-		context: Context = CNDAppInstanceHolder.instance
+		activity: Context? = CNDAppInstanceHolder.instance,
+		params: Map<String, String>? = null
 	) {
 	}
 
@@ -103,12 +103,12 @@ object Analytics {
 				.map {
 					// Splitting on the last "=" means "a=b=c" gives key "a=b" and value "c", and a
 					// pair without "=" maps to itself.
-					val key = it.substringBeforeLast("=").toLowerCase(Locale.ROOT)
-					val value = it.substringAfterLast("=").toLowerCase(Locale.ROOT)
+					val key = it.substringBeforeLast("=").lowercase(Locale.ROOT)
+					val value = it.substringAfterLast("=").lowercase(Locale.ROOT)
 					key to value
 				}
 				.toMap()
-			logdValue(referrerMap) { "Track referral map" }
+			referrerMap.logdValue { "Track referral map" }
 			// Media source and campaign default to empty text, while missing UTM values pass as
 			// null.
 			Avo.updateAppsflyerData(

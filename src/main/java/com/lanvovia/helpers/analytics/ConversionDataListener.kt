@@ -7,23 +7,23 @@ import com.lanvovia.stoic.core.logger.api.logdValue
 
 class ConversionDataListener(val attributionCallback: (Map<String, String>) -> Unit) : AppsFlyerConversionListener {
 	override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
-		logdValue(data, "Appsflyer") { "onConversionDataSuccess" }
+		data.logdValue("Appsflyer") { "onConversionDataSuccess" }
 		// Null conversion data is parsed as an empty map.
 		val appsflyerData = StoicHelpers.getAppsflyerConversionData(data ?: mapOf<String, Any>())
-		logdValue(appsflyerData) { "Appsflyer parsed data" }
+		appsflyerData.logdValue { "Appsflyer parsed data" }
 		// The install id is set only when the parsed data has a referred id.
 		appsflyerData?.referredID?.let {
 			logd { "Set referral id $it" }
-			com.lanvovia.stoic.feature.avo.StoicHelpers.setInstallID(it)
+			StoicHelpers.installID = it
 		}
 	}
 
 	override fun onConversionDataFail(error: String?) {
-		logdValue(error, "Appsflyer") { "onConversionDataFail" }
+		error.logdValue("Appsflyer") { "onConversionDataFail" }
 	}
 
 	override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
-		logdValue(data, "Appsflyer") { "onAppOpenAttribution" }
+		data.logdValue("Appsflyer") { "onAppOpenAttribution" }
 		// The attribution callback is skipped when AppsFlyer passes null data.
 		data?.let {
 			attributionCallback.invoke(data)
@@ -31,6 +31,6 @@ class ConversionDataListener(val attributionCallback: (Map<String, String>) -> U
 	}
 
 	override fun onAttributionFailure(error: String?) {
-		logdValue(error, "Appsflyer") { "onAttributionFailure" }
+		error.logdValue("Appsflyer") { "onAttributionFailure" }
 	}
 }

@@ -2,14 +2,15 @@ package com.lanvovia.stoic_android.analytics
 
 import com.amplitude.api.Amplitude
 import com.lanvovia.helpers.Debug
+import com.lanvovia.helpers.StoicHelpers
 import com.lanvovia.helpers.analytics.Analytics
 import com.lanvovia.helpers.analytics.AppsflyerEvent
 import com.lanvovia.helpers.cndapp.CNDAppInstanceHolder
 import com.lanvovia.stoic.analytics.api.StoicAnalytics
+import com.lanvovia.stoic.analytics.api.StoicAnalytics.AuthMethod
 import com.lanvovia.stoic.core.domain.api.device.DeviceIdProvider
 import com.lanvovia.stoic.core.domain.api.entity.AppError
 import com.lanvovia.stoic.feature.avo.Avo
-import com.lanvovia.stoic.feature.avo.StoicHelpers
 import com.lanvovia.stoic.feature.customerio.api.CustomerIO
 import com.lanvovia.stoic.feature.customerio.api.login
 import com.lanvovia.stoic.feature.customerio.api.signUp
@@ -32,8 +33,7 @@ internal class StoicAnalyticsImpl(
     private val deviceIdProvider: DeviceIdProvider,
 ) : StoicAnalytics {
     /**
-     * An empty string means no identified user; identify(null) and clearIdentify both leave it
-     * empty.
+     * An empty string means no identified user; clearIdentify leaves it empty.
      */
     private var currentUserId: String = ""
     private var currentUserEmail: String = ""
@@ -42,9 +42,9 @@ internal class StoicAnalyticsImpl(
         Amplitude.getInstance().trackSessionEvents(true)
     }
 
-    override fun identify(userId: String?, userEmail: String?) {
-        currentUserId = userId ?: ""
-        currentUserEmail = userEmail ?: ""
+    override fun identify(userId: String, userEmail: String) {
+        currentUserId = userId
+        currentUserEmail = userEmail
 
         Firebase.analytics.apply {
             setUserId(currentUserId)
@@ -54,7 +54,7 @@ internal class StoicAnalyticsImpl(
         Debug.identifyUser(userId)
     }
 
-    override fun updateUserProperties(props: Map<String, String>): Result<Unit, AppError> {
+    override fun updateUserProperties(props: Map<String, String?>): Result<Unit, AppError> {
         Amplitude.getInstance()
             .setUserProperties(JSONObject(props))
         return Ok(Unit)
@@ -75,7 +75,7 @@ internal class StoicAnalyticsImpl(
         // Sends the device id as an Amplitude user property.
         return updateUserProperties(
             mapOf(
-                "ab_device_id" to deviceIdProvider.get()
+                "ab_device_id" to deviceIdProvider.get().value
             )
         )
     }
@@ -106,11 +106,11 @@ internal class StoicAnalyticsImpl(
             params = currentUserId.ifBlank { null }?.let {
                 mapOf("af_customer_user_id" to currentUserId)
             },
-            activity = CNDAppInstanceHolder.getCurrentActivity()
+            activity = CNDAppInstanceHolder.currentActivity
         )
 
         customerIO.login(
-            customerId = currentUserId,
+            userId = currentUserId,
             email = currentUserEmail
         ).join()
 
@@ -125,7 +125,7 @@ internal class StoicAnalyticsImpl(
         Avo.signup(
             userEmail = email,
             userId = userId,
-            invitationCode = StoicHelpers.getInstallID(),
+            invitationCode = StoicHelpers.installID,
             signupType = when (method) {
                 AuthMethod.Email -> Avo.SignupType.EMAIL
                 AuthMethod.Google -> Avo.SignupType.GOOGLE
@@ -137,16 +137,16 @@ internal class StoicAnalyticsImpl(
             params = currentUserId.ifBlank { null }?.let {
                 mapOf("af_customer_user_id" to currentUserId)
             },
-            activity = CNDAppInstanceHolder.getCurrentActivity()
+            activity = CNDAppInstanceHolder.currentActivity
         )
 
         intercom.trackSignUpWithUserID(
-            userId = currentUserId,
+            userID = currentUserId,
             email = currentUserEmail
         )
 
         customerIO.signUp(
-            customerId = currentUserId,
+            userId = currentUserId,
             email = currentUserEmail
         ).join()
 

@@ -20,9 +20,9 @@ interface StoicIntercom {
 
 	fun isIntercomPush(pushInfo: Map<String, String>): Boolean
 
-	fun handlePush(pushInfo: Map<String, String>, application: Application)
+	fun handlePush(pushInfo: Map<String, String>, application: Application?)
 
-	fun sendPushToken(token: String, application: Application)
+	fun sendPushToken(token: String, application: Application?)
 
 	fun logout()
 
@@ -30,13 +30,13 @@ interface StoicIntercom {
 
 	fun showFaq()
 
-	fun updateIntercomProperties(email: String)
+	fun updateIntercomProperties(email: String?)
 
 	/**
 	 * Returns an Activity class paired with a Uri rather than a ready Intent.
 	 */
 	fun buildArticleIntentData(articleId: String): Pair<KClass<out Activity>, Uri>
 
-	fun trackSignUpWithUserID(userID: String, email: String)
+	fun trackSignUpWithUserID(userID: String, email: String?)
 
 }

@@ -11,9 +11,9 @@ import com.lanvovia.stoic.feature.intercom.api.StoicIntercom
  * Adds one activity destination per IntercomArticle entry, routed by article id, plus one for the
  * messenger.
  */
-fun NavGraphBuilder.IntercomGraph(stoicItnercom: StoicIntercom) {
+fun NavGraphBuilder.IntercomGraph(intercom: StoicIntercom) {
     IntercomArticle.entries.forEach { article ->
-        val (activity, data) = stoicItnercom.buildArticleIntentData(article.id)
+        val (activity, data) = intercom.buildArticleIntentData(article.id)
 
         destination(
             ActivityNavigatorDestinationBuilder(

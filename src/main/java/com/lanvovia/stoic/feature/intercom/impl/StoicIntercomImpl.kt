@@ -3,6 +3,7 @@ package com.lanvovia.stoic.feature.intercom.impl
 import android.app.Activity
 import android.app.Application
 import android.net.Uri
+import com.lanvovia.helpers.support.IntercomAttributes
 import com.lanvovia.stoic.feature.intercom.api.IntercomArticle
 import com.lanvovia.stoic.feature.intercom.api.StoicIntercom
 import io.intercom.android.sdk.Intercom
@@ -61,8 +62,8 @@ class StoicIntercomImpl(
 
     override fun trackSignUpWithUserID(userID: String, email: String?) {
         getClient()?.logEvent(
-            eventName = "Signup",
-            metaData = mapOf(
+            "Signup",
+            mapOf(
                 "user_id" to userID,
                 "email" to email
             )

@@ -7,7 +7,7 @@ import io.customer.sdk.CustomerIO
 import io.customer.sdk.CustomerIOBuilder
 import org.koin.dsl.module
 
-val CustomerIOModule = module {
+val customerIOModule = module {
   single<CustomerIO> {
     CustomerIOBuilder(
       get<Application>(),

@@ -8,7 +8,7 @@ import com.lanvovia.stoic.feature.intercom.impl.StoicIntercomImpl
 private const val INTERCOM_API_KEY = "YOUR_INTERCOM_API_KEY"
 private const val INTERCOM_APP_ID = "YOUR_INTERCOM_APP_ID"
 
-val IntercomModule = scopedModule(appScope) {
+val intercomModule = scopedModule(appScope) {
     // One instance per app scope. The API key comes first and the app id second, matching the
     // constructor.
     scoped<StoicIntercom> {
