@@ -33,7 +33,8 @@ internal class StoicAnalyticsImpl(
     private val deviceIdProvider: DeviceIdProvider,
 ) : StoicAnalytics {
     /**
-     * An empty string means no identified user; clearIdentify leaves it empty.
+     * An empty string means no identified user; identify(null) and clearIdentify both leave it
+     * empty.
      */
     private var currentUserId: String = ""
     private var currentUserEmail: String = ""
@@ -42,9 +43,9 @@ internal class StoicAnalyticsImpl(
         Amplitude.getInstance().trackSessionEvents(true)
     }
 
-    override fun identify(userId: String, userEmail: String) {
-        currentUserId = userId
-        currentUserEmail = userEmail
+    override fun identify(userId: String?, userEmail: String?) {
+        currentUserId = userId ?: ""
+        currentUserEmail = userEmail ?: ""
 
         Firebase.analytics.apply {
             setUserId(currentUserId)
