@@ -32,7 +32,7 @@ class StoicIntercomTest {
         // The SDK's own requests (made later too, so this stays) go to a closed port on this machine.
         ProxySelector.setDefault(object : ProxySelector() {
             override fun select(uri: URI) = listOf(
-                if (uri.host in listOf("localhost", "127.0.0.1")) Proxy.NO_PROXY
+                if (uri.host in listOf("localhost", "127.0.0.1", "[::1]")) Proxy.NO_PROXY
                 else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9))
             )
             override fun connectFailed(uri: URI, sa: SocketAddress, e: java.io.IOException) {}
