@@ -2,14 +2,15 @@ package com.lanvovia.stoic_android.analytics
 
 import com.amplitude.api.Amplitude
 import com.lanvovia.helpers.Debug
+import com.lanvovia.helpers.StoicHelpers
 import com.lanvovia.helpers.analytics.Analytics
 import com.lanvovia.helpers.analytics.AppsflyerEvent
 import com.lanvovia.helpers.cndapp.CNDAppInstanceHolder
 import com.lanvovia.stoic.analytics.api.StoicAnalytics
+import com.lanvovia.stoic.analytics.api.StoicAnalytics.AuthMethod
 import com.lanvovia.stoic.core.domain.api.device.DeviceIdProvider
 import com.lanvovia.stoic.core.domain.api.entity.AppError
 import com.lanvovia.stoic.feature.avo.Avo
-import com.lanvovia.stoic.feature.avo.StoicHelpers
 import com.lanvovia.stoic.feature.customerio.api.CustomerIO
 import com.lanvovia.stoic.feature.customerio.api.login
 import com.lanvovia.stoic.feature.customerio.api.signUp
@@ -54,7 +55,7 @@ internal class StoicAnalyticsImpl(
         Debug.identifyUser(userId)
     }
 
-    override fun updateUserProperties(props: Map<String, String>): Result<Unit, AppError> {
+    override fun updateUserProperties(props: Map<String, String?>): Result<Unit, AppError> {
         Amplitude.getInstance()
             .setUserProperties(JSONObject(props))
         return Ok(Unit)
@@ -75,7 +76,7 @@ internal class StoicAnalyticsImpl(
         // Sends the device id as an Amplitude user property.
         return updateUserProperties(
             mapOf(
-                "ab_device_id" to deviceIdProvider.get()
+                "ab_device_id" to deviceIdProvider.get().value
             )
         )
     }
@@ -106,11 +107,11 @@ internal class StoicAnalyticsImpl(
             params = currentUserId.ifBlank { null }?.let {
                 mapOf("af_customer_user_id" to currentUserId)
             },
-            activity = CNDAppInstanceHolder.getCurrentActivity()
+            activity = CNDAppInstanceHolder.currentActivity
         )
 
         customerIO.login(
-            customerId = currentUserId,
+            userId = currentUserId,
             email = currentUserEmail
         ).join()
 
@@ -125,7 +126,7 @@ internal class StoicAnalyticsImpl(
         Avo.signup(
             userEmail = email,
             userId = userId,
-            invitationCode = StoicHelpers.getInstallID(),
+            invitationCode = StoicHelpers.installID,
             signupType = when (method) {
                 AuthMethod.Email -> Avo.SignupType.EMAIL
                 AuthMethod.Google -> Avo.SignupType.GOOGLE
@@ -137,16 +138,16 @@ internal class StoicAnalyticsImpl(
             params = currentUserId.ifBlank { null }?.let {
                 mapOf("af_customer_user_id" to currentUserId)
             },
-            activity = CNDAppInstanceHolder.getCurrentActivity()
+            activity = CNDAppInstanceHolder.currentActivity
         )
 
         intercom.trackSignUpWithUserID(
-            userId = currentUserId,
+            userID = currentUserId,
             email = currentUserEmail
         )
 
         customerIO.signUp(
-            customerId = currentUserId,
+            userId = currentUserId,
             email = currentUserEmail
         ).join()
 
