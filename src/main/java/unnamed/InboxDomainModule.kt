@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.domain.api.scopedModule
 import retrofit2.Retrofit
 
 @Suppress("USELESS_CAST")
-val InboxDomainModule = scopedModule(appScope) {
+val inboxDomainModule = scopedModule(appScope) {
     scoped<InboxRepository> {
         InboxRepository(
             api = get()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 
-val StoicDataStoreModule =
+val stoicDataStoreModule =
     scopedModule(appScope) {
         scoped<DataStore<Preferences>> {
             // The scope comes from CoroutineScope(Dispatchers.IO) and is never cancelled, so it

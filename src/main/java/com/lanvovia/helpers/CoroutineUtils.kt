@@ -103,7 +103,7 @@ fun CoroutineHandler(tag: String? = null): CoroutineExceptionHandler {
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // The tag becomes the wrapper's message, and a null tag gives a null message.
-            RuntimeException(tag, exception).loge()
+            loge(RuntimeException(tag, exception))
         }
     }
 }

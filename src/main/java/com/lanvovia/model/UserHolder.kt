@@ -5,6 +5,7 @@ import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.feature.user.data.UserPersistence
 import com.lanvovia.stoic.feature.user.domain.entity.User
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
 
 object UserHolder {
@@ -14,7 +15,7 @@ object UserHolder {
     private val userPersistence get() = StoicKoin.koin.appScope().get<UserPersistence>()
 
     val userChangedSignal: Flow<User>
-        get() = userPersistence.changes
+        get() = userPersistence.getChanges().filterNotNull()
 
     val current: User?
         get() = runBlocking { userPersistence.read() }

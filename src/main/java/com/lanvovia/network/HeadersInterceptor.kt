@@ -39,7 +39,7 @@ object HeadersInterceptor : Interceptor {
             .newBuilder()
             .addHeader(X_CLIENT_APP, "Android")
             .addHeader(X_STOIC_CLIENT, "android 99.0-0")
-            .addHeader(X_STOIC_DEVICE_ID, deviceUuidProvider.get())
+            .addHeader(X_STOIC_DEVICE_ID, deviceUuidProvider.get().value)
             .addHeader(X_Correlation_ID, UUID.randomUUID().toString())
             .build()
 

@@ -1,5 +1,6 @@
 package com.lanvovia.helpers.di
 
+import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -7,6 +8,10 @@ import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 
 object StoicKoin : KoinComponent {
+    @get:JvmName("koin")
+    val koin: Koin
+        get() = getKoin()
+
     /**
      * Resolves from the root scope only, so definitions declared in other scopes are not reachable
      * here.

@@ -56,7 +56,7 @@ fun <T> Context.DataStore(
     produceFile = produceFile,
 )
 
-fun <T> IPreferenceDatastore.Impl<T>.getAsFlow(): Flow<T> {
+fun <T : Any> IPreferenceDatastore.Impl<T>.getAsFlow(): Flow<T> {
     return preferences.data.map {
         // A missing key reads as defaultValue. distinctUntilChanged drops emissions caused by
         // writes to other keys in the same store.
@@ -154,7 +154,7 @@ fun <T : Any> IPreferenceDatastore.Nullable<T>.setBlocking(value: T) {
     }
 }
 
-fun <T> IPreferenceDatastore.Impl<T>.getBlocking(): T {
+fun <T : Any> IPreferenceDatastore.Impl<T>.getBlocking(): T {
     // Blocks the calling thread until the current value is read.
     return runBlocking { get() }
 }

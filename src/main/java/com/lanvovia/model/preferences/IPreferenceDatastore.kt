@@ -49,7 +49,7 @@ interface IPreferenceDatastore<T> {
          * A stored value always wins, even when it equals defaultValue; isSet() is how callers
          * tell a stored default from an absent key.
          */
-        override suspend fun get(): IN? = preferences.data.first()[key] ?: defaultValue
+        override suspend fun get(): IN = preferences.data.first()[key] ?: defaultValue
     }
 
     class Nullable<IN>(

@@ -8,7 +8,6 @@ import com.lanvovia.helpers.di.StoicKoin
 import com.lanvovia.network.HeadersInterceptor
 import com.lanvovia.network.StoicRetrofitApi
 import com.lanvovia.stoic.auth.data.LegacyAuthPreferencesProxy
-import com.lanvovia.stoic.auth.domain.LegacyUserStoreProxy
 import com.lanvovia.stoic.core.data.api.di.baseUrlQualifier
 import com.lanvovia.stoic.core.data.api.di.baseUrlV3Qualifier
 import com.lanvovia.stoic.core.data.api.di.binanceFastApiUrlQualifier
@@ -19,13 +18,12 @@ import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 import com.lanvovia.stoic_android.BuildConfig
 import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
-import com.lanvovia.stoic_android.logic.LegacyUserStoreProxyImpl
 import com.lanvovia.stoic_android.router.ActivityStarter
 import com.lanvovia.stoic_android.utilities.GlideImageLoader
 import com.lanvovia.stoic_android.utilities.ImageLoader
 import com.lanvovia.stoic_android.utilities.RefreshTokenInterceptor
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.io.File
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -45,8 +43,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-val NetworkModule: Module = module {
-    single<LegacyUserStoreProxy> { LegacyUserStoreProxyImpl() }
+/**
+ * The backend's address; the system property stoic.backend (such as the stand-in backend's URL)
+ * replaces it.
+ */
+private val backendUrl: String get() = System.getProperty("stoic.backend") ?: "https://api.service.example"
+
+val networkModule: Module = module {
     single<LegacyAuthPreferencesProxy> { LegacyAuthPreferencesProxyImpl() }
 
     factory {
@@ -108,10 +111,10 @@ val NetworkModule: Module = module {
             .validateEagerly(true)
     }
 
-    factory<String>(baseUrlQualifier) { "https://api.service.example/api/" }
-    factory<String>(baseUrlV3Qualifier) { "https://api.service.example/stoic/api/" }
-    factory<String>(binanceFastApiUrlQualifier) { "https://api.service.example/binance-fa/api/" }
-    factory<String>(coinbaseOAuthApiUrlQualifier) { "https://api.service.example/coinbase-oauth/api/" }
+    factory<String>(baseUrlQualifier) { "$backendUrl/api/" }
+    factory<String>(baseUrlV3Qualifier) { "$backendUrl/stoic/api/" }
+    factory<String>(binanceFastApiUrlQualifier) { "$backendUrl/binance-fa/api/" }
+    factory<String>(coinbaseOAuthApiUrlQualifier) { "$backendUrl/coinbase-oauth/api/" }
 
     factory {
         val url: String = get(baseUrlQualifier)
@@ -119,7 +122,7 @@ val NetworkModule: Module = module {
 
         val builder: Retrofit.Builder = get()
         val mediaType = "application/json".toMediaType()
-        val converterFactory = KotlinSerializationConverterFactory.create(json, mediaType)
+        val converterFactory = json.asConverterFactory(mediaType)
 
         val builderWithConverter = builder.addConverterFactory(converterFactory)
 
@@ -161,7 +164,7 @@ val NetworkModule: Module = module {
     }
 }
 
-val NetworkModuleScoped = scopedModule(appScope) {
+val networkModuleScoped = scopedModule(appScope) {
     scoped {
         get<Retrofit>(v3ApiRetrofitQualifier).create(StoicRetrofitApi.UserV3::class.java)
     }
@@ -170,14 +173,14 @@ val NetworkModuleScoped = scopedModule(appScope) {
     }
 }
 
-val ImageModule: Module = module {
+val imageModule: Module = module {
     single<ImageLoader> {
         val context = StoicKoin.koin.scopeRegistry.rootScope.get<Context>()
         GlideImageLoader(context)
     }
 }
 
-val AppModule: Module = module {
+val appModule: Module = module {
     single<ActivityStarter> {
         ActivityStarterImpl()
     }

@@ -31,13 +31,13 @@ class AuthRepositoryImpl(
      * On success, yields the mapped user together with the tokens from the same response, so the
      * caller gets both from one call.
      */
-    override suspend fun register(email: String, refererId: String): Result<Pair<User, AuthTokens>, AppError> {
+    override suspend fun register(email: String, refererId: String?): Result<Pair<User, AuthTokens>, AppError> {
         val regData = RegisterRequest(
             email,
             refererId
         )
         return apiv3.register(regData)
-            .map { it.run { toDomainModel(it) to AuthTokens(AccessToken(token.access_token), RefreshToken(token.refresh_token)) } }
+            .map { it.run { toDomainModel() to AuthTokens(AccessToken(token.access_token), RefreshToken(token.refresh_token)) } }
     }
 
     /**
@@ -50,7 +50,7 @@ class AuthRepositoryImpl(
             .map { it.is_new }
     }
 
-    override suspend fun googleLogin(idToken: String, refererId: String): Result<AuthTokens, AppError> {
+    override suspend fun googleLogin(idToken: String, refererId: String?): Result<AuthTokens, AppError> {
         return apiv3.googleLogin(idToken, refererId)
             .map { AuthTokens(AccessToken(it.access_token), RefreshToken(it.refresh_token)) }
     }

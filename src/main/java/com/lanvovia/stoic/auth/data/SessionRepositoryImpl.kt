@@ -32,7 +32,7 @@ internal class SessionRepositoryImpl(
     private val lifecycle: SessionLifecycleListener
         get() = lifecycleLazy.value
 
-    override fun getSessionState(): Flow<AuthSessionState> = _sessionState
+    override val sessionState: Flow<AuthSessionState> get() = _sessionState
 
     override suspend fun refresh(refreshToken: RefreshToken): Result<AuthTokens, AppError> {
         // Only maps the response. Nothing is saved and the authenticator is not updated until

@@ -19,8 +19,14 @@ import com.github.michaelbull.result.map
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/**
+ * Top-level, so one flag is shared by the whole process; it starts as false.
+ */
+val isLogining = MutableStateFlow(false)
 
 class AuthModel(
     logger: StoicLogger,
@@ -68,7 +74,7 @@ class AuthModel(
                 // caller must check the result.
                 authRepository.validateOneTimeToken(token)
                     .onSuccess { tokens ->
-                        sessionRepository.start(tokens, isNewUser = true)
+                        sessionRepository.start(tokens, fetchUser = true)
                         analytics.trackLogin(AuthMethod.Email)
                     }
                     .onFailure { loge(it) { "Failed to validate one time token" } }
@@ -85,7 +91,7 @@ class AuthModel(
                 is Ok -> {
                     val (user, tokens) = result.value
                     userRepository.persistUser(user)
-                    sessionRepository.start(tokens, isNewUser = false)
+                    sessionRepository.start(tokens, fetchUser = false)
                     // Launched separately so Registered is returned without waiting for the
                     // post-signup actions.
                     scope.launch { legacyUserStoreProxy.doPostSignupActions(isEmailNotificationsAllowed) }
@@ -117,8 +123,8 @@ class AuthModel(
         val refresh = checkNotNull(sessionRepository.getCurrentRefresh()) { "refresh token is null" }
         sessionRepository.expireAuthTokens(
             AuthTokens(
-                access = access,
-                refresh = refresh
+                accessToken = access,
+                refreshToken = refresh
             )
         )
     }
@@ -127,7 +133,7 @@ class AuthModel(
         // getOrThrow turns an Err into a thrown error. The session then never starts and the task
         // fails.
         val tokens = authRepository.googleLogin(idToken, referrerId).getOrThrow()
-        sessionRepository.start(tokens, isNewUser = true)
+        sessionRepository.start(tokens, fetchUser = true)
         // Unlike register, this runs inline. If it throws, the task fails and the register event
         // is not tracked.
         legacyUserStoreProxy.doPostSignupActions(isEmailNotificationsAllowed)

@@ -10,7 +10,7 @@ interface AuthRepository{
      * refererId is optional here, but register requires one.
      */
     suspend fun googleLogin(idToken: String, refererId: String?):Result<AuthTokens, AppError>
-    suspend fun register(email: String, refererId: String):Result<Pair<User, AuthTokens>, AppError>
+    suspend fun register(email: String, refererId: String?):Result<Pair<User, AuthTokens>, AppError>
     /**
      * Success carries only a Boolean; tokens come later from validateOneTimeToken.
      */

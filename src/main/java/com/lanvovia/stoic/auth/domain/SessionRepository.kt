@@ -16,7 +16,7 @@ interface SessionRepository {
      * Null when no refresh token is held; SessionModel.refresh reports that as Failure.
      */
     suspend fun getCurrentRefresh(): RefreshToken?
-    suspend fun getCurrentAccess(): AccessToken
+    suspend fun getCurrentAccess(): AccessToken?
     suspend fun expireAuthTokens(authTokens: AuthTokens): Result<Unit, AppError>
     suspend fun expireAssessToken(accessToken: AccessToken): Result<Unit, AppError>
     suspend fun getCurrentSessionState(): AuthSessionState

@@ -26,7 +26,7 @@ class Authenticator(
         val result = authTokensHolder.setToken {
             try {
                 // With no stored tokens an empty refresh token is still sent.
-                val refreshToken = authTokensHolder.loadToken()?.refreshToken ?: RefreshToken.empty
+                val refreshToken = authTokensHolder.loadToken()?.refreshToken ?: RefreshToken.Empty
                 val tokens = sessionRepository.refresh(refreshToken).getOrThrow()
                 persistence.save(tokens)
                 tokens
@@ -45,7 +45,7 @@ class Authenticator(
             .newBuilder()
             .header(
                 "Authorization",
-                "Bearer ${authTokens.accessToken}"
+                "Bearer ${authTokens.accessToken.value}"
             )
             .build()
     }

@@ -13,19 +13,19 @@ fun FullUserLoginResponse.toDomainModel(): User {
     return User(
         id = id,
         email = email,
-        first_name = first_name,
-        middle_name = middle_name,
-        last_name = last_name,
-        intercom_hash = intercom_hash,
-        is_email_notifications_enabled = is_email_notifications_enabled,
-        is_notifications_enabled = is_notifications_enabled,
+        firstName = first_name,
+        middleName = middle_name,
+        lastName = last_name,
+        intercomHash = intercom_hash,
+        isEmailNotificationsEnabled = is_email_notifications_enabled,
+        isNotificationsEnabled = is_notifications_enabled,
         currency = currency,
-        days_till_stop_trading = days_till_stop_trading,
-        fee_percentage = fee_percentage,
-        referrer_id = referrer_id,
-        token_amount = token_amount,
+        daysTillStopTrading = days_till_stop_trading,
+        feePercentage = fee_percentage,
+        referrerId = referrer_id,
+        tokenAmount = token_amount,
         // Unparseable deadlines map to null
-        discount_deadline = runCatching {
+        discountDeadline = runCatching {
             // ISO_LOCAL_DATE_TIME takes no offset or zone, so a value ending in "Z" or "+02:00"
             // fails here and becomes null.
             LocalDateTime.parse(
@@ -34,6 +34,6 @@ fun FullUserLoginResponse.toDomainModel(): User {
             )
         }.getOrNull(),
         country = country,
-        can_use_futures = can_use_futures?.lowercase() == "yes"
+        canUseFutures = can_use_futures?.lowercase() == "yes"
     )
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-class ABPlatformRepositoryImpl(
+internal class ABPlatformRepositoryImpl(
     private val api: ABPlatformApi,
     private val userPersistence: UserPersistence,
     private val deviceIdProvider: DeviceIdProvider,
@@ -55,7 +55,7 @@ class ABPlatformRepositoryImpl(
             mapOf("platform" to JsonPrimitive("android"))
         )
         return api.setUserAttributes(
-            SendUserAttributesRequest(deviceId, userId, userAttributes)
+            SendUserAttributesRequest(deviceId.value, userId, userAttributes)
         ).map { it.toDomainModel() }
             .onSuccess { experimentsCache = it }
     }

@@ -9,6 +9,7 @@ import com.lanvovia.stoic.core.logger.api.StoicLogger
 import com.lanvovia.stoic.feature.user.domain.entity.User
 import com.github.michaelbull.result.getOrThrow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class UserModel(
   logger: StoicLogger,
@@ -31,7 +32,7 @@ class UserModel(
    * Each read returns the repository's flow; nothing is cached here.
    */
   val userChanges: Flow<User>
-    get() = userRepository.user
+    get() = userRepository.getUser().filterNotNull()
 
   /**
    * getOrThrow turns an error Result into a thrown exception, so failures reach callers through

@@ -13,5 +13,5 @@ interface UserRepository {
      * skipCache defaults to false, so a plain fetch() leaves cache use to the repository.
      */
     suspend fun fetch(skipCache: Boolean = false): Result<User, AppError>
-    val user: Flow<User>
+    fun getUser(): Flow<User?>
 }

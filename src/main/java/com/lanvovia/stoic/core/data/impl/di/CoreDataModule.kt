@@ -37,11 +37,11 @@ val coreDataModule = scopedModule(appScope) {
     // Both preferences share the AppPreference type, so callers must request one by its qualifier.
     // Separate file names keep their data apart.
     scoped<AppPreference>(appPreference) {
-        AndroidAppPreference(get<Context>(), prefFileName = "config")
+        AndroidAppPreference(get<Context>(), name = "config")
     }
 
     scoped<AppPreference>(encryptedAppPreference) {
-        AndroidEncryptedAppPreference(get<Context>(), prefFileName = "private-config")
+        AndroidEncryptedAppPreference(get<Context>(), name = "private-config")
     }
 
     scoped<OkHttpClient>(unauthorizedHttpClient) {

@@ -64,12 +64,12 @@ class ErrorConverterImpl(
         val message: String = StringBuilder()
             .append("Internal server error. Code: ${error.code()}.")
             .append("Message: ${error.message()}.")
-            .append("Correlation ID: ${error.response()?.raw()?.request()?.headers()?.get("X-Correlation-ID")}")
+            .append("Correlation ID: ${error.response()?.raw()?.request?.headers?.get("X-Correlation-ID")}")
             .toString()
         return NetworkError.InternalServerError(
             code = error.code(),
-            message = message,
-            cause = error,
+            _message = message,
+            causeException = error,
         )
     }
 
@@ -79,7 +79,7 @@ class ErrorConverterImpl(
             .append("Details: ${apiError?.detail ?: "unknown error"}")
             .append(". ")
             .append("Response: ${error.response()?.toString()}")
-            .append("Correlation ID: ${error.response()?.raw()?.request()?.headers()?.get("X-Correlation-ID")}")
+            .append("Correlation ID: ${error.response()?.raw()?.request?.headers?.get("X-Correlation-ID")}")
             .toString()
 
         // A null apiError (absent or unparsable body) has a null code and falls to UnknownError,
@@ -92,7 +92,7 @@ class ErrorConverterImpl(
             api_key_not_connected -> ApiKeyIsNotConnectedError(message, error)
             // Only this case keeps the per-field errors. A missing errors list becomes empty.
             api_key_validation_error -> ApiKeyValidationError(
-                description = apiError?.detail,
+                message = apiError?.detail ?: message,
                 cause = error,
                 errors = apiError?.errors?.map {
                     ApiKeyValidationError.Error(

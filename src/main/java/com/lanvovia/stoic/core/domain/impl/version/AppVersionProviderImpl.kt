@@ -13,7 +13,7 @@ internal class AppVersionProviderImpl(
     override fun get(): AppVersion {
         // Flags 0 requests no extra package data. versionName is part of the basic info that is
         // returned.
-        val versionName: String = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val versionName: String = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
         return AppVersion(versionName)
     }
 }

@@ -10,7 +10,7 @@ import com.lanvovia.stoic.feature.abplatform.domain.ABPlatformRepository
 import com.lanvovia.stoic.feature.user.data.UserPersistence
 import retrofit2.Retrofit
 
-val ABPlatformDataModule = scopedModule(appScope) {
+val aBPlatformDataModule = scopedModule(appScope) {
 
     scoped {
         // Resolves the Retrofit bound under the authorizedRetrofit qualifier; an unqualified get

@@ -10,7 +10,7 @@ import com.lanvovia.stoic.feature.abplatform.domain.entity.ABExperimentId
  */
 internal fun SetUserAttributesResponse.toDomainModel(): List<ABExperiment<ABExperiment.Variant>> {
     val res = experiments.map { remoteItem ->
-        ABExperiment(
+        ABExperiment<ABExperiment.Variant>(
             ABExperimentId.createFrom(remoteItem.id),
             ABExperiment.StringVariant(remoteItem.variation)
         )

@@ -8,7 +8,7 @@ import com.lanvovia.stoic.feature.abplatform.domain.ABPlatformModel
 import com.lanvovia.stoic.feature.abplatform.domain.ABPlatformRepository
 import org.koin.core.module.Module
 
-public val ABPlatformDomainModule: Module = scopedModule(appScope) {
+public val aBPlatformDomainModule: Module = scopedModule(appScope) {
     // factory, not single: every injection builds a new ABPlatformModel, and each one's init calls
     // start().
     factory {

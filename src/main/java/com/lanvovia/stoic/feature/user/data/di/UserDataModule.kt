@@ -27,7 +27,7 @@ val userDataModule = scopedModule(appScope) {
     scoped<OfflineUserPersistence> {
         // The offline user copy is kept in the encrypted preference store.
         OfflineUserPersistenceImpl(
-            appPreference = get(encryptedAppPreference),
+            preferences = get(encryptedAppPreference),
             json = get(),
         )
     }
@@ -38,8 +38,8 @@ val userDataModule = scopedModule(appScope) {
         // Each get() resolves by parameter type, so the api and persistence come from the bindings
         // above.
         UserRepositoryImpl(
-            api = get(),
-            persistence = get(),
+            userApi = get(),
+            userPersistence = get(),
             cacheRegistry = get(),
         )
     }
