@@ -27,6 +27,7 @@ import com.lanvovia.stoic.feature.user.domain.di.userDomainModule
 import com.lanvovia.stoic.lib.preference.api.AppPreference
 import com.lanvovia.stoic.lib.preference.impl.AndroidAppPreference
 import com.lanvovia.stoic_android.helpers.networkModule
+import com.lanvovia.stoic_android.helpers.networkModuleScoped
 import com.lanvovia.stoic_android.utilities.RefreshTokenInterceptor
 import com.lanvovia.stubs.backend.StandInBackend
 import org.junit.After
@@ -38,6 +39,8 @@ import org.koin.core.context.stopKoin
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import unnamed.inboxDomainModule
+import unnamed.stoicDataStoreModule
 
 /**
  * Starts the app's network, auth, user and A/B modules as StoicConfiguration loads them, with the
@@ -84,7 +87,8 @@ abstract class AppModulesTest {
             modules(
                 module { single<Scope>(appScope) { getKoin().getOrCreateScope(appScope) } },
                 userDataModule, userDomainModule, coreDataModule, databaseModule, authDomainModule,
-                authDataModule, coreDomainModule, aBPlatformDomainModule, aBPlatformDataModule, doubles,
+                authDataModule, coreDomainModule, aBPlatformDomainModule, aBPlatformDataModule, stoicDataStoreModule,
+                networkModuleScoped, inboxDomainModule, doubles,
             )
         }.koin
         // The app looks its Authenticator up once per process; each test's app hands on its own.
