@@ -11,7 +11,7 @@ interface StoicAnalytics {
     suspend fun trackUnableToScanQr()
     fun updateUserProperties(props: Map<String, String?>): Result<Unit, AppError>
     fun updateExperimentsInfo(experiments: Map<String, String>): Result<Unit, AppError>
-    fun identify(userId: String, userEmail: String)
+    fun identify(userId: String?, userEmail: String?)
     fun clearIdentify()
     fun updateDeviceId(): Result<Unit, AppError>
 
