@@ -94,6 +94,17 @@ class StandInBackend {
             "GET /stoic/api/v3/users/profile" -> JsonObject(profile(exchange))
             "PATCH /stoic/api/v3/users/profile" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "POST /ab/api/v1/user-attributes" -> setUserAttributes(body)
+            // payment, finances, informers
+            "GET /stoic/api/v3/plans" -> plansJson()
+            "POST /stoic/api/v3/paddle/checkout" -> paddleCheckout(email(exchange), body)
+            "GET /stoic/api/v3/paddle/status" -> paddleStatus(email(exchange))
+            "GET /stoic/api/v3/paddle/cancel" -> paddleCancel(email(exchange))
+            "POST /stoic/api/v3/cryptochill/checkout" -> cryptoCheckout(exchange, body)
+            "POST /stoic/api/v3/cryptochill/deposit" -> cryptoDeposit(email(exchange), body.string("currency"))
+            "GET /stoic/api/v3/cryptochill/status" -> cryptoStatus(email(exchange))
+            "GET /stoic/api/v3/users/payments" -> paymentsJson(email(exchange))
+            "GET /stoic/api/v3/users/summary" -> buildJsonObject { put("balance", usd(paidTotal(email(exchange)))) }
+            "GET /stoic/api/v3/informers/" -> informersJson(email(exchange))
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -159,4 +170,179 @@ class StandInBackend {
     private fun newToken() = UUID.randomUUID().toString().replace("-", "")
 
     private fun fail(status: Int, code: String, detail: String): Nothing = throw HttpError(status, code, detail)
+
+    // ---- payment, finances, informers ----
+
+    /** A plan of the catalogue; type 0 is yearly, 2 monthly; a plan without amount costs the user's fee percentage. */
+    private class Plan(val id: Int, val name: String, val type: Long, val amount: Double?, val min: Double, val max: Double?)
+
+    private val planCatalogue = listOf(
+        Plan(1, "Starter", 2, 29.0, 0.0, 25_000.0),
+        Plan(2, "Starter", 0, 290.0, 0.0, 25_000.0),
+        Plan(3, "Max", 2, null, 25_000.0, null),
+    )
+
+    /**
+     * A payment asked for: a Paddle checkout or a crypto invoice. Nothing here marks one paid: the
+     * payment processors are not part of the stand-in, so every payment stays unpaid unless a test
+     * sets [paid] itself.
+     */
+    class Invoice(val email: String, val source: String, internal val plan: Int?, val amount: Double, var address: String?) {
+        var paid = false
+        var canceled = false
+        internal val created: java.time.LocalDateTime = java.time.LocalDateTime.now().withNano(0)
+    }
+
+    /** Every payment asked for, oldest first. */
+    val invoices = mutableListOf<Invoice>()
+
+    private fun email(exchange: HttpExchange) = profile(exchange).getValue("email").jsonPrimitive.content
+
+    private fun plan(id: Int) = planCatalogue.firstOrNull { it.id == id } ?: fail(400, "plan_not_found", "no plan $id")
+
+    private fun usd(value: Double) = buildJsonObject { put("currency", "USD"); put("value", "%.2f".format(java.util.Locale.US, value)) }
+
+    private fun planJson(plan: Plan) = buildJsonObject {
+        put("id", plan.id)
+        put("name", plan.name)
+        put("amount", plan.amount?.let(::usd) ?: JsonNull)
+        put("min_portfolio", usd(plan.min))
+        put("max_portfolio", plan.max?.let(::usd) ?: JsonNull)
+        put("type", buildJsonObject { put("type", plan.type); put("name", if (plan.type == 0L) "yearly" else "monthly") })
+        put("is_available", true)
+    }
+
+    private fun plansJson(): JsonElement {
+        val monthly = planCatalogue.filter { it.type == 2L && it.amount != null }
+        val yearlyDiscount = planCatalogue.filter { it.type == 0L }.mapNotNull { yearly ->
+            monthly.firstOrNull { it.name == yearly.name }?.let { 100 * (1 - yearly.amount!! / (12 * it.amount!!)) }
+        }.maxOrNull()
+        return buildJsonObject {
+            put("plans", buildJsonArray { planCatalogue.forEach { add(planJson(it)) } })
+            put("monthly_discount_percent", 0.0)
+            put("yearly_discount_percent", yearlyDiscount)
+        }
+    }
+
+    private fun price(email: String, plan: Plan, portfolio: Double) =
+        plan.amount ?: (portfolio * accounts.getValue(email).getValue("fee_percentage").jsonPrimitive.content.toDouble() / 100)
+
+    private fun paddleCheckout(email: String, body: JsonObject): JsonElement {
+        val plan = plan(body.string("id").toInt())
+        val invoice = Invoice(email, "paddle", plan.id, price(email, plan, plan.min), null).also { invoices += it }
+        return buildJsonObject {
+            put("url", "http://localhost:${server?.address?.port}/paddle/checkout/${invoices.indexOf(invoice)}")
+            put("payment_amount", "%.2f".format(java.util.Locale.US, invoice.amount))
+        }
+    }
+
+    private fun paddleStatus(email: String): JsonElement {
+        val last = invoices.lastOrNull { it.email == email && it.source == "paddle" }
+        return buildJsonObject {
+            put("is_paid", last?.paid == true)
+            if (last?.paid == true) { put("payment_amount", last.amount); put("currency", "USD") }
+        }
+    }
+
+    private fun paddleCancel(email: String): JsonElement {
+        val subscription = subscription(email)?.takeIf { it.source == "paddle" && !it.canceled }
+            ?: fail(400, "subscription_not_found", "no running Paddle subscription")
+        subscription.canceled = true
+        return JsonObject(emptyMap())
+    }
+
+    private fun cryptoCheckout(exchange: HttpExchange, body: JsonObject): JsonElement {
+        val email = email(exchange)
+        val plan = plan(body.string("id").toInt())
+        val invoice = Invoice(email, "cryptochill", plan.id, price(email, plan, body.string("deposit_intent").toDouble()), newToken())
+        invoices += invoice
+        return cryptoInvoiceJson(invoice.address!!, invoice.amount, body.string("currency"))
+    }
+
+    /** An invoice for the deposit fees a yearly subscriber still owes, to one new address. */
+    private fun cryptoDeposit(email: String, currency: String): JsonElement {
+        subscription(email)?.plan?.takeIf { plan(it).type == 0L }
+            ?: fail(400, "yearly_payment_not_found", "deposit fees are paid on a yearly plan")
+        val due = invoices.filter { it.email == email && !it.paid }
+        val address = newToken()
+        due.forEach { it.address = address }
+        return cryptoInvoiceJson(address, due.sumOf { it.amount }, currency)
+    }
+
+    private fun cryptoInvoiceJson(address: String, amount: Double, currency: String) = buildJsonObject {
+        put("address", address)
+        put("money", buildJsonObject { put("amount", amount); put("currency", currency) })
+    }
+
+    private fun cryptoStatus(email: String): JsonElement {
+        val crypto = invoices.filter { it.email == email && it.source == "cryptochill" }
+        return buildJsonObject { put("is_paid", crypto.isNotEmpty() && crypto.all { it.paid }) }
+    }
+
+    private fun paidTotal(email: String) = invoices.filter { it.email == email && it.paid }.sumOf { it.amount }
+
+    /** The latest paid plan payment: the user's subscription. */
+    private fun subscription(email: String) = invoices.lastOrNull { it.email == email && it.paid && it.plan != null }
+
+    private fun paymentsJson(email: String): JsonElement {
+        val own = invoices.filter { it.email == email }
+        val subscription = subscription(email)
+        val plan = subscription?.plan?.let(::plan)
+        var balance = 0.0
+        return buildJsonObject {
+            put("address", own.lastOrNull { it.address != null }?.address)
+            put("is_all_paid", own.all { it.paid })
+            put("payments", buildJsonArray {
+                own.forEach { invoice ->
+                    if (invoice.paid) balance += invoice.amount
+                    val type = invoice.plan?.let { plan(it).type } ?: 1L
+                    add(buildJsonObject {
+                        put("id", invoices.indexOf(invoice))
+                        put("amount", usd(invoice.amount))
+                        put("balance", usd(balance))
+                        put("type", buildJsonObject {
+                            put("type", type); put("name", mapOf(0L to "yearly", 1L to "deposit", 2L to "monthly").getValue(type))
+                        })
+                        put("payment_dt", if (invoice.paid) invoice.created.toString() else null)
+                        put("source", invoice.source)
+                        put("status", if (invoice.paid) "paid" else "unpaid")
+                        put("created_at", invoice.created.toString())
+                        put("updated_at", invoice.created.toString())
+                    })
+                }
+            })
+            val next = plan?.let { subscription.created.plusDays(if (it.type == 0L) 365 else 30) }
+            put("days_till_next_payment", next?.let { java.time.Duration.between(java.time.LocalDateTime.now(), it).toDays().toInt() })
+            put("next_payment_dt", next?.toString())
+            put("overpay", JsonNull)
+            put("is_recurrent_billing", subscription?.source == "paddle" && !subscription.canceled)
+            put("subscription_status", when {
+                subscription == null -> if (own.any { it.plan != null }) "pending" else null
+                subscription.canceled -> "canceled"
+                else -> "active"
+            })
+            put("plan", plan?.let(::planJson) ?: JsonNull)
+            put("plan_limit", usd(plan?.max ?: 0.0))
+        }
+    }
+
+    private fun informersJson(email: String): JsonElement {
+        val unpaid = invoices.any { it.email == email && !it.paid }
+        val informers = when {
+            unpaid -> listOf("Payment due", "Pay your fees to continue trading", "error")
+            subscription(email) == null -> listOf("No plan", "Choose a plan to start trading", "warning")
+            else -> null
+        }
+        return buildJsonObject {
+            put("informers", buildJsonArray {
+                informers?.let { (header, text, level) ->
+                    add(buildJsonObject {
+                        put("header", header); put("body", text); put("weight", 1)
+                        put("type", "user_billing"); put("level", level)
+                    })
+                }
+            })
+            put("banners", buildJsonArray { })
+        }
+    }
 }

@@ -22,6 +22,10 @@ import com.lanvovia.stoic.core.logger.api.StoicLogger
 import com.lanvovia.stoic.database.di.databaseModule
 import com.lanvovia.stoic.feature.abplatform.data.di.aBPlatformDataModule
 import com.lanvovia.stoic.feature.abplatform.domain.di.aBPlatformDomainModule
+import com.lanvovia.stoic.feature.finances.data.di.financesDataModule
+import com.lanvovia.stoic.feature.finances.domain.di.financesDomainModule
+import com.lanvovia.stoic.feature.informers.domain.informersDomainModule
+import com.lanvovia.stoic.feature.payment.data.di.paymentDataModule
 import com.lanvovia.stoic.feature.user.data.di.userDataModule
 import com.lanvovia.stoic.feature.user.domain.di.userDomainModule
 import com.lanvovia.stoic.lib.preference.api.AppPreference
@@ -88,7 +92,8 @@ abstract class AppModulesTest {
                 module { single<Scope>(appScope) { getKoin().getOrCreateScope(appScope) } },
                 userDataModule, userDomainModule, coreDataModule, databaseModule, authDomainModule,
                 authDataModule, coreDomainModule, aBPlatformDomainModule, aBPlatformDataModule, stoicDataStoreModule,
-                networkModuleScoped, inboxDomainModule, doubles,
+                financesDataModule, financesDomainModule, paymentDataModule, networkModuleScoped, inboxDomainModule,
+                informersDomainModule, doubles,
             )
         }.koin
         // The app looks its Authenticator up once per process; each test's app hands on its own.

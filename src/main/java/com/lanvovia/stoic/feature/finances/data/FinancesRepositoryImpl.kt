@@ -24,7 +24,7 @@ internal class FinancesRepositoryImpl(
     private val cacheRegistry: CacheRegistry,
 ) : FinancesRepository {
 
-    override val payments: Flow<PaymentsEntity?> = financesPersistence.payments
+    override fun getPayments(): Flow<PaymentsEntity?> = financesPersistence.payments
 
     override suspend fun fetchPayments(skipCache: Boolean): Result<PaymentsEntity, AppError> {
         // A live cache key with no stored payments (for example after drop()) returns an error
@@ -40,7 +40,7 @@ internal class FinancesRepositoryImpl(
             // the 5.0 fee.
             val user = userRepository.fetch(false).get()
             // Fee percentage falls back to 5% when the user is unavailable
-            it.toDomainModel(user?.feePercentage ?: 5.0)
+            it.toDomainModel(user?.feePercentage ?: 5.0f)
         }
 
         // Errors leave earlier data and the cache timestamp untouched.

@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.domain.api.model.TaskExecutor
 import com.lanvovia.stoic.core.domain.api.model.TaskFlow
 import com.lanvovia.stoic.core.logger.api.StoicLogger
 import com.lanvovia.stoic.feature.finances.domain.entity.PaymentsEntity
-import com.github.michaelbull.result.get
+import com.github.michaelbull.result.getOrThrow
 
 class FinancesModel(
     logger: StoicLogger,
@@ -17,11 +17,9 @@ class FinancesModel(
     }
 
     private val fetchPaymentsExecutor: TaskExecutor<PaymentsEntity> = executorWithResult()
-    val fetchPaymentsFlow: TaskFlow<PaymentsEntity> = fetchPaymentsExecutor.getTaskFlow()
+    val fetchPaymentsFlow: TaskFlow<PaymentsEntity> = fetchPaymentsExecutor.taskFlow
 
     fun fetchPayments(skipCache: Boolean): Task<PaymentsEntity> = fetchPaymentsExecutor.submitWithResult {
-        // get() yields null for an Err, so a failed fetch reaches the task as a null result,
-        // without its AppError.
-        repository.fetchPayments(skipCache).get()
+        repository.fetchPayments(skipCache).getOrThrow()
     }
 }

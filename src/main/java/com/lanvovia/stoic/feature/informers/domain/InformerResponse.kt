@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Metadata defaults to empty, so payloads that omit it still deserialize.
  */
 @Serializable
-internal data class InformerResponse(
+data class InformerResponse(
     val header: String,
     val body: String,
     val weight: Int,

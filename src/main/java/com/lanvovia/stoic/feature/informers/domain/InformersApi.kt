@@ -5,7 +5,7 @@ import com.github.michaelbull.result.Result
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface InformersApi {
+interface InformersApi {
 
     /**
      * With accountId left null, Retrofit omits account_id from the query string.

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
  * the v3 Retrofit service.
  */
 private val mockApi = false
-val InformersDomainModule = scopedModule(appScope) {
+val informersDomainModule = scopedModule(appScope) {
     scoped {
         InformersRepository(get(), get(), get())
     }

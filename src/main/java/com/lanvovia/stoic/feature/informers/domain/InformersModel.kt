@@ -14,14 +14,14 @@ class InformersModel(
     start()
   }
 
-  private val fetchInformersOfAccountsExecutor = executor<Unit>()
+  private val fetchInformersOfAccountsExecutor = executor()
   val fetchInformersOfAccountsTaskFlow = fetchInformersOfAccountsExecutor.taskFlow
 
   /**
    * Accounts are fetched one after another. Each Result, errors included, is discarded, so data is
    * seen only through the repository's persisted state.
    */
-  fun fetchInformersOfAllAccounts(skipCache: Boolean, accountsId: List<String>): Task<Unit> = submit(fetchInformersOfAccountsExecutor) {
+  fun fetchInformersOfAllAccounts(skipCache: Boolean, accountsId: List<String>): Task<Unit> = fetchInformersOfAccountsExecutor.submit {
     accountsId.forEach {
       informersRepository.getInformers(it, skipCache)
     }

@@ -28,19 +28,19 @@ internal class PaymentRepositoryImpl(
     private val paddleApi: PaddleApi,
     private val cryptoPayApi: CryptoPayApi,
     private val cacheRegistry: CacheRegistry,
-    private val userrepository: UserRepository
+    private val userRepository: UserRepository
 ): PaymentRepository {
     override suspend fun getSubscriptionPlans(): Result<SubscriptionPlans, AppError> =
         paddleApi.getSubscriptionPlans().map { response ->
-            val user = userrepository.fetch().getOrThrow()
+            val user = userRepository.fetch().getOrThrow()
             // Plans that are neither monthly nor yearly appear in neither list.
             SubscriptionPlans(
                 montlyPlans = response.plans.filter { it.type.isMonthly() }
                     .map { it.toDomainModel(user.feePercentage) },
                 yearlyPlans = response.plans.filter { it.type.isYearly() }
                     .map { it.toDomainModel(user.feePercentage) },
-                monthlyDiscountPercent = response.monthly_discount_percent,
-                yearlyDiscountPercent = response.yearly_discount_percent
+                monthlyDiscount = response.monthly_discount_percent,
+                yearlyDiscount = response.yearly_discount_percent
             )
         }
 
@@ -70,7 +70,7 @@ internal class PaymentRepositoryImpl(
             val amount = plan?.periodPrice?.value?.toString() ?: "0"
             paddleApi.createInvoice(
                 PaddlePaymentRequest(
-                    plan_id = planId,
+                    id = planId,
                     success_url = "https://app.payments.example/paddle_success_payment/?amount=$amount"
                 )
             )

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.Flow
  * Survey state is read as flows; writes suspend, so callers need a coroutine.
  */
 interface SurveyPersistence {
-    val isSurveyHidden: Flow<Boolean>
+    fun isSurveyHidden(): Flow<Boolean>
 
     suspend fun setSurveyResult(strategyId: Long)
     suspend fun setDontShowSurvey()
 
-    val surveyResult: Flow<Long?>
+    fun getSurveyResult(): Flow<Long?>
 
     suspend fun drop()
 }

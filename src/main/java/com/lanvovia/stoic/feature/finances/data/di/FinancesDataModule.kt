@@ -12,7 +12,7 @@ import com.lanvovia.stoic.feature.user.domain.UserRepository
 import com.lanvovia.stoic.lib.cacheregistry.api.CacheRegistry
 import retrofit2.Retrofit
 
-val FinancesDataModule = scopedModule(appScope) {
+val financesDataModule = scopedModule(appScope) {
     scoped<FinancesApi> {
         // Built from the Retrofit registered under v3ApiRetrofitQualifier, so this API uses that
         // instance's base URL, client and converters.

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoded with kotlinx.serialization; only the balance field is declared.
  */
 @Serializable
-internal data class SummaryResponse(
+data class SummaryResponse(
     val balance: MoneyResponse,
 )

@@ -19,10 +19,10 @@ import org.threeten.bp.LocalDateTime
  * userPercentFee is used only by the plan mapping. A missing days_till_next_payment becomes 0, and
  * a missing or unparseable next_payment_dt becomes null instead of throwing.
  */
-internal fun PaymentsResponse.toDomainModel(userPercentFee: Double) = PaymentsEntity(
+internal fun PaymentsResponse.toDomainModel(userPercentFee: Float) = PaymentsEntity(
     address = this.address,
     isAllPaid = this.is_all_paid,
-    payments = this.payments.map { it.toDomainModel() },
+    paymentEntities = this.payments.map { it.toDomainModel() },
     daysTillNextPayment = this.days_till_next_payment ?: 0,
     nextPaymentDt = runCatching { this.next_payment_dt?.run(LocalDateTime::parse) }.getOrNull(),
     overpay = this.overpay?.run {
@@ -66,7 +66,7 @@ internal fun Payment.toDomainModel() = PaymentEntity(
     amount = Money(value = this.amount.value, currency = Currency.USD),
     balance = Money(value = this.balance.value, currency = Currency.USD),
     type = this.type.toDomainModel(),
-    paymentDt = runCatching { this.payment_dt.run(LocalDateTime::parse) }.getOrNull(),
+    paymentDate = runCatching { this.payment_dt.run(LocalDateTime::parse) }.getOrNull(),
     source = this.source?.toPaymentSource(),
     status = this.status.toPaymentStatus(),
     createdAt = runCatching { this.created_at.run(LocalDateTime::parse) }.getOrNull(),

@@ -4,7 +4,7 @@ import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 import com.lanvovia.stoic.feature.finances.domain.FinancesModel
 
-val FinancesDomainModule = scopedModule(appScope) {
+val financesDomainModule = scopedModule(appScope) {
 
     // factory gives each injection its own FinancesModel, so no instance is shared.
     factory {

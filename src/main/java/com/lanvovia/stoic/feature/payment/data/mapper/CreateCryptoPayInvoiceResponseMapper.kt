@@ -7,11 +7,11 @@ import com.lanvovia.stoic.feature.payment.domain.entity.CryptoPayInvoice
 
 /**
  * The currency name is kept twice: wrapped in a Currency for the amount, and as the raw string in
- * currencyName.
+ * currency.
  */
 internal fun CreateInvoiceResponse.toDomainModel(): CryptoPayInvoice =
     CryptoPayInvoice(
             address = address,
             amount = Money(money.amount, Currency(100, money.currency)),
-            currencyName = money.currency
+            currency = money.currency
     )

@@ -9,5 +9,5 @@ import com.lanvovia.stoic.feature.payment.domain.entity.PaddlePayInvoice
 internal fun PaddlePaymentResponse.toDomainModel(): PaddlePayInvoice =
     PaddlePayInvoice(
             url = url,
-            amount = payment_amount
+            paymentAmount = payment_amount
     )
