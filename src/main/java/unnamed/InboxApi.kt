@@ -19,7 +19,7 @@ interface InboxApi {
      */
     @GET("v3/stories/feed")
     suspend fun getStories(
-        @Query("last_id", encoded = true) lastId: String,
+        @Query("last_id", encoded = true) lastId: String?,
         @Query("page_size", encoded = true) pageSize: Int
     ): Result<List<EventDto>, AppError>
     

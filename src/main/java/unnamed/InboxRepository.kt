@@ -18,12 +18,12 @@ class InboxRepository constructor(
 
 
     suspend fun getInboxFeed(
-        lastId: String,
-        pageSize: Int
+        afterId: String?,
+        limit: Int
     ): Result<List<EventDto>, AppError> {
         val result = api.getStories(
-            lastId,
-            pageSize
+            afterId,
+            limit
         )
 
         if (result is Ok) {

@@ -105,6 +105,7 @@ class StandInBackend {
             "GET /stoic/api/v3/users/payments" -> paymentsJson(email(exchange))
             "GET /stoic/api/v3/users/summary" -> buildJsonObject { put("balance", usd(paidTotal(email(exchange)))) }
             "GET /stoic/api/v3/informers/" -> informersJson(email(exchange))
+            "GET /stoic/api/v3/stories/feed" -> storiesJson(query)
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -344,5 +345,26 @@ class StandInBackend {
             })
             put("banners", buildJsonArray { })
         }
+    }
+
+    // ---- inbox ----
+
+    /** The stories published, newest first: what the inbox feed pages through. */
+    val stories = mutableListOf(
+        story("2", "Fees explained", "How the management fee is counted", "2026-12-01T09:00:00"),
+        story("1", "Welcome to Stoic", "What your strategies do for you", "2026-11-20T09:00:00"),
+    )
+
+    private fun story(id: String, title: String, description: String, published: String) = buildJsonObject {
+        put("id", id); put("title", title); put("description", description); put("image", "")
+        put("publish_dt", published); put("content", "$title. $description.")
+    }
+
+    private fun storiesJson(query: Map<String, String>): JsonElement = buildJsonArray {
+        val id = { story: JsonObject -> story.string("id") }
+        query["story_id"]?.let { wanted -> stories.filter { id(it) == wanted }.forEach(::add); return@buildJsonArray }
+        stories.dropWhile { query["last_id"] != null && id(it) != query["last_id"] }
+            .drop(if (query["last_id"] != null) 1 else 0)
+            .take(query["page_size"]?.toInt() ?: stories.size).forEach(::add)
     }
 }

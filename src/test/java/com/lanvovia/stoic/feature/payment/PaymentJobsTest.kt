@@ -36,8 +36,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.InboxRepository
 
-/** Plans, payments, finances, informers and the survey through the app's Koin modules. */
+/** Plans, payments, finances, informers, the inbox and the survey through the app's Koin modules. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest : AppModulesTest() {
 
@@ -115,6 +116,17 @@ class PaymentJobsTest : AppModulesTest() {
         assertEquals(setOf(null, "a1"), repository.state.value.keys)
         assertEquals(InformerType.Unknown to InformerLevel.Unknown,
             InformerResponse("h", "b", 1, "new_kind", "fatal").toDomainModel().let { it.type to it.level })
+    }
+
+    @Test
+    fun inboxIsPagedAndCached() = runBlocking {
+        signUp()
+        val inbox = scope.get<InboxRepository>()
+        assertEquals(listOf("2"), inbox.getInboxFeed(null, 1).get()!!.map { it.id })
+        assertEquals(listOf("1"), inbox.getInboxFeed("2", 6).get()!!.map { it.id })
+        val requests = backend.requests.size
+        assertEquals("Welcome to Stoic", inbox.getStoryById("1").get()!!.title)
+        assertEquals(requests, backend.requests.size)
     }
 
     @Test
