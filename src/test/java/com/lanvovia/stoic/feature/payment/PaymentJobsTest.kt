@@ -135,7 +135,7 @@ class PaymentJobsTest : AppModulesTest() {
         assertFalse(survey.isSurveyHidden().first())
         survey.setSurveyPassed(7)
         survey.setDontShowSurvey()
-        assertEquals(7L, survey.getSurveyResult().first())
+        assertEquals(7L, survey.surveyResult.first())
         assertTrue(survey.isSurveyHidden().first())
     }
 }

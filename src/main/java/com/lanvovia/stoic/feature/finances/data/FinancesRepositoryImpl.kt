@@ -24,7 +24,7 @@ internal class FinancesRepositoryImpl(
     private val cacheRegistry: CacheRegistry,
 ) : FinancesRepository {
 
-    override fun getPayments(): Flow<PaymentsEntity?> = financesPersistence.payments
+    override val payments: Flow<PaymentsEntity?> = financesPersistence.payments
 
     override suspend fun fetchPayments(skipCache: Boolean): Result<PaymentsEntity, AppError> {
         // A live cache key with no stored payments (for example after drop()) returns an error

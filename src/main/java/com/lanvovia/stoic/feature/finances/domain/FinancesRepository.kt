@@ -15,5 +15,5 @@ interface FinancesRepository {
     /**
      * The flow may emit null, so collectors must handle payments being absent.
      */
-    fun getPayments(): Flow<PaymentsEntity?>
+    val payments: Flow<PaymentsEntity?>
 }

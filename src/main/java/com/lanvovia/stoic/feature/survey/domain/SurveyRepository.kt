@@ -10,9 +10,8 @@ class SurveyRepository(val persistence: SurveyPersistenceImpl) {
         return persistence.isSurveyHidden()
     }
 
-    fun getSurveyResult(): Flow<Long?> {
-        return persistence.getSurveyResult()
-    }
+    val surveyResult: Flow<Long?>
+        get() = persistence.getSurveyResult()
 
     /**
      * Stores only the strategy id, replacing any earlier one; hiding the survey needs a separate

@@ -21,3 +21,11 @@ data class PaymentsEntity(
     val plan: SubscriptionPlan?,
     val planLimit: Money,
 )
+
+/**
+ * Canceled still counts as running; Pending, Terminated and Unknown do not.
+ */
+fun PaymentsEntity.isRunningPlan(): Boolean {
+    return subscriptionStatus == SubscriptionStatus.Active
+            || subscriptionStatus == SubscriptionStatus.Canceled
+}

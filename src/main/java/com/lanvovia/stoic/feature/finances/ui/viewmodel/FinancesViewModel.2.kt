@@ -94,7 +94,7 @@ class FinancesViewModel(
         // previous fee and payment state untouched.
         combine(
             userRepository.getUser().filterNotNull(),
-            financesRepository.getPayments(),
+            financesRepository.payments,
             transform = { user, paymentsEntity ->
                 if (paymentsEntity != null) {
                     setupPaymentsInfo(user, paymentsEntity)
@@ -296,7 +296,7 @@ class FinancesViewModel(
             paymentRepository.cancelPaddleSubscription()
                 .onSuccess {
                     // Joining keeps isCancellingSubscription true until the payments refetch
-                    // finishes. The getPayments flow then re-renders the new subscription status.
+                    // finishes. The payments flow then re-renders the new subscription status.
                     // On failure nothing is refetched, and the flag is still cleared below.
                     fetchPayments(true).join()
                 }
