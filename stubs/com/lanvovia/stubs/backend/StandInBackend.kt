@@ -276,7 +276,7 @@ class StandInBackend {
     }
 
     private fun cryptoStatus(email: String): JsonElement {
-        val crypto = invoices.filter { it.email == email && it.source == "cryptochill" }
+        val crypto = invoices.filter { it.email == email && it.address != null }
         return buildJsonObject { put("is_paid", crypto.isNotEmpty() && crypto.all { it.paid }) }
     }
 
