@@ -30,10 +30,9 @@ internal class AllocationRepositoryImpl(
 
     override suspend fun fetchAvailableAllocation(
         skipCache: Boolean,
-        accountId: String?
+        accountId: String
     ): Result<Allocation, AppError> {
-        // accountId may be null and is passed to the API as is. Errors are returned unchanged and
-        // only Ok values are mapped.
+        // Errors are returned unchanged and only Ok values are mapped.
         return when (val result = allocationApi.getAvailableAllocation(accountId)) {
             is Ok -> {
                 val allocation = result.value.toDomainModel()
@@ -44,7 +43,7 @@ internal class AllocationRepositoryImpl(
     }
 
     override suspend fun saveAllocation(
-        accountId: String?,
+        accountId: String,
         allocation: List<AllocationSetup>
     ): Result<Allocation, AppError> {
         // The setup list is converted with the same request builder that calculateDeposit uses.

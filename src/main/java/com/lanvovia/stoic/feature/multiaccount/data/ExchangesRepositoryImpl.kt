@@ -18,7 +18,7 @@ internal class ExchangesRepositoryImpl(
     private val exchangesPersistence: ExchangesPersistence
 ) : ExchangesRepository {
 
-    override fun getExchanges(): Flow<List<ExchangeModel>> = exchangesPersistence.getExchanges()
+    override val exchanges: Flow<List<ExchangeModel>> = exchangesPersistence.getExchanges()
 
     override suspend fun fetchExchanges(skipCache: Boolean): Result<List<ExchangeModel>, AppError> {
         // Serves the stored list while the cache key is unexpired; skipCache always forces a

@@ -48,9 +48,9 @@ internal class MultiaccountRepositoryImpl(
      * This flow emits from local persistence only. It changes when the fetch and mutation methods
      * here save to userPersistence, not by itself polling the server.
      */
-    override fun getAccounts(): Flow<List<UserAccount>> = userPersistence.getChanges()
+    override val accounts: Flow<List<UserAccount>> = userPersistence.changes
 
-    override fun getAccountsMetadata(): Flow<UserAccountsMetadata> = accountMetadataPersistence.getChanges()
+    override val accountsMetadata: Flow<UserAccountsMetadata> = accountMetadataPersistence.changes
 
     override suspend fun createAccount(
         strategyId: Long,
@@ -163,7 +163,7 @@ internal class MultiaccountRepositoryImpl(
         }
 
         val modelReturnsType = type.toServerModel()
-        val response = userApi.getReturns(accountId, modelReturnsType)
+        val response = userApi.getReturns(accountId, modelReturnsType.period)
         val model = when (response) {
             is Ok -> response.value.toDomainModel()
             is Err -> return Err(response.error)
@@ -186,7 +186,7 @@ internal class MultiaccountRepositoryImpl(
         }
 
         val modelReturnsType = type.toServerModel()
-        val response = userApi.getReturnsAggreg(modelReturnsType)
+        val response = userApi.getReturnsAggreg(modelReturnsType.period)
         val model = when (response) {
             is Ok -> response.value.toDomainModel()
             is Err -> return Err(response.error)
@@ -266,7 +266,7 @@ internal class MultiaccountRepositoryImpl(
     ): Result<HedgingEntity, AppError> {
         val response = userApi.patchHedging(
             accountId,
-            SetHedgingRequest(hedging_value = value, default_hedging = defaultHedging)
+            SetHedgingRequest(current = value, default_hedging = defaultHedging)
         )
 
         val model = when (response) {
@@ -284,7 +284,7 @@ internal class MultiaccountRepositoryImpl(
     /**
      * Nothing is cached or persisted here. The server's msg is passed through unchanged.
      */
-    override suspend fun reuqestIpAddressesEmail(accountId: String): Result<String, AppError> {
+    override suspend fun reuqestIpAddressesEmail(accountId: String): Result<String?, AppError> {
         val response = userApi.reuqestIpAddressesEmail(accountId)
         return when (response) {
             is Ok -> Ok(response.value.msg)
@@ -301,9 +301,9 @@ internal class MultiaccountRepositoryImpl(
         val response = userApi.createApiKey(
             accountId,
             ApiKeyRequest(
-                apiKey = apiKey,
-                secretKey = apiSecret,
-                password = apiPassword
+                api_key = apiKey,
+                api_secret = apiSecret,
+                api_password = apiPassword
             )
         )
 
@@ -332,7 +332,7 @@ internal class MultiaccountRepositoryImpl(
         val response = userApi.createApiKeyBinanceFA(
             accountId,
             ApiKeyBinanceFARequest(
-                jwtToken = jwtToken
+                fastapi_jws = jwtToken
             )
         )
 
@@ -359,7 +359,7 @@ internal class MultiaccountRepositoryImpl(
         val response = userApi.createApiKeyCoinbase(
             accountId,
             ApiKeyCoinbaseOauthRequest(
-                jwtToken = jwtToken
+                coinbase_jws = jwtToken
             )
         )
 
@@ -386,7 +386,7 @@ internal class MultiaccountRepositoryImpl(
         val response = userApi.changeApiKeyCoinbase(
             accountId,
             ApiKeyCoinbaseOauthRequest(
-                jwtToken = jwtToken
+                coinbase_jws = jwtToken
             )
         )
 
@@ -415,9 +415,9 @@ internal class MultiaccountRepositoryImpl(
         val response = userApi.patchApiKey(
             accountId,
             ApiKeyRequest(
-                apiKey = apiKey,
-                secretKey = apiSecret,
-                password = apiPassword
+                api_key = apiKey,
+                api_secret = apiSecret,
+                api_password = apiPassword
             )
         )
 
@@ -487,7 +487,7 @@ internal class MultiaccountRepositoryImpl(
 
         val response = userApi.patchAccount(
             accountId,
-            PatchAccountRequest(exchange = PatchAccountRequest.Exchange(exchangeId), isPartial = isPartial))
+            PatchAccountRequest(exchange = PatchAccountRequest.Exchange(exchangeId), partial = isPartial))
         val model = when (response) {
             is Ok -> response.value.toDomainModel()
             is Err -> return Err(response.error)

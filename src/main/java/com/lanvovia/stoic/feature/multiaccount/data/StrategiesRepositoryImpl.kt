@@ -14,7 +14,7 @@ import com.github.michaelbull.result.map
 import com.github.michaelbull.result.onSuccess
 import kotlinx.coroutines.flow.Flow
 
-class StrategiesRepositoryImpl(
+internal class StrategiesRepositoryImpl(
     private val strategiesApi: StrategiesApi,
     private val cacheRegistry: CacheRegistry,
     private val strategiesPersistence: StrategiesPersistence,

@@ -12,7 +12,7 @@ interface UserAccountsPersistence {
 
     suspend fun readById(accountId: String): UserAccount?
 
-    suspend fun readAll(): List<UserAccount>?
+    suspend fun readAll(): List<UserAccount>
 
     suspend fun save(account: UserAccount)
 

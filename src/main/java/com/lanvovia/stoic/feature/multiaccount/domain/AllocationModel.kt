@@ -20,14 +20,14 @@ class AllocationModel(logger: StoicLogger, val repository: AllocationRepository)
     }
 
     private val fetchAllocationExecutor: TaskExecutor<Allocation> = executorWithResult<Allocation>()
-    val fetchAllocationFlow: TaskFlow<Allocation> = fetchAllocationExecutor.getTaskFlow()
+    val fetchAllocationFlow: TaskFlow<Allocation> = fetchAllocationExecutor.taskFlow
 
 
     private val sendAllocationExecutor: TaskExecutor<Unit> = executorWithResult<Unit>()
-    val sendAllocationFlow: TaskFlow<Unit> = sendAllocationExecutor.getTaskFlow()
+    val sendAllocationFlow: TaskFlow<Unit> = sendAllocationExecutor.taskFlow
 
     private val calculateDepositExecutor: TaskExecutor<AllocationDeposit> = executorWithResult<AllocationDeposit>()
-    val calculateDepositFlow: TaskFlow<AllocationDeposit> = calculateDepositExecutor.getTaskFlow()
+    val calculateDepositFlow: TaskFlow<AllocationDeposit> = calculateDepositExecutor.taskFlow
 
     /**
      * Each of the three operations has its own executor, so each flow reports only its own tasks.

@@ -54,14 +54,14 @@ interface MultiaccountRepository {
         accountId: String,
         apiKey: String,
         apiSecret: String,
-        apiPassword: String
+        apiPassword: String?
     ): Result<ApiKeyStatus, AppError>
 
     suspend fun createAccountApiKey(
         accountId: String,
         apiKey: String,
         apiSecret: String,
-        apiPassword: String
+        apiPassword: String?
     ): Result<ApiKeyStatus, AppError>
 
     suspend fun createAccountKeyCoinbase(
@@ -86,7 +86,7 @@ interface MultiaccountRepository {
 
     suspend fun reuqestIpAddressesEmail(
         accountId: String
-    ): Result<String, AppError>
+    ): Result<String?, AppError>
 
     suspend fun fetchPortfolio(
         accountId: String,

@@ -33,14 +33,14 @@ suspend fun navigateNextAccountIntegration(navController: StoicNavController, ac
 
 			val nextRoute = when {
 				// Start strategy -> allocations. We connected keys and done == have partial account and required money not allocated yet
-				account != null && account.isApiKeysConnected() && account.partial && !account.isAllocated() -> StoicRoute.AccountIntegration.Allocation(accountId).path
+				account != null && account.isApiKeysConnected && account.partial && !account.isAllocated -> StoicRoute.AccountIntegration.Allocation(accountId).path
 				// Connected account and running plan -> finish
-				account != null && account.isApiKeysConnected() && hasRunningPlan -> {
+				account != null && account.isApiKeysConnected && hasRunningPlan -> {
 					navController.setRoot(StoicRoute.MainScreen.path)
 					return
 				}
 				// Connected account, not running plan. Go to paywall
-				account != null && account.isApiKeysConnected() -> StoicRoute.Payment.PlanSelector.path
+				account != null && account.isApiKeysConnected -> StoicRoute.Payment.PlanSelector.path
 				// Account is not presented or not connected -> navigate to choose exchange
 				else -> StoicRoute.AccountIntegration.ExchangeSelector(currentStep.strategyId).path
 			}
@@ -59,12 +59,12 @@ suspend fun navigateNextAccountIntegration(navController: StoicNavController, ac
 				}
 				// Account is not presented or a subaccount is required -> navigate to create subaccount
 				account == null || needSubaccount(accounts, currentStep.exchangeId) -> StoicRoute.AccountIntegration.OpenSubaccount(currentStep.strategyId, currentStep.exchangeId).path
-				!account.isApiKeysConnected() && needSubaccount(accounts, currentStep.exchangeId) -> StoicRoute.AccountIntegration.OpenSubaccount(currentStep.strategyId, currentStep.exchangeId).path
+				!account.isApiKeysConnected && needSubaccount(accounts, currentStep.exchangeId) -> StoicRoute.AccountIntegration.OpenSubaccount(currentStep.strategyId, currentStep.exchangeId).path
 				// Choose exchange -> Connect. Account exists but is not connected
-				!account.isApiKeysConnected() -> if (connectionBehind == ConnectionBehindVariant.Enabled && !hasRunningPlan)
+				!account.isApiKeysConnected -> if (connectionBehind == ConnectionBehindVariant.Enabled && !hasRunningPlan)
 					StoicRoute.Payment.PlanSelector.path else StoicRoute.AccountIntegration.IntegrateAccount(account.id, StoicRoute.AccountIntegration.ApiKeyFlowType.Connect).path
 				// Choose exchange -> Allocation. Account exists and connected, have partial account and required money not allocated yet
-				account.isApiKeysConnected() && account.partial && !account.isAllocated() -> StoicRoute.AccountIntegration.Allocation(account.id).path
+				account.isApiKeysConnected && account.partial && !account.isAllocated -> StoicRoute.AccountIntegration.Allocation(account.id).path
 				// Simple case done == have running plan
 				hasRunningPlan -> {
 					navController.setRoot(StoicRoute.MainScreen.path)
@@ -85,11 +85,11 @@ suspend fun navigateNextAccountIntegration(navController: StoicNavController, ac
 			}
 			val nextRoute = when {
 				// Create subsccount -> Allocation. Have partial account and required money not allocated yet
-				account.isApiKeysConnected() && account.partial && !account.isAllocated() -> StoicRoute.AccountIntegration.Allocation(account.id).path
+				account.isApiKeysConnected && account.partial && !account.isAllocated -> StoicRoute.AccountIntegration.Allocation(account.id).path
 				// Create subaccount -> paywall. Create simple step
 				!hasRunningPlan -> StoicRoute.Payment.PlanSelector.path
 				// Create subaccount -> finish. We connected keys and done == dont have partial. All done. No allocation
-				account.isApiKeysConnected() -> {
+				account.isApiKeysConnected -> {
 					navController.setRoot(StoicRoute.MainScreen.path)
 					return
 				}
@@ -105,7 +105,7 @@ suspend fun navigateNextAccountIntegration(navController: StoicNavController, ac
 			}
 			val nextRoute = when {
 				// Connection -> Allocation. We connected keys and done == have partial account and required money not allocated yet
-				account.isApiKeysConnected() && account.partial && !account.isAllocated() -> StoicRoute.AccountIntegration.Allocation(account.id).path
+				account.isApiKeysConnected && account.partial && !account.isAllocated -> StoicRoute.AccountIntegration.Allocation(account.id).path
 				// Simple case done == have running plan
 				hasRunningPlan -> {
 					navController.setRoot(StoicRoute.MainScreen.path)
@@ -142,8 +142,8 @@ suspend fun navigateNextAccountIntegration(navController: StoicNavController, ac
 fun needSubaccount(accounts: List<UserAccount>, exchangeId: Long): Boolean {
 	val exchangesAccount = accounts.filter { it.exchange.id == exchangeId }
 	return when (exchangeId) {
-		Exchange.Kucoin.id -> exchangesAccount.any { it.isApiKeysConnected() }
-		Exchange.CryptoCom.id -> exchangesAccount.any { it.isApiKeysConnected() }
+		Exchange.Kucoin.id -> exchangesAccount.any { it.isApiKeysConnected }
+		Exchange.CryptoCom.id -> exchangesAccount.any { it.isApiKeysConnected }
 		else -> false
 	}
 }

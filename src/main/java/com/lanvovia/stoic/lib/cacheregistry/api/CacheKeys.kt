@@ -51,7 +51,7 @@ object CacheKeys {
         "DEMO_STRATEGY_${it}_CACHE_KEY"
     }
 
-    val INFORMERS_CACHE : (String) -> String = {
+    val INFORMERS_CACHE : (String?) -> String = {
         "INFORMERS_CACHE_$it"
     }
 

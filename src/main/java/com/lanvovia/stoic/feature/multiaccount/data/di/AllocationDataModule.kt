@@ -11,7 +11,7 @@ import com.lanvovia.stoic.feature.multiaccount.domain.AllocationRepository
 import com.lanvovia.stoic.lib.cacheregistry.api.CacheRegistry
 import retrofit2.Retrofit
 
-val AllocationDataModule = scopedModule(appScope) {
+val allocationDataModule = scopedModule(appScope) {
 
     scoped<AllocationApi> {
         // Built from the Retrofit instance under v3ApiRetrofitQualifier, so calls use that

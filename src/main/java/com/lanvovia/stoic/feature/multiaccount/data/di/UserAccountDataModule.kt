@@ -35,7 +35,7 @@ import retrofit2.Retrofit
  * Each scoped definition is built lazily on first request and reused within its scope, so the
  * order of entries below does not matter.
  */
-val UserAccountDataModule: Module = scopedModule(appScope){
+val userAccountDataModule: Module = scopedModule(appScope){
     // The v3 qualifier picks one of several Retrofit instances, and the same qualifier must stay
     // on every v3 service (here, and for strategies and exchanges below).
     scoped<UserAccountApi> { get<Retrofit>(v3ApiRetrofitQualifier).create(UserAccountApi::class.java) }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The empty default lets a body without an assets key decode without error.
  */
 @Serializable
-internal data class AllocationPostRequest(val assets: List<AllocationPostAsset> = listOf())
+data class AllocationPostRequest(val assets: List<AllocationPostAsset> = listOf())

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A response missing assets decodes to an empty list rather than failing.
  */
 @Serializable
-internal data class AllocationResponse(val assets: List<AllocationAsset> = listOf())
+data class AllocationResponse(val assets: List<AllocationAsset> = listOf())

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The property name is the JSON key verbatim, and it is required because there is no default.
  */
 @Serializable
-internal data class ApiKeyBinanceFARequest(
+data class ApiKeyBinanceFARequest(
     val fastapi_jws: String
 )

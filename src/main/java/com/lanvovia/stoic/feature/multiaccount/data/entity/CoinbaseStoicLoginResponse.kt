@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding throws unless the body holds a "jws" string, since it has no default.
  */
 @Serializable
-internal data class CoinbaseStoicLoginResponse(
+data class CoinbaseStoicLoginResponse(
   val jws: String
 )

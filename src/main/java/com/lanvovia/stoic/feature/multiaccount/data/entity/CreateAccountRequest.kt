@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Strategy and exchange encode as nested objects such as {"id": 5}, not bare numbers.
  */
 @Serializable
-internal data class CreateAccountRequest(
+data class CreateAccountRequest(
   val strategy: AccountStrategy,
   val name: String,
   val exchange: Exchange,

@@ -19,7 +19,7 @@ fun AllocationAsset.toDomainModel() = Allocation.Asset(
     name = name,
     icon = icon,
     colour = colour,
-    tokenIcon = available_amount,
-    tokenAmount = amount_in_btc,
-    usdtIcon = Money(amount_in_usdt, Currency.USDT),
+    amount = available_amount,
+    amountInBtc = amount_in_btc,
+    amountInUsdt = Money(amount_in_usdt, Currency.USDT),
 )

@@ -17,22 +17,22 @@ fun GetStrategiesResponse.Strategy.toDomainModel() = Strategy(
     requiredBalance = Money(required_balance, Currency.USD),
     sections = sections,
     exchanges = exchanges.map { it.toDomainModel() },
-    subtitle = sub_title,
+    subTitle = sub_title,
     description = description,
     shortDescription = short_description,
-    level = risk_level,
-    chartUrlSmall = info_charts_urls.small,
-    chartUrlBig = info_charts_urls.big,
+    riskLevel = risk_level,
+    smallInfoChartUrl = info_charts_urls.small,
+    bigInfoChartUrl = info_charts_urls.big,
     info = info.toDomainModel(),
 )
 
 fun GetStrategiesResponse.Info.toDomainModel() = StrategyInfo(
     hedging = hedging,
-    intercomLink = intercom_link,
-    optimalTime = optimal_time,
+    intercom_link = intercom_link,
+    optimal_time = optimal_time,
     portfolio = portfolio,
-    requiresFutures = requires_futures,
-    targetAudience = target_audience,
+    requires_futures = requires_futures,
+    target_audience = target_audience,
 )
 
 
@@ -44,7 +44,7 @@ fun GetStrategiesResponse.Exchange.toDomainModel() = StrategyExchange(
     name = this.name,
     isPartialAvailable = this.isPartialAvailable,
     isComingSoon = this.isComingSoon,
-    sortOrder = this.sortOrder,
+    sordOrder = this.sortOrder,
     riskRating = this.riskRating,
     revenueRating = this.revenueRating,
     isAvailableOnAndroid = this.isAvailableOnAndroid,

@@ -16,9 +16,9 @@ fun GetUserAccountResponse.Account.toDomainModel() = UserAccount(
     trialPeriodEndsAt = runCatching { this.trial_period_ends_at?.let { LocalDateTime.parse(it) } }.getOrNull(),
     createdAt = runCatching { this.created_at?.let { LocalDateTime.parse(it) } }.getOrNull(),
     updatedAt = runCatching { this.updated_at?.let { LocalDateTime.parse(it) } }.getOrNull(),
-    hasPortfolio = this.is_api_key_connected,
+    isApiKeysConnected = this.is_api_key_connected,
     isTradingStarted = this.is_trading_started,
-    isPartial = this.partial,
+    partial = this.partial,
     isAllocated = this.is_allocated,
 )
 

@@ -7,8 +7,8 @@ import com.lanvovia.stoic.feature.multiaccount.domain.entity.HedgingEntity
  * Values pass through unchanged; only the field names differ.
  */
 fun HedgingResponse.toDomainModel() = HedgingEntity(
-    currentMode = current,
-    modes = hedging_edge,
-    defaultMode = default_hedging,
-    daysToNextChange = changes_left,
+    current = current,
+    hedgingEdge = hedging_edge,
+    defaultHedging = default_hedging,
+    changesLeft = changes_left,
 )

@@ -15,7 +15,7 @@ fun PortfolioDayResponse.toDomainModel() = PortfolioEntity(
 )
 
 
-fun PortfolioAsset.toDomainModel() = AssetEntity(
+fun PortfolioAsset.toDomainModel(): AssetEntity = AssetEntity(
     name = this.name,
     icon = this.icon,
     colour = this.colour,
@@ -24,6 +24,6 @@ fun PortfolioAsset.toDomainModel() = AssetEntity(
     amountInUsdt = Money(this.amount_in_usdt, Currency.USDT),
     percentage = this.percentage?.toDoubleOrNull(),
     profitability = this.profitability.toDoubleOrNull(),
-    underlying = this.root_asset,
+    rootAsset = this.root_asset,
     assets = this.assets?.map { it.toDomainModel() },
 )

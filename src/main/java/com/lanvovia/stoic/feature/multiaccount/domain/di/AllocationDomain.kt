@@ -9,6 +9,6 @@ import com.lanvovia.stoic.feature.multiaccount.domain.AllocationRepository
 /**
  * factory builds a new AllocationModel on every request, so no instance is shared between callers.
  */
-val AllocationDomainModule = scopedModule(appScope) {
+val allocationDomainModule = scopedModule(appScope) {
     factory { AllocationModel(get<StoicLogger>(), get<AllocationRepository>()) }
 }

@@ -14,7 +14,7 @@ import com.lanvovia.stoic.feature.multiaccount.domain.UserAccountStatusHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.ext.getFullName
 
-val UserAccountDomainModule = scopedModule(appScope) {
+val userAccountDomainModule = scopedModule(appScope) {
 
     factory { MultiaccountModel(get<StoicLogger>(), get<MultiaccountRepository>()) }
     // Callers must pass a String through parametersOf; without one, resolution fails with
