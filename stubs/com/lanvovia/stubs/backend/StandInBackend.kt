@@ -8,21 +8,26 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.UUID
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class StandInBackend {
 
-    private class HttpError(val status: Int, val code: String, val detail: String) : Exception(detail)
+    private class HttpError(val status: Int, val code: String, val detail: String, val errors: JsonElement = JsonNull) : Exception(detail)
 
     /** One account: its profile as the server sends it, keyed by e-mail. */
     private val accounts = mutableMapOf<String, MutableMap<String, JsonElement>>()
@@ -62,7 +67,7 @@ class StandInBackend {
         val (status, body) = try {
             200 to route(exchange)
         } catch (e: HttpError) {
-            e.status to buildJsonObject { put("detail", e.detail); put("code", e.code) }
+            e.status to buildJsonObject { put("detail", e.detail); put("code", e.code); put("errors", e.errors) }
         } catch (e: Exception) {
             400 to buildJsonObject { put("detail", e.toString()); put("code", "bad_request") }
         }
@@ -78,7 +83,9 @@ class StandInBackend {
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val body by lazy { Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject }
-        return when ("${exchange.requestMethod} $path") {
+        // An account's or strategy's id in the path is matched as {id}.
+        val id = Regex("(?<=/(accounts|strategies)/)[^/]+").find(path)?.value
+        return when ("${exchange.requestMethod} ${if (id == null) path else path.replaceFirst("/$id", "/{id}")}") {
             "POST /stoic/api/v3/auth/sign_up" -> signUp(body.string("email"), body["referrer_id"])
             "POST /stoic/api/v3/auth/send_login_email" -> sendLoginEmail(body.string("email"))
             "GET /stoic/api/v3/auth/login/dlink" ->
@@ -94,6 +101,63 @@ class StandInBackend {
             "GET /stoic/api/v3/users/profile" -> JsonObject(profile(exchange))
             "PATCH /stoic/api/v3/users/profile" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "POST /ab/api/v1/user-attributes" -> setUserAttributes(body)
+            // Exchange accounts, allocation, strategies; Binance's and Coinbase's fast API logins
+            "GET /stoic/api/v3/exchanges" -> JsonArray(exchangeNames.map { (id, name) -> exchangeJson(id, name) })
+            "GET /stoic/api/v3/strategies/" -> buildJsonObject { put("strategies", JsonArray(strategyNames.keys.map(::strategyJson))) }
+            "GET /stoic/api/v3/strategies/{id}/demo" -> buildJsonObject {
+                put("since", LocalDateTime.now().toString()); put("max_dropdown", 0.0); put("profitability", 0.0)
+                put("history", JsonArray(emptyList()))
+            }
+            "GET /stoic/api/v3/accounts/" ->
+                buildJsonObject { put("accounts", JsonArray(userAccounts.values.filter { it.owner == owner(exchange) }.map(::accountJson))) }
+            "POST /stoic/api/v3/accounts/" -> createUserAccount(owner(exchange), body)
+            "GET /stoic/api/v3/accounts/{id}/" -> accountJson(userAccount(exchange, id))
+            "PATCH /stoic/api/v3/accounts/{id}/" -> patchUserAccount(userAccount(exchange, id), body)
+            "GET /stoic/api/v3/accounts/{id}/api_key" ->
+                userAccount(exchange, id).key ?: fail(404, "api_key_not_connected", "no API key is connected")
+            "POST /stoic/api/v3/accounts/{id}/api_key", "PATCH /stoic/api/v3/accounts/{id}/api_key" ->
+                connectKey(exchange, userAccount(exchange, id), apiKeyLogin(body))
+            "POST /stoic/api/v3/accounts/{id}/api_key/binance-fa" ->
+                connectKey(exchange, userAccount(exchange, id), fastApiLogins.remove(body.string("fastapi_jws"))
+                    ?: fail(400, "binance_fastapi_user_not_found", "unknown fast API token"))
+            "POST /stoic/api/v3/accounts/{id}/api_key/coinbase-oauth", "PATCH /stoic/api/v3/accounts/{id}/api_key/coinbase-oauth" ->
+                connectKey(exchange, userAccount(exchange, id), fastApiLogins.remove(body.string("coinbase_jws"))
+                    ?: fail(400, "validation_error", "unknown OAuth token"))
+            "GET /stoic/api/v3/accounts/{id}/signed-account-id" ->
+                buildJsonObject { put("account_id_signed", newToken().also { signedAccountIds[it] = userAccount(exchange, id).id }) }
+            "GET /stoic/api/v3/accounts/{id}/white_ip_addresses" -> userAccount(exchange, id).let {
+                val address = exchange.localAddress.address.hostAddress
+                buildJsonObject { put("addresses", buildJsonArray { add(JsonPrimitive(address)) }); put("formatted_addresses", address) }
+            }
+            "GET /stoic/api/v3/accounts/{id}/request_white_ip_addresses_email" ->
+                buildJsonObject { put("msg", "The IP addresses of account ${userAccount(exchange, id).id} were sent to ${owner(exchange)}") }
+            "GET /stoic/api/v3/accounts/{id}/hedging" -> JsonObject(userAccount(exchange, id).hedging)
+            "POST /stoic/api/v3/accounts/{id}/hedging", "PATCH /stoic/api/v3/accounts/{id}/hedging" ->
+                setHedging(userAccount(exchange, id), body)
+            "GET /stoic/api/v3/accounts/{id}/available_allocation" ->
+                buildJsonObject { put("assets", assetsJson(funds(userAccount(exchange, id)), "available_amount")) }
+            "POST /stoic/api/v3/accounts/{id}/allocation" -> allocate(userAccount(exchange, id), body)
+            "GET /stoic/api/v3/accounts/{id}/portfolio" -> userAccount(exchange, id).allocation.let { allocation ->
+                if (allocation == null) JsonArray(emptyList())
+                else buildJsonArray { add(buildJsonObject { put("day", LocalDate.now().toString()); put("assets", assetsJson(allocation, "amount")) }) }
+            }
+            "GET /stoic/api/v3/accounts/{id}/summary" -> summary(listOf(userAccount(exchange, id)))
+            "GET /stoic/api/v3/accounts/{id}/returns" -> returns(listOf(userAccount(exchange, id)), query["period"])
+            "GET /stoic/api/v3/users/returns" -> returns(userAccounts.values.filter { it.owner == owner(exchange) }, query["period"])
+            "GET /binance-fa/api/v1/mobile-authorize/android" -> buildJsonObject {
+                put("code_challenge_decoded", newToken()); put("state", newToken().also { fastApiStates[it] = "binance" })
+                put("scope", "user:openId"); put("client_id", "stoic")
+            }
+            "GET /coinbase-oauth/api/v1/mobile-authorize/android" -> {
+                signedAccountIds[query["account_id_signed"]] ?: fail(400, "validation_error", "unknown signed account id")
+                val state = newToken().also { fastApiStates[it] = "coinbase" }
+                buildJsonObject { put("consent_page_url", "http://${exchange.requestHeaders.getFirst("Host")}/coinbase-oauth/consent?state=$state") }
+            }
+            "GET /binance-fa/api/v1/mobile-login", "GET /coinbase-oauth/api/v1/mobile-login" -> {
+                val exchangeName = fastApiStates.remove(query["state"]) ?: fail(400, "validation_error", "unknown state")
+                val code = query["code"]?.takeIf { it.isNotBlank() } ?: fail(400, "validation_error", "code is required")
+                buildJsonObject { put("jws", newToken().also { fastApiLogins[it] = "$exchangeName:$code" }) }
+            }
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -159,4 +223,164 @@ class StandInBackend {
     private fun newToken() = UUID.randomUUID().toString().replace("-", "")
 
     private fun fail(status: Int, code: String, detail: String): Nothing = throw HttpError(status, code, detail)
+
+    // Exchange accounts, allocation and strategies. An exchange account is known by the login that
+    // connected it (the API key, or the fast API's exchange and login code); its funds are what the
+    // user deposited there (deposit), priced in USDT by prices.
+
+    private class UserAccount(val id: String, val owner: String, var strategyId: Long, var exchangeId: Long?, var partial: Boolean) {
+        val createdAt = LocalDateTime.now().toString()
+        var key: JsonObject? = null
+        var login: String? = null
+        var allocation: Map<String, Double>? = null
+        val hedging = mutableMapOf<String, JsonElement>("current" to JsonPrimitive(0), "hedging_edge" to JsonPrimitive(50),
+            "default_hedging" to JsonPrimitive(true), "changes_left" to JsonPrimitive(3))
+    }
+
+    private val exchangeNames = mapOf(1L to "Binance", 2L to "Binance US", 3L to "Coinbase", 4L to "KuCoin",
+        5L to "Crypto.com", 6L to "OKX", 7L to "ByBit")
+    private val strategyNames = mapOf(1L to "LongOnly", 2L to "FixedIncome", 3L to "MiniMeta", 4L to "MetaLongOnly")
+    private val userAccounts = mutableMapOf<String, UserAccount>()
+    private val signedAccountIds = mutableMapOf<String, String>()
+    private val fastApiStates = mutableMapOf<String, String>()
+    private val fastApiLogins = mutableMapOf<String, String>()
+    private val exchangeFunds = mutableMapOf<String, MutableMap<String, Double>>()
+
+    /** Market prices in USDT by asset, as the exchanges quote them. */
+    val prices = mutableMapOf("USDT" to 1.0)
+
+    /** Puts funds on the exchange account known by this login (an API key, or "binance:code" of a fast API login). */
+    @Synchronized
+    fun deposit(login: String, asset: String, amount: Double) {
+        exchangeFunds.getOrPut(login) { mutableMapOf() }.merge(asset, amount, Double::plus)
+    }
+
+    private fun owner(exchange: HttpExchange): String =
+        accessTokens[bearer(exchange)] ?: fail(401, "access_token_expired", "access token is missing or expired")
+
+    private fun userAccount(exchange: HttpExchange, id: String?): UserAccount =
+        userAccounts[id]?.takeIf { it.owner == owner(exchange) } ?: fail(404, "not_found", "no account $id")
+
+    private fun exchangeJson(id: Long, name: String) =
+        buildJsonObject { put("id", id); put("name", name); put("description", ""); put("is_available", true) }
+
+    private fun strategyJson(id: Long) = buildJsonObject {
+        put("id", id); put("name", strategyNames[id]); put("alias", strategyNames[id]); put("required_balance", 0.0)
+        put("sections", JsonArray(emptyList()))
+        put("exchanges", JsonArray(exchangeNames.map { (exchangeId, name) ->
+            buildJsonObject {
+                put("id", exchangeId); put("name", name); put("is_partial_available", true); put("is_coming_soon", false)
+                put("sort_order", exchangeId); put("risk_rating", 0); put("revenue_rating", 0); put("is_available_on_android", true)
+                put("is_enabled_manual_key_connection", true); put("is_enabled_oauth_key_connection", exchangeId == 1L || exchangeId == 3L)
+                put("intercom_link", JsonNull)
+            }
+        }))
+        listOf("sub_title", "description", "short_description", "risk_level").forEach { put(it, "") }
+        put("info_charts_urls", buildJsonObject { put("small", ""); put("big", "") })
+        put("info", buildJsonObject {
+            put("hedging", true); put("intercom_link", ""); put("optimal_time", ""); put("portfolio", true)
+            put("requires_futures", false); put("target_audience", "")
+        })
+    }
+
+    private fun accountJson(account: UserAccount) = buildJsonObject {
+        put("id", account.id); put("name", strategyNames[account.strategyId])
+        put("strategy", buildJsonObject { put("id", account.strategyId); put("name", strategyNames[account.strategyId]); put("alias", strategyNames[account.strategyId]) })
+        put("exchange", account.exchangeId?.let { buildJsonObject { put("id", it); put("name", exchangeNames[it]) } } ?: JsonNull)
+        // Trading starts only with a paid plan, which this stand-in never has.
+        put("is_trading_started", false)
+        put("is_api_key_connected", account.key != null); put("is_api_key_valid", account.key != null)
+        put("trial_period_ends_at", JsonNull); put("created_at", account.createdAt); put("updated_at", account.createdAt)
+        put("partial", account.partial); put("is_allocated", account.allocation != null)
+    }
+
+    private fun createUserAccount(owner: String, body: JsonObject): JsonElement {
+        val account = UserAccount(UUID.randomUUID().toString(), owner, body.id("strategy")!!, body.id("exchange"),
+            body["partial"]?.jsonPrimitive?.content.toBoolean())
+        userAccounts[account.id] = account
+        return accountJson(account)
+    }
+
+    private fun patchUserAccount(account: UserAccount, body: JsonObject): JsonElement {
+        body.id("strategy")?.let { account.strategyId = it }
+        body.id("exchange")?.takeIf { it != account.exchangeId }?.let {
+            // The key, its funds and the allocation belong to the former exchange.
+            account.exchangeId = it; account.key = null; account.login = null; account.allocation = null
+        }
+        account.partial = body.string("partial").toBoolean()
+        return accountJson(account)
+    }
+
+    private fun JsonObject.id(key: String) = (get(key) as? JsonObject)?.string("id")?.toLong()
+
+    private fun apiKeyLogin(body: JsonObject): String {
+        val missing = listOf("api_key", "api_secret").filter { body[it]?.jsonPrimitive?.content.isNullOrBlank() }
+        if (missing.isNotEmpty()) throw HttpError(422, "api_key_validation_error", "the API key is incomplete", buildJsonArray {
+            missing.forEach { add(buildJsonObject { put("code", "required"); put("title", it); put("message", "$it is required") }) }
+        })
+        return body.string("api_key")
+    }
+
+    private fun connectKey(exchange: HttpExchange, account: UserAccount, login: String): JsonElement {
+        if (account.key != null && exchange.requestMethod == "POST") fail(400, "api_key_already_connected", "an API key is connected")
+        if (userAccounts.values.any { it.login == login && it !== account }) fail(400, "api_key_already_connected", "the key is connected to another account")
+        val now = LocalDateTime.now().toString()
+        account.login = login
+        account.key = buildJsonObject {
+            put("id", UUID.randomUUID().toString())
+            put("exchange", buildJsonObject { put("id", account.exchangeId); put("name", exchangeNames[account.exchangeId]) })
+            put("is_valid", true); put("created_at", account.key?.get("created_at") ?: JsonPrimitive(now)); put("updated_at", now)
+        }
+        return account.key!!
+    }
+
+    private fun setHedging(account: UserAccount, body: JsonObject): JsonElement {
+        val changesLeft = account.hedging.getValue("changes_left").jsonPrimitive.content.toInt()
+        if (changesLeft == 0) fail(400, "validation_error", "no hedging changes left")
+        account.hedging += mapOf("current" to body.getValue("current"), "default_hedging" to body.getValue("default_hedging"),
+            "changes_left" to JsonPrimitive(changesLeft - 1))
+        return JsonObject(account.hedging)
+    }
+
+    private fun funds(account: UserAccount): Map<String, Double> =
+        exchangeFunds[account.login ?: fail(400, "api_key_not_connected", "no API key is connected")].orEmpty()
+
+    private fun allocate(account: UserAccount, body: JsonObject): JsonElement {
+        val funds = funds(account)
+        val allocation = body.getValue("assets").jsonArray.associate {
+            it.jsonObject.string("name") to it.jsonObject.getValue("trading_amount").jsonPrimitive.double
+        }
+        allocation.forEach { (asset, amount) ->
+            if (amount < 0 || amount > (funds[asset] ?: 0.0)) fail(400, "validation_error", "not enough $asset on the exchange")
+        }
+        account.allocation = allocation
+        return buildJsonObject { put("assets", assetsJson(allocation, "available_amount")) }
+    }
+
+    private fun usdt(assets: Map<String, Double>) = assets.entries.sumOf { (asset, amount) -> amount * (prices[asset] ?: 0.0) }
+
+    private fun assetsJson(assets: Map<String, Double>, amountKey: String) = JsonArray(assets.map { (asset, amount) ->
+        val usdt = amount * (prices[asset] ?: 0.0)
+        buildJsonObject {
+            put("name", asset); put("icon", ""); put("colour", ""); put(amountKey, amount.toString())
+            put("amount_in_btc", (prices["BTC"]?.let { usdt / it } ?: 0.0).toString()); put("amount_in_usdt", usdt.toString())
+            put("percentage", (if (usdt(assets) > 0) usdt * 100 / usdt(assets) else 0.0).toString()); put("profitability", "0")
+        }
+    })
+
+    /** Balances are what the accounts trade; with no trades made, returns stay zero. */
+    private fun summary(accounts: List<UserAccount>): JsonElement {
+        fun money(value: Double) = buildJsonObject { put("currency", "USD"); put("value", value.toString()) }
+        val balance = accounts.sumOf { usdt(it.allocation.orEmpty()) }
+        return buildJsonObject {
+            put("balance", money(balance)); put("returns_percent", "0"); put("deposits", money(balance))
+            put("withdrawals", money(0.0)); put("returns", money(0.0))
+        }
+    }
+
+    private fun returns(accounts: List<UserAccount>, period: String?) = buildJsonObject {
+        put("period", period ?: fail(400, "validation_error", "period is required"))
+        put("balance", accounts.sumOf { usdt(it.allocation.orEmpty()) }.toString()); put("currency", "USD")
+        put("profitability", "0"); put("history", JsonArray(emptyList()))
+    }
 }

@@ -22,6 +22,10 @@ import com.lanvovia.stoic.core.logger.api.StoicLogger
 import com.lanvovia.stoic.database.di.databaseModule
 import com.lanvovia.stoic.feature.abplatform.data.di.aBPlatformDataModule
 import com.lanvovia.stoic.feature.abplatform.domain.di.aBPlatformDomainModule
+import com.lanvovia.stoic.feature.multiaccount.data.di.allocationDataModule
+import com.lanvovia.stoic.feature.multiaccount.data.di.userAccountDataModule
+import com.lanvovia.stoic.feature.multiaccount.domain.di.allocationDomainModule
+import com.lanvovia.stoic.feature.multiaccount.domain.di.userAccountDomainModule
 import com.lanvovia.stoic.feature.user.data.di.userDataModule
 import com.lanvovia.stoic.feature.user.domain.di.userDomainModule
 import com.lanvovia.stoic.lib.preference.api.AppPreference
@@ -43,8 +47,8 @@ import unnamed.inboxDomainModule
 import unnamed.stoicDataStoreModule
 
 /**
- * Starts the app's network, auth, user and A/B modules as StoicConfiguration loads them, with the
- * base URLs on the stand-in backend. Parts outside this layer (logger, analytics, the session
+ * Starts the app's network, auth, user, A/B, exchange account and allocation modules as
+ * StoicConfiguration loads them, with the base URLs on the stand-in backend. Parts outside this layer (logger, analytics, the session
  * listener and post-signup actions of stoic_android) and the Keystore-backed encrypted preference,
  * which Robolectric has no provider for, are replaced by recording doubles.
  */
@@ -88,7 +92,8 @@ abstract class AppModulesTest {
                 module { single<Scope>(appScope) { getKoin().getOrCreateScope(appScope) } },
                 userDataModule, userDomainModule, coreDataModule, databaseModule, authDomainModule,
                 authDataModule, coreDomainModule, aBPlatformDomainModule, aBPlatformDataModule, stoicDataStoreModule,
-                networkModuleScoped, inboxDomainModule, doubles,
+                networkModuleScoped, inboxDomainModule, userAccountDataModule, userAccountDomainModule,
+                allocationDataModule, allocationDomainModule, doubles,
             )
         }.koin
         // The app looks its Authenticator up once per process; each test's app hands on its own.

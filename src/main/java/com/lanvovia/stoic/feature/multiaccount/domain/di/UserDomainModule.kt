@@ -21,7 +21,7 @@ val userAccountDomainModule = scopedModule(appScope) {
     // DefinitionParameterException instead of building a model.
     factory { params ->
         // The String parameter must be supplied by the caller
-        val value = params.getOrNull(String::class)
+        val value = params.getOrNull<String>(String::class)
             ?: throw DefinitionParameterException("No value found for type '${String::class.getFullName()}'")
         val logger = get<StoicLogger>()
         val repository = get<MultiaccountRepository>()
