@@ -13,9 +13,9 @@ internal fun List<AllocationSetup>.toAllocationPostRequest(): AllocationPostRequ
 }
 
 internal fun AllocationSetup.toAllocationPostRequest(): AllocationPostAsset {
-    // The amount goes out as the text of coinAmount.toString(), not as a number.
+    // The amount goes out as the text of amount.toString(), not as a number.
     return AllocationPostAsset(
         coinName,
-        coinAmount.toString()
+        amount.toString()
     )
 }

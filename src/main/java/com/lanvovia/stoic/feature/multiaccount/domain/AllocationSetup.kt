@@ -1,9 +1,9 @@
 package com.lanvovia.stoic.feature.multiaccount.domain
 
 /**
- * Equality and hashCode compare both coinName and the Float coinAmount.
+ * Equality and hashCode compare both coinName and the Float amount.
  */
 data class AllocationSetup(
     val coinName: String,
-    val coinAmount: Float
+    val amount: Float
 )
