@@ -14,14 +14,14 @@ import com.lanvovia.stoic.feature.multiaccount.domain.UserAccountStatusHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.ext.getFullName
 
-val UserAccountDomainModule = scopedModule(appScope) {
+val userAccountDomainModule = scopedModule(appScope) {
 
     factory { MultiaccountModel(get<StoicLogger>(), get<MultiaccountRepository>()) }
     // Callers must pass a String through parametersOf; without one, resolution fails with
     // DefinitionParameterException instead of building a model.
     factory { params ->
         // The String parameter must be supplied by the caller
-        val value = params.getOrNull(String::class)
+        val value = params.getOrNull<String>(String::class)
             ?: throw DefinitionParameterException("No value found for type '${String::class.getFullName()}'")
         val logger = get<StoicLogger>()
         val repository = get<MultiaccountRepository>()
