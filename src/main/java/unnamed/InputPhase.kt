@@ -3,7 +3,7 @@ package unnamed
 /**
  * A focused field is Focused whether or not it holds text.
  */
-private enum class InputPhase {
+internal enum class InputPhase {
 
     Focused,
     UnfocusedEmpty,

@@ -3,6 +3,7 @@ package unnamed
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -32,6 +33,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.graphics.SolidColor
@@ -87,8 +90,8 @@ fun LoginSignupScreen(
             // skip. A new capture needs to be added to the keys, or the lambda keeps the stale
             // value.
             Toolbar(
-                rightIcon = painterResource(CoreR.drawable.chat_icon),
-                rightIconAction = remember(viewModel) { viewModel::chatClick },
+                actionIcon = painterResource(CoreR.drawable.chat_icon),
+                onAction = remember(viewModel) { viewModel::handleSupport },
             )
 
             val initialEmail = remember { viewState.email }
@@ -199,7 +202,7 @@ fun LoginSignupScreen(
                             checked = viewState.recieveWeekly,
                             onCheckedChange = remember(viewModel) {
                                 {
-                                    viewModel.chechboxUpdated(it)
+                                    viewModel.setRecieveWeeklyChecked(it)
                                 }
                             },
                             colors = CheckboxDefaults.colors(
@@ -333,7 +336,7 @@ fun LoginSignupScreen(
 
                 // Only the button is gated on a valid email. It stays disabled while the field is
                 // empty or invalid.
-                val isButtonEnabled = viewState.isEmailValid()
+                val isButtonEnabled = viewState.isEmailValid
 
                 PrimaryButton(
                     modifier = Modifier
@@ -361,7 +364,7 @@ fun LoginSignupScreen(
         }
     }
 
-    FullscreenLoadingView(isEnabled = viewState.isScreenInProgress)
+    FullscreenLoadingView(visible = viewState.isScreenInProgress)
     // There are no keys, so one host state lives for the whole time this screen is composed. The
     // event effect below keys its action on it.
     val dialogHostState = remember {
@@ -383,11 +386,11 @@ fun LoginSignupScreen(
                     ViewEventPresentation.Dialog.Info(
                         title = loginDialogEvent.title,
                         message = loginDialogEvent.message,
-                        primaryActionButtonData = "Ok",
+                        buttonText = "Ok",
                     )
                 dialogHostState.showDialog(
-                    dialogEvent = loginDialogEvent,
-                    data = data
+                    event = loginDialogEvent,
+                    configuration = data
                 )
             }
         },
@@ -406,8 +409,14 @@ fun GoogleSignInButton(
     SecondaryButton(
         modifier = modifier,
         text = "Continue with Google",
-        icon = painterResource(R.drawable.ic_google),
-        iconTint = null,
+        startIcon = painterResource(R.drawable.ic_google),
+        iconColor = null,
         onClick = onClick
     )
+}
+
+/** Fades the text in when it is to be visible and out when not; it keeps its place either way. */
+fun Modifier.animateTextVisibility(visible: Boolean): Modifier = composed {
+    val alpha by animateFloatAsState(if (visible) 1f else 0f, label = "textVisibility")
+    alpha(alpha)
 }

@@ -113,6 +113,8 @@ class LoginSignupViewModel(
                         )
                     }
 
+                    TaskResult.None -> Unit
+
                     is TaskResult.Success -> when (result.value) {
                         AuthModel.RegisterResponse.Registered ->
                             navigateNextAfterAuth()
@@ -135,6 +137,8 @@ class LoginSignupViewModel(
                         )
                     }
 
+                    TaskResult.None -> Unit
+
                     is TaskResult.Success -> {
                         // true means no existing account was found for the email
                         if (result.value) {
@@ -155,6 +159,8 @@ class LoginSignupViewModel(
                         // Google failures get no retry action; the dialog just closes.
                         showError(result.error.message ?: "Something went wrong")
                     }
+
+                    TaskResult.None -> Unit
 
                     is TaskResult.Success -> navigateNextAfterAuth()
                 }
@@ -183,8 +189,8 @@ class LoginSignupViewModel(
         } else {
             Avo.signupSubmit(recieveWeekly = viewState.value.recieveWeekly)
             authModel.register(
-                email = viewState.value.email, locationID = StoicHelpers.installID,
-                weeklyNews = viewState.value.recieveWeekly
+                email = viewState.value.email, referrerId = StoicHelpers.installID,
+                isEmailNotificationsAllowed = viewState.value.recieveWeekly
             )
         }
 

@@ -42,21 +42,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.lanvovia.stoic.core.animation.FullscreenLoadingView
 import com.lanvovia.stoic.core.basescreen.DialogHost
 import com.lanvovia.stoic.core.basescreen.DialogHostState
+import com.lanvovia.stoic.core.basescreen.StoicDialog
 import com.lanvovia.stoic.core.basescreen.ViewEventPresentation
 import com.lanvovia.stoic.core.uikit.Typography
-import com.lanvovia.stoic.core.uikit.getNeutral_10
-import com.lanvovia.stoic.core.uikit.getNeutral_50
-import com.lanvovia.stoic.core.uikit.getNeutral_80
-import com.lanvovia.stoic.core.uikit.getPrimary_10
-import com.lanvovia.stoic.core.uikit.getPrimary_40
-import com.lanvovia.stoic.core.uikit.getPrimary_90
-import com.lanvovia.stoic.core.uikit.getSecondary_30
+import com.lanvovia.stoic.core.uikit.neutral_10
+import com.lanvovia.stoic.core.uikit.neutral_50
+import com.lanvovia.stoic.core.uikit.neutral_80
+import com.lanvovia.stoic.core.uikit.primary_10
+import com.lanvovia.stoic.core.uikit.primary_40
+import com.lanvovia.stoic.core.uikit.primary_90
+import com.lanvovia.stoic.core.uikit.secondary_30
 import com.lanvovia.stoic.core.uikit.button.PrimaryButton
 import com.lanvovia.stoic.core.uikit.button.SecondaryButton
 import com.lanvovia.stoic.core.utils.TrackScreenAnalytic
@@ -84,7 +86,7 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                 .alpha(0.8f),
             painter = painterResource(R.drawable.stoic_logo_text),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(getPrimary_10(colors = MaterialTheme.colors))
+            colorFilter = ColorFilter.tint(MaterialTheme.colors.primary_10)
         )
         Spacer(Modifier.height(24.dp))
 
@@ -128,7 +130,7 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                             Text(
                                 text = "Stoic is a gaming community platform with atmosphere of empathy and supportiveness.",
                                 style = Typography.bodyL,
-                                color = getNeutral_10(colors = MaterialTheme.colors)
+                                color = MaterialTheme.colors.neutral_10
                             )
                         }
                     )
@@ -164,7 +166,7 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                                 Text(
                                     text = "Elden\nRing",
                                     style = Typography.bodyL,
-                                    color = getNeutral_10(colors = MaterialTheme.colors)
+                                    color = MaterialTheme.colors.neutral_10
                                 )
                                 Image(
                                     modifier = Modifier
@@ -172,7 +174,7 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                                         .size(60.dp),
                                     painter = painterResource(R.drawable.stoic_logo_text),
                                     contentDescription = null,
-                                    colorFilter = ColorFilter.tint(getSecondary_30(colors = MaterialTheme.colors))
+                                    colorFilter = ColorFilter.tint(MaterialTheme.colors.secondary_30)
                                 )
                             }
                         }
@@ -234,18 +236,18 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
         ) {
             Divider(
                 modifier = Modifier.weight(1f),
-                color = getNeutral_80(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.neutral_80,
                 thickness = 1.dp
             )
             Text(
                 modifier = Modifier.padding(horizontal = 10.dp),
                 text = "or continue with",
-                color = getNeutral_50(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.neutral_50,
                 style = Typography.bodyXS
             )
             Divider(
                 modifier = Modifier.weight(1f),
-                color = getNeutral_80(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.neutral_80,
                 thickness = 1.dp
             )
         }
@@ -276,7 +278,7 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                 tag = "URL",
                 annotation = "User Agreement"
             )
-            withStyle(style = SpanStyle(color = getPrimary_40(colors = MaterialTheme.colors))) {
+            withStyle(style = SpanStyle(color = MaterialTheme.colors.primary_40)) {
                 append("User Agreement")
             }
             pop()
@@ -285,13 +287,13 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
                 tag = "URL",
                 annotation = "Privacy Policy"
             )
-            withStyle(style = SpanStyle(color = getPrimary_40(colors = MaterialTheme.colors))) {
+            withStyle(style = SpanStyle(color = MaterialTheme.colors.primary_40)) {
                 append("Privacy Policy")
             }
             pop()
         }
         val textStyle = Typography.bodyXS.copy(
-            color = getNeutral_50(colors = MaterialTheme.colors),
+            color = MaterialTheme.colors.neutral_50,
             textAlign = TextAlign.Center
         )
         ClickableText(
@@ -311,19 +313,19 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
         )
     }
 
-    FullscreenLoadingView(state.isScreenInProgress())
+    FullscreenLoadingView(state.isScreenInProgress)
 
     val dialogState = remember { DialogHostState<LoginSignupViewModel.DialogEvent>() }
-    DialogHost(dialogState) { }
+    DialogHost(dialogState) { StoicDialog(it) }
     // The event is handed to the dialog host and then consumed, so the same dialog is not shown
     // again on the next recomposition.
     EventEffect(state.dialogEvent, onConsumed = viewModel::consumeDialog) {
         dialogState.showDialog(
             event = it,
-            presentation = ViewEventPresentation.Dialog.Info(
+            configuration = ViewEventPresentation.Dialog.Info(
                 title = it.title,
                 message = it.message,
-                okText = "Ok"
+                buttonText = "Ok"
             )
         )
     }
@@ -340,7 +342,7 @@ private fun WelcomeCard(
                 color = run {
                     val colors = MaterialTheme.colors
                     if (colors.isLight) {
-                        getPrimary_90(colors = MaterialTheme.colors).copy(alpha = 0.2f)
+                        MaterialTheme.colors.primary_90.copy(alpha = 0.2f)
                     } else {
                         // The packed int has a zero alpha byte. Without copy(alpha) this
                         // background would be fully transparent.
@@ -364,4 +366,28 @@ private fun WelcomeCard(
             content()
         }
     }
+}
+
+@Composable
+private fun WelcomeQuestionsText() {
+    Text(
+        text = "Questions?",
+        style = Typography.bodyL,
+        color = MaterialTheme.colors.primary_40
+    )
+}
+
+/** Shows rawText with each part between asterisks emphasised (bold, in the primary colour). */
+@Composable
+private fun AnnotatedText(rawText: String) {
+    val emphasis = SpanStyle(fontWeight = FontWeight.Bold, color = MaterialTheme.colors.primary_40)
+    Text(
+        text = buildAnnotatedString {
+            rawText.split('*').forEachIndexed { i, part ->
+                if (i % 2 == 1) withStyle(emphasis) { append(part) } else append(part)
+            }
+        },
+        style = Typography.bodyL,
+        color = MaterialTheme.colors.neutral_10
+    )
 }

@@ -71,7 +71,7 @@ object DeepLinkStore {
         return scope.async(Dispatchers.Unconfined) {
             val deepLinkIntentData = intent.data
             val urlString = deepLinkIntentData.toString()
-            logdValue(urlString, "DeepLinkStore") { "Deeplink intent data" }
+            urlString.logdValue("DeepLinkStore") { "Deeplink intent data" }
             when {
                 // Provider links are recognized before the scheme check, so they skip dynamic link
                 // resolution whatever their scheme. A null intent.data becomes the string "null"
@@ -112,7 +112,7 @@ object DeepLinkStore {
     }
 
     suspend fun parseLink(url: String): StoicDeeplink {
-        logdValue(url, "DeepLinkStore") { "Deep link url" }
+        url.logdValue("DeepLinkStore") { "Deep link url" }
         val uri = url.toUriOrNull()
         if (uri == null || uri.scheme != stoic_scheme || uri.authority != payment_ok) {
             return if (url.contains(tokenKey, ignoreCase = true)) {
@@ -261,7 +261,7 @@ object DeepLinkStore {
             val deserialized = screenContextCache.readText()
 
             kotlinx.serialization.json.Json.decodeFromString(
-                serializer = ScreenContextSerializable.serializer(),
+                deserializer = ScreenContextSerializable.serializer(),
                 string = deserialized
             )
         }.getOrNull()

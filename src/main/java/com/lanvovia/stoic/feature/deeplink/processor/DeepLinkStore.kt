@@ -55,7 +55,7 @@ suspend fun getStoicRouteFromDeeplink(actionLink: String): DeepLinkContext? {
                 return null
             }
 
-            logdValue(deeplink) { "Deeplink context" }
+            deeplink.logdValue { "Deeplink context" }
 
             // Keeps the original token alongside the route, since several tokens map to the same
             // route.
