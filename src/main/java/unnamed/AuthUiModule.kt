@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-val AuthUiModule = module {
+val authUiModule = module {
     // Every destination passes its own Scope, nav controller and ScreenType, so this one
     // definition serves Welcome, Signup and Login.
     viewModel { params ->

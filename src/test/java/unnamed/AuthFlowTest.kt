@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Sign-up, login e-mail and Google sign-in driven from the auth screens through AuthUiModule. */
+/** Sign-up, login e-mail and Google sign-in driven from the auth screens through authUiModule. */
 // a phone-sized screen, so the sign-up form fits above its button
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class AuthFlowTest : AppModulesTest() {
         val accounts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MultiaccountRepository::class.java)) { _, m, _ ->
             throw UnsupportedOperationException(m.name)
         } as MultiaccountRepository
-        koin.loadModules(listOf(AuthUiModule, scopedModule(appScope) { scoped { accounts } }))
+        koin.loadModules(listOf(authUiModule, scopedModule(appScope) { scoped { accounts } }))
     }
 
     private fun show(type: LoginSignupViewModel.ScreenType) {

@@ -8,7 +8,7 @@ class CNDApp : Application() {
     override fun onCreate() {
         super.onCreate()
         // Set before configuration runs, so setup code can already reach the instance.
-        CNDAppInstanceHolder.setInstance(this)
+        CNDAppInstanceHolder.instance = this
         StoicConfiguration.run()
     }
 }

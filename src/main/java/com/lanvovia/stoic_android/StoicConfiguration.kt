@@ -2,6 +2,7 @@ package com.lanvovia.stoic_android
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -29,6 +30,7 @@ import com.lanvovia.stoic.auth.domain.di.authDomainModule
 import com.lanvovia.stoic.core.data.impl.di.coreDataModule
 import com.lanvovia.stoic.core.di.coreUiModule
 import com.lanvovia.stoic.core.domain.api.appScope
+import com.lanvovia.stoic.core.domain.api.applicationContext
 import com.lanvovia.stoic.core.domain.api.openScope
 import com.lanvovia.stoic.core.domain.impl.di.coreDomainModule
 import com.lanvovia.stoic.core.logger.api.loge
@@ -100,7 +102,7 @@ import unnamed.initStoicSentry
 
 object StoicConfiguration {
 
-    val scope = StoicCoroutineScope(name = "StoicConfiguration")
+    val scope = StoicCoroutineScope(tag = "StoicConfiguration")
 
     internal val app = CNDAppInstanceHolder.instance
 
@@ -140,6 +142,8 @@ object StoicConfiguration {
             allowOverride(Debug.isInTest())
             logger(EmptyLogger())
             androidContext(app)
+            // the application context, which app-wide providers (AppVersionProvider) ask for by name
+            modules(module { single<Context>(applicationContext) { app } })
             modules(paymentUiModule)
             modules(listOf(networkModule, imageModule, appModule, customerIOModule))
 
@@ -257,7 +261,7 @@ object StoicConfiguration {
     // Binds the scope opened for the qualifier as a root-scope singleton
     fun Koin.scopeBinding(qualifier: Qualifier): Module = module {
         // Each resolution of this single returns the one Scope opened for the qualifier.
-        single<Scope>(qualifier) { openScope(this@scopeBinding, qualifier) }
+        single<Scope>(qualifier) { this@scopeBinding.openScope(qualifier) }
     }
 
     /**
@@ -300,9 +304,8 @@ object StoicConfiguration {
                 if (ScreenShotter.isScreenshotNeeded) {
                     // start 3 seconds after to take screenshots
                     Handler(Looper.getMainLooper()).postDelayed({
-                        takeScreenshot(
-                            activity = activity,
-                            modelName = "${Build.MODEL}_${if (activity.isDarkTheme()) "dark" else "light"}"
+                        activity.takeScreenshot(
+                            deviceInfo = "${Build.MODEL}_${if (activity.isDarkTheme()) "dark" else "light"}"
                         )
                     }, 3000)
                 }

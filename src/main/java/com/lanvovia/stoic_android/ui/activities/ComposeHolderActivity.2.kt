@@ -103,7 +103,7 @@ fun NavGraphBuilder.LegacyGraph() {
     }
     // Building the route with the literal "{account_id}" yields a path template. The argument name
     // declared below must match that placeholder exactly.
-    activity(StoicRoute.Hedging(account = "{account_id}").path) {
+    activity(StoicRoute.Hedging(accountId = "{account_id}").path) {
         activityClass = HedgingChangeActivity::class
         argument("account_id") { type = NavType.StringType }
     }

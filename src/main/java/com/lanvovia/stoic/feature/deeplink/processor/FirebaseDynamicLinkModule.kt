@@ -6,6 +6,6 @@ import com.lanvovia.stoic.core.domain.api.scopedModule
 /**
  * Binds one FirebaseDynamicLinks per AppScope behind the interface.
  */
-val FirebaseDynamicLinkModule = scopedModule(appScope) {
+val firebaseDynamicLinkModule = scopedModule(appScope) {
     scoped<IFirebaseDynamicLinks> { FirebaseDynamicLinks() }
 }

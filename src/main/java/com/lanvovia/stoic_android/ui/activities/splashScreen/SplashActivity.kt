@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
     private val sessionModel by lazy { StoicKoin.koin.appScope().get<SessionModel>() }
     private val abPlatformModel by lazy { StoicKoin.koin.appScope().get<ABPlatformModel>() }
     val scope = StoicMainScope()
-    val content: ViewGroup by lazy { findViewById(android.R.id.content) }
+    val content: ViewGroup by lazy { findViewById<ViewGroup>(android.R.id.content)!! }
     val viewModel = DeeplinkViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class SplashActivity : AppCompatActivity() {
                 when (result) {
                     is TaskResult.None -> {}
                     is TaskResult.Failure -> {
-                        logd(error = result.error) { "Failed to refresh auth token." }
+                        logd(throwable = result.error) { "Failed to refresh auth token." }
                         processRefreshResult(null)
                     }
                     is TaskResult.Success<SessionModel.RefreshResult> -> {
