@@ -387,6 +387,7 @@ fun LoginSignupScreen(
                         title = loginDialogEvent.title,
                         message = loginDialogEvent.message,
                         buttonText = "Ok",
+                        onButtonClick = loginDialogEvent.onAction,
                     )
                 dialogHostState.showDialog(
                     event = loginDialogEvent,
@@ -415,8 +416,11 @@ fun GoogleSignInButton(
     )
 }
 
-/** Fades the text in when it is to be visible and out when not; it keeps its place either way. */
-fun Modifier.animateTextVisibility(visible: Boolean): Modifier = composed {
-    val alpha by animateFloatAsState(if (visible) 1f else 0f, label = "textVisibility")
+/**
+ * Fades out a placeholder drawn over the field's text once the field holds text (hidden), and back
+ * in when it is emptied; it keeps its place either way.
+ */
+fun Modifier.animateTextVisibility(hidden: Boolean): Modifier = composed {
+    val alpha by animateFloatAsState(if (hidden) 0f else 1f, label = "textVisibility")
     alpha(alpha)
 }

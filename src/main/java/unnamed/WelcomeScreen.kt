@@ -325,7 +325,8 @@ fun WelcomeScreen(viewModel: LoginSignupViewModel) {
             configuration = ViewEventPresentation.Dialog.Info(
                 title = it.title,
                 message = it.message,
-                buttonText = "Ok"
+                buttonText = "Ok",
+                onButtonClick = it.onAction
             )
         )
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -37,8 +38,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Sign-up, login e-mail and Google sign-in driven from the auth screens through authUiModule. */
-// a phone-sized screen, so the sign-up form fits above its button
+/**
+ * Sign-up, login e-mail and Google sign-in driven from the auth screens through authUiModule, on a
+ * phone-sized screen (the sign-up form fits above its button).
+ */
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest : AppModulesTest() {
@@ -70,16 +73,22 @@ class AuthFlowTest : AppModulesTest() {
     }
 
     // the answers come back from the backend's threads to the main looper, which the test idles
-    private fun awaitCommand(command: Command) = compose.waitUntil(10_000) {
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        nav.screenBus.replayCache.lastOrNull() == command
+        condition()
+    }
+
+    private fun awaitCommand(command: Command) = await { nav.screenBus.replayCache.lastOrNull() == command }
+
+    private fun submit(email: String, button: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(email)
+        compose.onNodeWithText(button).performClick()
     }
 
     @Test
     fun emailSignUp() = runBlocking {
         show(LoginSignupViewModel.ScreenType.Signup)
-        compose.onNode(hasSetTextAction()).performTextInput("ann@example.org")
-        compose.onNodeWithText("Sign up").performClick()
+        submit("ann@example.org", "Sign up")
         // notifications are not allowed yet, so the flow goes on to ask for them
         awaitCommand(Command.SetRoot(StoicRoute.Onboarding.NotificationEnabler.path))
         assertEquals("ann@example.org", scope.get<UserRepository>().getUser().first()?.email)
@@ -89,10 +98,17 @@ class AuthFlowTest : AppModulesTest() {
     fun loginEmailSendsMagicLink() = runBlocking {
         scope.get<AuthModel>().register("bob@example.org", null, true).await()
         show(LoginSignupViewModel.ScreenType.Login)
-        compose.onNode(hasSetTextAction()).performTextInput("bob@example.org")
-        compose.onNodeWithText("Login").performClick()
+        submit("bob@example.org", "Login")
         awaitCommand(Command.Navigate(StoicRoute.Auth.WaitDeeplink.path))
         assertNotNull(backend.outbox["bob@example.org"])
+    }
+
+    @Test
+    fun loginEmailOfNoAccountAsksToSignUp() {
+        show(LoginSignupViewModel.ScreenType.Login)
+        submit("nobody@example.org", "Login")
+        await { compose.onAllNodesWithText("Please sign up first", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyList<Command>(), nav.screenBus.replayCache)
     }
 
     @Test
