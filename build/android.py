@@ -234,7 +234,8 @@ def read_symbols(path):
         if java_type == "int[]":
             table[(kind, name)] = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", value)]
         else:
-            table[(kind, name)] = int(value.strip(), 16)
+            # ids are hex, styleable indexes decimal
+            table[(kind, name)] = int(value.strip(), 0)
     return table
 
 
@@ -337,6 +338,11 @@ def library_r(table):
         for kind, name in symbols:
             if (kind, name) in table:
                 fields.setdefault(kind, {})[name] = table[(kind, name)]
+            elif kind == "styleable" and "_android_" in name:
+                # an android: attr this aapt lacks (lStar) reads the app attr of the same name
+                twin = table.get((kind, name.replace("_android_", "_")))
+                if twin is not None:
+                    fields.setdefault(kind, {})[name] = twin
         path = os.path.join(GEN_R, *package.split("."), "R.java")
         os.makedirs(os.path.dirname(path), exist_ok=True)
         with open(path, "w") as f:

@@ -1197,6 +1197,63 @@ public final class R {
     public static int zero_line = 2131428533;
 
     public static int zxing_barcode_scanner = 2131428536;
+
+    // Used by the checked-in view bindings of these layouts, absent from this table.
+    public static int amount_payment_field = 2131428537;
+
+    public static int bottom_container = 2131428538;
+
+    public static int changes_container = 2131428539;
+
+    public static int coordinator = 2131428540;
+
+    public static int demo_title = 2131428541;
+
+    public static int descriptionTextView = 2131428542;
+
+    public static int imageView = 2131428543;
+
+    public static int leftControlButton = 2131428544;
+
+    public static int myCardView = 2131428545;
+
+    public static int plot = 2131428546;
+
+    public static int plot_container = 2131428547;
+
+    public static int portfolio_progress_container = 2131428548;
+
+    public static int portfolio_week = 2131428549;
+
+    public static int profit_change_label = 2131428550;
+
+    public static int profit_date_label = 2131428551;
+
+    public static int progressBar = 2131428552;
+
+    public static int progress_container = 2131428553;
+
+    public static int rightControlButton = 2131428554;
+
+    public static int scrollView = 2131428555;
+
+    public static int scroll_locker = 2131428556;
+
+    public static int stoicBanner = 2131428557;
+
+    public static int textView = 2131428558;
+
+    public static int texts_container = 2131428559;
+
+    public static int timeTextView = 2131428560;
+
+    public static int viewMoreButton = 2131428561;
+
+    public static int viewPager = 2131428562;
+
+    public static int view_more_button_container = 2131428563;
+
+    public static int zeroBalanceCoverContainer = 2131428564;
   }
 
   public static final class layout {
@@ -1325,6 +1382,17 @@ public final class R {
     public static int view_payment_method_item = 2131624238;
 
     public static int welcome_back_activity = 2131624239;
+
+    // Used by the checked-in view bindings of these layouts, absent from this table.
+    public static int finances_payment_activity = 2131624240;
+
+    public static int inbox_detail_activity = 2131624241;
+
+    public static int inbox_fragment = 2131624242;
+
+    public static int inbox_title_view = 2131624243;
+
+    public static int portfolio_fragment = 2131624244;
   }
 
   public static final class menu {
