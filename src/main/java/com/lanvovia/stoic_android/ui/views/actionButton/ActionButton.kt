@@ -104,8 +104,7 @@ class ActionButton @JvmOverloads constructor(
                 .background = ResourcesCompat.getDrawable(this.resources, img, null)
 
             // The title is shifted right to leave room for the image.
-            setMargins(titleText,
-                left = 58.px)
+            titleText.setMargins(start = 58.px)
         }
 
         // Configurations

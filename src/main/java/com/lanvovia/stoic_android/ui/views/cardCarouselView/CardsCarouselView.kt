@@ -31,7 +31,7 @@ class CardsCarouselView @JvmOverloads constructor(context: Context, attrs: Attri
         // index into content.
         findViewById<ViewPager>(R.id.view_pager).adapter = CardsPagerAdapter(style,
                 content,
-                {page: Int -> control.setPage(page) },
+                {page: Int -> control.page = page },
                 { page: Int -> content[page].action?.invoke() })
 
     }
