@@ -271,7 +271,9 @@ def write_pins(defined, res_dirs):
             if kind in ("attr", "styleable"):
                 continue
             for name, value in fields.items():
-                if isinstance(value, int) and (kind, name) in defined:
+                # aapt v1 keeps type 0x01 for attr; the rest of that type (anim) gets the
+                # table's ids in finish()
+                if isinstance(value, int) and (kind, name) in defined and (value >> 16) & 0xFF != 0x01:
                     pins.setdefault((kind, name), value)
                 if kind == "id" and isinstance(value, int):
                     pins.setdefault((kind, name), value)

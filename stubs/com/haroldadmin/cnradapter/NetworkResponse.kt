@@ -22,7 +22,9 @@ sealed class NetworkResponse<out S : Any, out E : Any> {
         NetworkResponse<S, Nothing>()
 
     data class ServerError<E : Any>(val body: E?, val code: Int, val headers: Headers? = null) :
-        NetworkResponse<Nothing, E>()
+        NetworkResponse<Nothing, E>() {
+        val error: Throwable get() = IOException("Server error $code")
+    }
 
     data class NetworkError(val error: IOException) : NetworkResponse<Nothing, Nothing>()
 

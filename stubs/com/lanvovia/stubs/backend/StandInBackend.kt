@@ -94,6 +94,10 @@ class StandInBackend {
             "GET /stoic/api/v3/users/profile" -> JsonObject(profile(exchange))
             "PATCH /stoic/api/v3/users/profile" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "POST /ab/api/v1/user-attributes" -> setUserAttributes(body)
+            // Legacy data layer (ApiData through NetworkBase, DepositStore): base URL .../api/
+            "GET /api/users/info" -> JsonObject(profile(exchange))
+            "PATCH /api/users/info" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
+            "GET /api/users/deposits_and_fees" -> profile(exchange).let { depositsAndFees() }
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -159,4 +163,17 @@ class StandInBackend {
     private fun newToken() = UUID.randomUUID().toString().replace("-", "")
 
     private fun fail(status: Int, code: String, detail: String): Nothing = throw HttpError(status, code, detail)
+
+    // Legacy data layer
+
+    /** An account's deposits and fees: no payment reaches this stand-in (billing answers unpaid), so all sums are zero. */
+    private fun depositsAndFees(): JsonElement {
+        val zero = "0.00"
+        return buildJsonObject {
+            listOf("deposits", "withdrawals", "total_balance", "total_return", "fee_to_pay", "uncovered_deposits")
+                .forEach { put(it, zero) }
+            put("deadline", JsonNull)
+            put("history", buildJsonArray { })
+        }
+    }
 }

@@ -13,8 +13,8 @@ object DateHelpers {
     ): String? {
         if (date == null) return null
 
-        // Always the local zone. Parse with isUTCTime = false to round-trip.
-        return formatterForFormat(format, isUTCTime = false).format(date)
+        // Always the local zone. Parse with withTimeZone = false to round-trip.
+        return formatterForFormat(format, withTimeZone = false).format(date)
     }
 
     fun dateFromString(
@@ -36,13 +36,13 @@ object DateHelpers {
 
     fun formatterForFormat(
         format: DateFormats,
-        isUTCTime: Boolean
+        withTimeZone: Boolean
     ): SimpleDateFormat {
         // Locale.US fixes month and day names. A new formatter per call avoids sharing
         // SimpleDateFormat across threads.
         val formatter = SimpleDateFormat(format.value, Locale.US)
 
-        if (isUTCTime) {
+        if (withTimeZone) {
             formatter.timeZone = TimeZone.getTimeZone("UTC")
         }
 

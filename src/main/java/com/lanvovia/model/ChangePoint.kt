@@ -16,9 +16,9 @@ open class ChangePoint : RealmObject(),
     var value: String? = null
     var balance: String? = null
 
-    override var objectSingleId: String?
-    override var dateUpdated: Date?
-    override var index: Int
+    override var objectSingleId: String? = null
+    override var dateUpdated: Date? = null
+    override var index: Int = 0
 
     /**
      * Every point gets the same objectSingleId, and dateUpdated is set to the construction time.
@@ -35,7 +35,7 @@ open class ChangePoint : RealmObject(),
     val date: Date get() {
         val formatter = DateHelpers.formatterForFormat(
             DateFormats.FULL,
-            utcTime = true
+            withTimeZone = true
         )
         // A null datetime is parsed as an empty string, and any parse exception falls back to the
         // current date, so a bad point shows as now.

@@ -7,12 +7,12 @@ import java.util.Date
  * Every instance starts with the same objectSingleId.
  */
 class Message() : CNDObject {
-    override var objectSingleId: String = "single_id"
+    override var objectSingleId: String? = "single_id"
 
     override var index: Int = 0
     /**
      * Defaults to the moment of construction.
      */
-    override var dateUpdated: Date = Date()
+    override var dateUpdated: Date? = Date()
     var msg: String? = null
 }

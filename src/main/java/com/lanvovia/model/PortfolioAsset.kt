@@ -47,7 +47,7 @@ open class PortfolioAsset : RealmObject(), CNDObject {
     /**
      * Counts as the Others group when it has child assets or its name is "others", ignoring case.
      */
-    fun isOtherAsset() = (!assets.isNullOrEmpty() || name?.toLowerCase(Locale.ROOT) == "others")
+    fun isOtherAsset() = (!assets.isNullOrEmpty() || name?.lowercase(Locale.ROOT) == "others")
     fun isPositiveProfit() = ((profitability ?: "0.0").toFloatOrNull() ?: 0f) >= 0
 
     fun getColor(): String = colour ?: "#431F99"

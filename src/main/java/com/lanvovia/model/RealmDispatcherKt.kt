@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Resolved from the Koin root scope on every call.
  */
-fun getRealmDispatcher() = StoicKoin.koin.scopeRegistry.rootScope.get<RealmDispatcher>(RealmDispatcher::class)
+val realmDispatcher: RealmDispatcher get() = StoicKoin.koin.scopeRegistry.rootScope.get<RealmDispatcher>(RealmDispatcher::class)
 
 // Utilities:
 suspend fun <T> RealmDispatcher.accessRealm(

@@ -61,7 +61,7 @@ open class User : RealmObject(), CNDObject {
 
                 // Only reached while nothing is held in memory; a null cache result leaves aUser
                 // null, so the next read queries the cache again.
-                val user = BaseModel.getInstance().getCached(User::class.java, false)?.firstOrNull() as User?
+                val user = BaseModel.instance.getCached(User::class.java, false)?.firstOrNull() as User?
                 aUser = user
                 if (!isUsersEquals(aUser, user)) {
                     userChangedSignal.tryEmit(Unit)
@@ -95,7 +95,7 @@ open class User : RealmObject(), CNDObject {
                     return aUser?.token
                 }
 
-                aSession = BaseModel.getInstance().getCached(Session::class.java, false)?.firstOrNull() as Session?
+                aSession = BaseModel.instance.getCached(Session::class.java, false)?.firstOrNull() as Session?
                 return aSession
             }
             set(value) {

@@ -50,7 +50,7 @@ class BaseNetworkLayer<T>(
                 if (!Debug.isEspressoTest()) {
                     Alert.baseErrorAlert(
                         error,
-                        retryButtonClicked = { executeWith(null, params, isPullToRefresh, onProgress) }
+                        refresh = { executeWith(null, params, isPullToRefresh, onProgress) }
                     )
                 }
                 onProgress?.invoke(null, DataState.Error)

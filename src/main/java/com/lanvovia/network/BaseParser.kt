@@ -16,7 +16,7 @@ import sh.avo.Avo
 class BaseParser : Parser {
     private val gson: Gson = Gson()
 
-    override fun serialize(obj: CNDObject): String {
+    override fun serialize(obj: CNDObject?): String {
         return gson.toJson(obj)
     }
 

@@ -31,26 +31,26 @@ object ErrorHandler {
      * "Request error: <code>" (for example "Request error: null").
      */
     fun getErrorMessageFromResponse(
-        responseDict: Map<*, *>?,
-        error: IOException?,
-        code: Int?
+        errorMessages: Map<*, *>?,
+        exception: IOException?,
+        errorCode: Int?
     ): String {
         // Checked before the body, so a server message sent with a 500 is never shown.
-        returnLocalizedErrorMessageByCode(code, CNDAppInstanceHolder.instance)?.let {
+        returnLocalizedErrorMessageByCode(errorCode, CNDAppInstanceHolder.instance)?.let {
             return it
         }
 
-        val errorMessageFromResponse = extractErrorMessage(responseDict)
-        if (error is ConnectException || error is NoRouteToHostException || error is SSLException || error is SSLHandshakeException) {
+        val errorMessageFromResponse = extractErrorMessage(errorMessages)
+        if (exception is ConnectException || exception is NoRouteToHostException || exception is SSLException || exception is SSLHandshakeException) {
             return returnLocalizedErrorMessageByCode(0, CNDAppInstanceHolder.instance)
                 ?: ""
         } else if (errorMessageFromResponse != null) {
             return errorMessageFromResponse
-        } else if (error?.localizedMessage != null) {
-            return convertedLocalizedMessageFromMessage(error.localizedMessage, context = CNDAppInstanceHolder.instance)
+        } else if (exception?.localizedMessage != null) {
+            return convertedLocalizedMessageFromMessage(exception.localizedMessage, context = CNDAppInstanceHolder.instance)
                 ?: ""
         } else {
-            return "Request error: $code"
+            return "Request error: $errorCode"
         }
     }
 

@@ -12,7 +12,7 @@ interface Parser {
         code: Int?,
         error: IOException?,
         response: String?,
-        refreshBlock: () -> Unit,
+        refreshBlock: (() -> Unit)?,
         completion: (Any?, String?) -> Unit
     )
 
@@ -31,5 +31,5 @@ interface Parser {
      */
     fun serialize(obj: CNDObject?): String?
 
-    fun <T: Any?> deserialize(json: String, type: Class<T>): T
+    fun <T> deserialize(json: String?, type: Class<T>?): T?
 }

@@ -1,5 +1,7 @@
 package com.lanvovia.network
 
+import com.lanvovia.model.dto.DepositAndFeesSummaryDto
+import com.lanvovia.model.dto.ExperimentInfoDTO
 import com.lanvovia.stoic.core.domain.api.entity.AppError
 import com.github.michaelbull.result.Result
 import com.haroldadmin.cnradapter.NetworkResponse
@@ -51,5 +53,26 @@ internal interface StoicRetrofitApi {
     interface Referral {
         @GET("/stoic/api/v3/users/referral_info")
         suspend fun referralRequest(): NetworkResponse<ReferralInfoResponse, ResponseBody>
+    }
+
+    interface Deposits {
+        @GET("users/deposits_and_fees")
+        suspend fun getDepositsAndFees(): NetworkResponse<DepositAndFeesSummaryDto, ResponseBody>
+    }
+
+    interface Experiments {
+        @GET("users/experiments")
+        suspend fun getExperiments(@Query("ids") ids: List<String>): NetworkResponse<List<ExperimentInfoDTO>, ResponseBody>
+    }
+
+    interface BinancePay {
+        @POST("users/binance_pay_checkout")
+        suspend fun createBinancePayCheckout(@Body body: PaymentDepositIntent): NetworkResponse<BinancePaymentResponse, ResponseBody>
+
+        @GET("users/payment_info")
+        suspend fun getBinancePaymentStatus(): NetworkResponse<PaymentInfoResponse, ResponseBody>
+
+        @GET("users/request_fees_email")
+        suspend fun requestBinanceQrEmail(): NetworkResponse<MessageResponse, ResponseBody>
     }
 }

@@ -62,7 +62,7 @@ internal fun NetworkResponse<*, ResponseBody>.getErrorMessage() =
                 logd(throwable = e) { "Failed to parse error body" }
                 null
             }
-            return@getErrorMessage ErrorHandler.getErrorMessageFromResponse(
+            ErrorHandler.getErrorMessageFromResponse(
                 errorMessages = serverErrors,
                 exception = null,
                 errorCode = code,

@@ -20,13 +20,12 @@ import java.io.OutputStream
  * True only when the night bits equal UI_MODE_NIGHT_YES; an undefined or "no" night mode gives
  * false.
  */
-val Activity.isDarkTheme: Boolean
-    get() {
-        return resources
-            .configuration
-            .uiMode
-            .and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-    }
+fun Activity.isDarkTheme(): Boolean {
+    return resources
+        .configuration
+        .uiMode
+        .and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+}
 
 /**
  * Copies the window's root view into an ARGB_8888 bitmap and saves it as a JPEG

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
  */
 fun View.showCopyActionWithTextView(textView: Int) {
     fun setFadeAnimation(show: Boolean) {
-        ViewCompat.animate(this.findViewById(textView))
+        ViewCompat.animate(this.findViewById(textView)!!)
             .setDuration(270)
             .alpha(if (show) 1.0f else 0.0f)
     }

@@ -37,7 +37,7 @@ fun View.handleViewChangesDataState(state: DataState?, backgroundChanges: Boolea
         }
         val anim = AnimationUtils.loadAnimation(context, R.anim.fadeinout_infinity)
         startAnimation(anim)
-    } else if (state.isDataState) {
+    } else if (state.isDataState()) {
         if (backgroundChanges) {
             setBackgroundResource(R.drawable.loading_state_out)
             drawable = (background as AnimationDrawable)

@@ -7,10 +7,9 @@ enum class DataState {
     Loaded,
     Error;
 
-    val isDataState : Boolean
-        get() {
-            return ((this == Loaded) || (this == Cache))
-        }
+    fun isDataState() : Boolean {
+        return ((this == Loaded) || (this == Cache))
+    }
 
     /**
      * Refreshing, Cache and Loading all count as still refreshing.

@@ -109,8 +109,8 @@ class BaseModel(
                 // position in the input.
                 obj.forEachIndexed { index, element ->
                     (element as? CNDObject)?.generatePrimaryKey()
-                    (element as? CNDObject)?.setIndex(index)
-                    (element as? CNDObject)?.setDateUpdated(withDateUpdated ?: now)
+                    (element as? CNDObject)?.index = index
+                    (element as? CNDObject)?.dateUpdated = withDateUpdated ?: now
                     this.realm?.insertOrUpdate(element as RealmObject)
                 }
             }
@@ -119,14 +119,14 @@ class BaseModel(
                 result = obj.toList()
                 obj.forEachIndexed { index, element ->
                     (element as? CNDObject)?.generatePrimaryKey()
-                    (element as? CNDObject)?.setIndex(index)
-                    (element as? CNDObject)?.setDateUpdated(withDateUpdated ?: now)
+                    (element as? CNDObject)?.index = index
+                    (element as? CNDObject)?.dateUpdated = withDateUpdated ?: now
                     this.realm?.insertOrUpdate(element as RealmObject)
                 }
             }
             else -> {
                 (obj as? CNDObject)?.generatePrimaryKey()
-                (obj as? CNDObject)?.setDateUpdated(withDateUpdated ?: now)
+                (obj as? CNDObject)?.dateUpdated = withDateUpdated ?: now
                 this.realm?.insertOrUpdate(obj as RealmObject)
             }
         }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  */
 interface CNDObject {
 
-    var objectSingleId: String
+    var objectSingleId: String?
 
     var dateUpdated: Date?
 

@@ -16,12 +16,12 @@ fun UserDTO.toRealmUser(): User {
     user.middle_name = middle_name
     user.last_name = last_name
     user.intercom_hash = intercom_hash
-    user.set_email_notifications_enabled(is_email_notifications_enabled)
-    user.set_account_connected(is_account_connected)
-    user.set_account_paid(is_account_paid)
-    user.set_notifications_enabled(is_notifications_enabled)
-    user.set_demo(is_demo)
-    user.set_keys_valid(is_keys_valid)
+    user.is_email_notifications_enabled = is_email_notifications_enabled
+    user.is_account_connected = is_account_connected
+    user.is_account_paid = is_account_paid
+    user.is_notifications_enabled = is_notifications_enabled
+    user.is_demo = is_demo
+    user.is_keys_valid = is_keys_valid
     user.account_balance = account_balance
     user.required_balance = required_balance
     user.currency = currency

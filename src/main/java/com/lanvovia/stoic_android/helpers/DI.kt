@@ -5,6 +5,11 @@ import android.content.Context
 import android.util.Log
 import com.lanvovia.helpers.Debug
 import com.lanvovia.helpers.di.StoicKoin
+import com.lanvovia.model.RealmDispatcher
+import com.lanvovia.model.Session
+import com.lanvovia.model.base.BaseModel
+import com.lanvovia.model.preferences.LegacyAuthPreferences
+import com.lanvovia.model.preferences.setBlocking
 import com.lanvovia.network.HeadersInterceptor
 import com.lanvovia.network.StoicRetrofitApi
 import com.lanvovia.stoic.auth.data.LegacyAuthPreferencesProxy
@@ -27,10 +32,12 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import java.io.File
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.Cache
 import okhttp3.Dispatcher
@@ -38,6 +45,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -131,6 +139,9 @@ val networkModule: Module = module {
     }
 
     factory { get<Retrofit>().create(StoicRetrofitApi::class.java) }
+    factory { get<Retrofit>().create(StoicRetrofitApi.Deposits::class.java) }
+    factory { get<Retrofit>().create(StoicRetrofitApi.Experiments::class.java) }
+    factory { get<Retrofit>().create(StoicRetrofitApi.BinancePay::class.java) }
 
     // For Coil images loader
     single<OkHttpClient>(named("Coil")) {
@@ -184,6 +195,26 @@ val appModule: Module = module {
     single<ActivityStarter> {
         ActivityStarterImpl()
     }
+
+    // The legacy models' Realm store; a saved session (or a user's token) is kept as the legacy
+    // tokens that AuthTokenPersistence falls back on. "3.6" is the models' schema (token_amount
+    // and ExperimentModel).
+    single {
+        BaseModel(
+            onUserSave = { user -> user.token?.let(::saveLegacyTokens) },
+            onSessionSave = ::saveLegacyTokens
+        ).apply { prepareModel(androidContext(), "3.6") }
+    }
+    single<RealmDispatcher> {
+        object : RealmDispatcher {
+            override val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        }
+    }
+}
+
+private fun saveLegacyTokens(session: Session) {
+    session.access_token?.let { LegacyAuthPreferences.accessToken.setBlocking(it) }
+    session.refresh_token?.let { LegacyAuthPreferences.refreshToken.setBlocking(it) }
 }
 
 private fun OkHttpClient.Builder.getUnsafeOkHttpClient(): OkHttpClient.Builder {

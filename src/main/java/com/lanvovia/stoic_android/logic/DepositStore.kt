@@ -33,7 +33,7 @@ object DepositStore : LoggableClass("DepositStore") {
                     }.let { GenericStoreResult.Success(it) }
                 }
             }
-            else -> result.toGenericResult()
+            else -> result.toGenericResult() as GenericStoreResult.Error<Throwable>
         }
     }
 }

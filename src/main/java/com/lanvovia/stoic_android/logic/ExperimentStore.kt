@@ -47,7 +47,7 @@ object ExperimentStore : LoggableClass("ExperimentStore") {
                         }.let { GenericStoreResult.Success(it) }
                     }
                 }
-                else -> result.toGenericResult()
+                else -> result.toGenericResult() as GenericStoreResult.Error<Throwable>
             }
         }
     }

@@ -9,6 +9,6 @@ import com.lanvovia.stoic.core.domain.api.entity.AppError
 /**
  * Resolves UserV3 from the app scope on every call and wraps its response as GenericStoreResult.
  */
-suspend fun exportDataRequest(): GenericStoreResult<MessageResponse, AppError> {
-    return appScope(StoicKoin.koin).get<StoicRetrofitApi.UserV3>().exportDataRequest().toGenericResult()
+internal suspend fun exportDataRequestAction(): GenericStoreResult<MessageResponse, AppError> {
+    return StoicKoin.koin.appScope().get<StoicRetrofitApi.UserV3>().exportDataRequest().toGenericResult()
 }

@@ -1,6 +1,6 @@
 package com.lanvovia.stoic_android.logic
 
-internal suspend fun fetchFcmTokenFromFirebase() {
+internal suspend fun fetchFcmTokenFromFirebaseAction() {
     UserStore.logd { "fetchFcmTokenFromFirebase" }
     val fcmToken = try {
         // Retries while the token comes back null or blank, up to five attempts.

@@ -18,7 +18,7 @@ object HedgingStore : LoggableClass("HedgingStore")  {
     /**
      * All hedging requests run in this one shared scope, and callers await the returned Deferred.
      */
-    val scope = StoicCoroutineScope(this)
+    val scope = StoicCoroutineScope()
 
     fun getHedging(accountId: String): Deferred<GenericStoreResult<HedgingEntity, Any?>> {
 

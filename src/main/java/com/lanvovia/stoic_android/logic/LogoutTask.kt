@@ -20,7 +20,7 @@ import com.lanvovia.stoic_android.ui.activities.splashScreen.SplashActivity
  * Every step is attempted in list order. A failing step is only logged, so a cleanup error does
  * not stop the later steps, such as starting the splash screen.
  */
-internal suspend fun logoutTask(currentActivity: Activity?) {
+internal suspend fun logoutAction(currentActivity: Activity?) {
     UserStore.logi { "Performing logout" }
     // Without an activity, the application instance serves as the context for dropping preferences
     // and starting the splash screen, and no activity is finished.

@@ -7,7 +7,7 @@ import com.lanvovia.helpers.StoicCoroutineScope
  * This is a Kotlin object, so one instance and one scope serve every caller.
  */
 object MigrationStore :LoggableClass("MigrationStore") {
-    val scope = StoicCoroutineScope(this)
+    val scope = StoicCoroutineScope()
 
     fun performMigrations() {
     }

@@ -17,7 +17,7 @@ object ReferralStore: LoggableClass("ReferralStore") {
      * The Referral API is looked up inside the block, so it comes from the app scope when each
      * request starts, not when the object loads.
      */
-    fun referralRequest(): Deferred<GenericStoreResult<ReferralInfoResponse, Throwable>> = scope.asyncSingle("referralRequest") {
+    internal fun referralRequest(): Deferred<GenericStoreResult<ReferralInfoResponse, Throwable>> = scope.asyncSingle("referralRequest") {
         StoicKoin.koin.appScope().get<StoicRetrofitApi.Referral>().referralRequest().toGenericResult()
     }
 }

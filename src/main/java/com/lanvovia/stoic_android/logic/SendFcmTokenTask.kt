@@ -11,7 +11,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 
-internal suspend fun sendFcmTokenTask() {
+internal suspend fun sendFcmTokenIfNeededAction() {
     // The flag is cleared only after the server accepts the token, so every early return or failed
     // send leaves it set for a later call.
     if (!AppPreferences.needToSendFcmToken.get()) return

@@ -52,7 +52,7 @@ internal object UserStore : LoggableClass("UserStore") {
         object Error : RefreshTokenResult()
     }
 
-    val scope = StoicCoroutineScope(this)
+    val scope = StoicCoroutineScope()
 
     fun fetchFcmTokenFromFirebase(): Job = scope.launchSingle("fetchFcmTokenFromFirebase") {
         fetchFcmTokenFromFirebaseAction()
@@ -100,7 +100,7 @@ internal object UserStore : LoggableClass("UserStore") {
     }
 
     fun changeEmailNotifications(enabled: Boolean): Job = scope.launchSingle("changeEmailNotifications", true) {
-        val request = EmailNotificationsRequest(enabled = enabled)
+        val request = EmailNotificationsRequest(isEnabled = enabled)
         // Json comes from Koin, so the body follows the app-wide serializer configuration.
         val requestJson = StoicKoin.koin.get<Json>().encodeToJsonElement(
             EmailNotificationsRequest.serializer(),

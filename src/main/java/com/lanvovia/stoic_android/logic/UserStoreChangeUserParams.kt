@@ -8,7 +8,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 /**
  * The edit's result is discarded. This only suspends until the edit completes.
  */
-suspend fun UserStore.changeUserParams(params: EditProfileRequest){
+internal suspend fun UserStore.changeUserParamsAction(params: EditProfileRequest){
     StoicKoin.koin.get<Json>()
         .encodeToJsonElement(params)
         .let{json -> UserStore.editUser(json,true)}

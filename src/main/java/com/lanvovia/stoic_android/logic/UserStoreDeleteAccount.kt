@@ -11,7 +11,7 @@ import com.lanvovia.stoic.core.domain.api.entity.AppError
  * Passes the token to the V3 user API's deleteAccount and converts the response with
  * toGenericResult.
  */
-suspend fun UserStore.deleteAccount(token:String): GenericStoreResult<MessageResponse, AppError> {
+internal suspend fun UserStore.deleteAccountAction(token:String): GenericStoreResult<MessageResponse, AppError> {
     val V3Api = StoicKoin.koin.appScope().get<StoicRetrofitApi.UserV3>()
     return V3Api.deleteAccount(TokenRequest(token)).toGenericResult()
 }

@@ -10,7 +10,7 @@ import com.lanvovia.stoic.core.domain.api.entity.AppError
  * Unlike deleteAccount, this takes no token. Its response is converted with toGenericResult the
  * same way.
  */
-suspend fun UserStore.deleteAccountRequest(): GenericStoreResult<MessageResponse, AppError> {
+internal suspend fun UserStore.deleteAccountRequestAction(): GenericStoreResult<MessageResponse, AppError> {
     val V3Api = StoicKoin.koin.appScope().get<StoicRetrofitApi.UserV3>()
     return V3Api.deleteAccountRequest().toGenericResult()
 }

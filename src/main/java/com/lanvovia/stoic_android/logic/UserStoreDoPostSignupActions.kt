@@ -3,7 +3,7 @@ package com.lanvovia.stoic_android.logic
 /**
  * Analytics info is updated and joined before the email notification change starts.
  */
-suspend fun UserStore.doPostSignupActions(emailNotifications:Boolean){
+internal suspend fun UserStore.doPostSignupActionsAction(emailNotifications:Boolean){
     UserStore.updateAnalyticInfo().join()
     UserStore.changeEmailNotifications(emailNotifications).join()
 }

@@ -6,7 +6,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.serialization.json.JsonElement
 
 // Any repository error is reported as a generic server error with code 500
-suspend fun UserStore.editUser(request: JsonElement): NetworkResponse<*,*>{
+internal suspend fun UserStore.editUserAction(request: JsonElement): NetworkResponse<*,*>{
     // A success is reported with code 200 and no headers. An error becomes a ServerError with an
     // empty body.
     return when(val result = UserStore.userRepository.patchUser(request)){

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElement
 /**
  * The token is passed through unchanged. The exported data comes back as an untyped JsonElement.
  */
-suspend fun UserStore.exportData(token:String): GenericStoreResult<JsonElement, AppError> {
+internal suspend fun UserStore.exportDataAction(token:String): GenericStoreResult<JsonElement, AppError> {
     val V3Api = StoicKoin.koin.appScope().get<StoicRetrofitApi.UserV3>()
     return V3Api.exportData(token).toGenericResult()
 

@@ -7,7 +7,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 
-suspend fun UserStore.changePushNotifications(isOn: Boolean): NetworkResponse<*,*>{
+internal suspend fun UserStore.changePushNotificationsAction(isOn: Boolean): NetworkResponse<*,*>{
     // Turning notifications on first waits for any pending FCM token upload, so that upload
     // finishes before the edit is sent.
     if(isOn && AppPreferences.needToSendFcmToken.get()){

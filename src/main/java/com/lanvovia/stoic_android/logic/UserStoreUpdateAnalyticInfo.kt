@@ -7,8 +7,12 @@ import com.lanvovia.network.AnalyticsParamsRequest
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.serialization.json.Json
 
-suspend fun UserStore.updateAnalyticInfo() {
-    val analyticsRequest = AnalyticsParamsRequest(amplitudeDeviceID = Analytics.amplitudeDeviceID)
+internal suspend fun UserStore.updateAnalyticInfoAction() {
+    val analyticsRequest = AnalyticsParamsRequest(
+        appsflyerId = Analytics.getAppsflyerID(),
+        amplitudeDeviceId = Analytics.getAmplitudeDeviceID(),
+        type = 1
+    )
     // Skips the request when the params hash matches the last successful upload.
     if (AppPreferences.lastAnalyticInfoHash.get() == analyticsRequest.hashCode()) return
     retryNetwork(10) {

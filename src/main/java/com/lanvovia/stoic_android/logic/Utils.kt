@@ -11,7 +11,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.delay
 import okhttp3.ResponseBody
 
-inline fun <T> NetworkResponse<T, ResponseBody>.toGenericResult(): GenericStoreResult<T, Throwable> {
+fun <T : Any> NetworkResponse<T, ResponseBody>.toGenericResult(): GenericStoreResult<T, Throwable> {
     val res = when (this@toGenericResult) {
         is NetworkResponse.ServerError -> Error(this@toGenericResult.error, getErrorMessage())
         is NetworkResponse.NetworkError -> Error(this@toGenericResult.error, getErrorMessage())
@@ -22,7 +22,7 @@ inline fun <T> NetworkResponse<T, ResponseBody>.toGenericResult(): GenericStoreR
     return res
 }
 
-inline fun <T, E> Result<T, E>.toGenericResult(): GenericStoreResult<T, E> =
+fun <T : Any, E : Any> Result<T, E>.toGenericResult(): GenericStoreResult<T, E> =
     when (this@toGenericResult) {
         is Err -> Error(this@toGenericResult.error, (this@toGenericResult.error as? Throwable)?.message ?: this@toGenericResult.error.toString())
         is Ok -> Success(this@toGenericResult.value)
@@ -42,22 +42,22 @@ suspend fun <T : Any> retryNetwork(
 ) = (retry(times, initialDelay, maxDelay, factor, ::shouldRetry, block))
 
 /**
- * Runs [block] with exponential backoff while [retryPredicate] holds for its result.
+ * Runs [block] with exponential backoff while [retryIf] holds for its result.
  * A thrown exception is treated as a null result.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> retry(
-    times: Int = Int.MAX_VALUE,
-    initialDelay: Long = 100, // 0.1 second
-    maxDelay: Long = 1000,    // 1 second
+    iterations: Int = Int.MAX_VALUE,
+    period: Long = 100, // 0.1 second
+    exponentialBackoffBound: Long = 1000,    // 1 second
     factor: Double = 2.0,
-    retryPredicate: (T?) -> Boolean = { false },
+    retryIf: (T?) -> Boolean = { false },
     block: suspend () -> T
 ): T {
-    var currentDelay = initialDelay
-    // The loop makes times - 1 attempts; the final one runs outside it, so its exception
-    // propagates. With times <= 1 only that final attempt runs.
-    repeat(times - 1) {
+    var currentDelay = period
+    // The loop makes iterations - 1 attempts; the final one runs outside it, so its exception
+    // propagates. With iterations <= 1 only that final attempt runs.
+    repeat(iterations - 1) {
         val res = try {
             block()
         } catch (e: Exception) {
@@ -65,10 +65,10 @@ suspend fun <T> retry(
             // another attempt.
             null
         }
-        if (retryPredicate(res).not()) return@retry res as T
+        if (retryIf(res).not()) return@retry res as T
         delay(currentDelay)
         // Defaults give waits of 100, 200, 400, 800, then 1000 ms for each later attempt.
-        currentDelay = (currentDelay * factor).toLong().coerceAtMost(maxDelay)
+        currentDelay = (currentDelay * factor).toLong().coerceAtMost(exponentialBackoffBound)
     }
     return block() // last attempt
 }

@@ -26,6 +26,7 @@ import com.lanvovia.stoic.feature.user.data.di.userDataModule
 import com.lanvovia.stoic.feature.user.domain.di.userDomainModule
 import com.lanvovia.stoic.lib.preference.api.AppPreference
 import com.lanvovia.stoic.lib.preference.impl.AndroidAppPreference
+import com.lanvovia.stoic_android.helpers.appModule
 import com.lanvovia.stoic_android.helpers.networkModule
 import com.lanvovia.stoic_android.helpers.networkModuleScoped
 import com.lanvovia.stoic_android.utilities.RefreshTokenInterceptor
@@ -83,7 +84,7 @@ abstract class AppModulesTest {
         CNDAppInstanceHolder.instance = RuntimeEnvironment.getApplication()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule)
+            modules(networkModule, appModule)
             modules(
                 module { single<Scope>(appScope) { getKoin().getOrCreateScope(appScope) } },
                 userDataModule, userDomainModule, coreDataModule, databaseModule, authDomainModule,
