@@ -98,6 +98,7 @@ class StandInBackend {
             "GET /api/users/info" -> JsonObject(profile(exchange))
             "PATCH /api/users/info" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "GET /api/users/deposits_and_fees" -> profile(exchange).let { depositsAndFees() }
+            "GET /stoic/api/v3/users/referral_info" -> referralInfo(profile(exchange))
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -175,5 +176,10 @@ class StandInBackend {
             put("deadline", JsonNull)
             put("history", buildJsonArray { })
         }
+    }
+
+    /** How many accounts signed up with this account's id as their referrer. */
+    private fun referralInfo(account: Map<String, JsonElement>): JsonElement = buildJsonObject {
+        put("accepted_invites", accounts.values.count { it["referrer_id"] == account["id"] })
     }
 }

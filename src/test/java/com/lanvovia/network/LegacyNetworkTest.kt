@@ -5,14 +5,21 @@ import com.lanvovia.helpers.utilities.DataState
 import com.lanvovia.model.DepositAndFeesFeeStatus
 import com.lanvovia.model.DepositAndFeesSummary
 import com.lanvovia.model.User
+import com.lanvovia.model.UserHolder
 import com.lanvovia.model.base.BaseModel
 import com.lanvovia.stoic.auth.AppModulesTest
 import com.lanvovia.stoic.auth.domain.AuthModel
 import com.lanvovia.stoic_android.logic.DepositStore
 import com.lanvovia.stoic_android.logic.GenericStoreResult
+import com.lanvovia.stoic_android.logic.ReferralStore
+import com.lanvovia.stoic_android.logic.RemoteConfigStore
 import java.io.IOException
 import java.net.ConnectException
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +78,26 @@ class LegacyNetworkTest : AppModulesTest() {
         val summary = (DepositStore.fetchDepositHistory().await() as GenericStoreResult.Success).value
         assertEquals(DepositAndFeesFeeStatus.AllSet, summary.getFeeStatus())
         assertEquals(listOf(summary), BaseModel.instance.getCached(DepositAndFeesSummary::class.java, false))
+    }
+
+    @Test
+    fun acceptedInvitesAreCounted() = runBlocking {
+        signUp("rea@example.org")
+        val friend = """{"email":"kim@example.org","referrer_id":"${UserHolder.current?.id}"}"""
+        OkHttpClient().newCall(
+            Request.Builder().url(System.getProperty("stoic.backend") + "/stoic/api/v3/auth/sign_up")
+                .post(friend.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+
+        val result = ReferralStore.referralRequest().await()
+        assertEquals(GenericStoreResult.Success(ReferralInfoResponse(acceptedInvites = 1)), result)
+    }
+
+    @Test
+    fun bannerFlagsComeFromTheRemoteConfig() = runBlocking {
+        RemoteConfigStore.fetchConfig().join()
+        assertEquals(false, RemoteConfigStore.isTokenBannerEnabled.value)
+        assertEquals(true, RemoteConfigStore.isInfographicsBannerEnabled.value)
     }
 
     @Test

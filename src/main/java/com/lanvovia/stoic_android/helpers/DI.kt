@@ -3,6 +3,7 @@ package com.lanvovia.stoic_android.helpers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import com.lanvovia.helpers.Config
 import com.lanvovia.helpers.Debug
 import com.lanvovia.helpers.di.StoicKoin
 import com.lanvovia.model.RealmDispatcher
@@ -22,7 +23,10 @@ import com.lanvovia.stoic.core.data.api.di.v3ApiRetrofitQualifier
 import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 import com.lanvovia.stoic_android.BuildConfig
+import com.lanvovia.stoic_android.helpers.mockApi.RemoteConfigMockProvider
+import com.lanvovia.stoic_android.logic.FirebaseRemoteConfigProvider
 import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
+import com.lanvovia.stoic_android.logic.RemoteConfigProvider
 import com.lanvovia.stoic_android.router.ActivityStarter
 import com.lanvovia.stoic_android.utilities.GlideImageLoader
 import com.lanvovia.stoic_android.utilities.ImageLoader
@@ -204,6 +208,10 @@ val appModule: Module = module {
             onUserSave = { user -> user.token?.let(::saveLegacyTokens) },
             onSessionSave = ::saveLegacyTokens
         ).apply { prepareModel(androidContext(), "3.6") }
+    }
+    // The mock answers while Config.mockRemoteConfig is on (its default), Firebase otherwise
+    single<RemoteConfigProvider> {
+        if (Config.mockRemoteConfig) RemoteConfigMockProvider() else FirebaseRemoteConfigProvider()
     }
     single<RealmDispatcher> {
         object : RealmDispatcher {

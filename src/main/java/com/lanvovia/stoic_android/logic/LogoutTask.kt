@@ -59,7 +59,7 @@ private suspend fun dropPersistence() {
     StoicKoin.getKoin().appScope().get<OfflineUserPersistence>().delete()
 }
 
-private suspend fun dropPreferences(context: Context) {
+internal suspend fun dropPreferences(context: Context) {
     UserStore.dropAppPreferences()
     SurveyPersistenceImpl(context).drop()
 }
@@ -67,7 +67,7 @@ private suspend fun dropPreferences(context: Context) {
 private suspend fun dropRemoteConfig() {
 }
 
-private suspend fun startSplashScreen(context: ContextWrapper) {
+internal suspend fun startSplashScreen(context: ContextWrapper) {
     // The splash screen is asked for a delay only when the app is in the background.
     val withDelay = ApplicationObserver.lifecycle.value == AppState.Background
     context.startActivity(SplashActivity.createIntent(context, withDelay))
@@ -77,6 +77,6 @@ private suspend fun startSplashScreen(context: ContextWrapper) {
  * This runs after the splash screen was started, so the current activity finishes only once its
  * replacement is requested.
  */
-private suspend fun finishCurrentActivity(activity: Activity?) {
+internal suspend fun finishCurrentActivity(activity: Activity?) {
     activity?.finish()
 }
