@@ -99,6 +99,10 @@ class StandInBackend {
             "PATCH /api/users/info" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "GET /api/users/deposits_and_fees" -> profile(exchange).let { depositsAndFees() }
             "GET /stoic/api/v3/users/referral_info" -> referralInfo(profile(exchange))
+            "POST /stoic/api/v3/binance_pay/checkout" -> binancePayCheckout(profile(exchange), body)
+            "GET /stoic/api/v3/binance_pay/status" -> binancePayStatus(profile(exchange))
+            "GET /stoic/api/v3/binance_pay/send_email" ->
+                buildJsonObject { put("msg", "Payment details were sent to ${profile(exchange).getValue("email").jsonPrimitive.content}") }
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -167,6 +171,9 @@ class StandInBackend {
 
     // Legacy data layer
 
+    /** The amount of each account's last Binance Pay checkout, by account id; none is ever paid. */
+    private val binancePayCheckouts = mutableMapOf<JsonElement, String>()
+
     /** An account's deposits and fees: no payment reaches this stand-in (billing answers unpaid), so all sums are zero. */
     private fun depositsAndFees(): JsonElement {
         val zero = "0.00"
@@ -176,6 +183,27 @@ class StandInBackend {
             put("deadline", JsonNull)
             put("history", buildJsonArray { })
         }
+    }
+
+    private fun binancePayCheckout(account: Map<String, JsonElement>, body: JsonObject): JsonElement {
+        val amount = body.string("deposit_intent")
+        binancePayCheckouts[account.getValue("id")] = amount
+        return buildJsonObject {
+            put("payment_amount", amount)
+            put("data", buildJsonObject {
+                put("prepayId", newToken())
+                put("tradeType", "APP")
+                put("expireTime", System.currentTimeMillis() + 15 * 60 * 1000)
+            })
+        }
+    }
+
+    /** Billing answers unpaid: the amount of the last checkout, never paid. */
+    private fun binancePayStatus(account: Map<String, JsonElement>): JsonElement = buildJsonObject {
+        put("address", JsonNull)
+        put("payment_amount", binancePayCheckouts[account.getValue("id")]?.let(::JsonPrimitive) ?: JsonNull)
+        put("currency", "USDT")
+        put("is_paid", false)
     }
 
     /** How many accounts signed up with this account's id as their referrer. */

@@ -66,13 +66,13 @@ internal interface StoicRetrofitApi {
     }
 
     interface BinancePay {
-        @POST("users/binance_pay_checkout")
+        @POST("/stoic/api/v3/binance_pay/checkout")
         suspend fun createBinancePayCheckout(@Body body: PaymentDepositIntent): NetworkResponse<BinancePaymentResponse, ResponseBody>
 
-        @GET("users/payment_info")
+        @GET("/stoic/api/v3/binance_pay/status")
         suspend fun getBinancePaymentStatus(): NetworkResponse<PaymentInfoResponse, ResponseBody>
 
-        @GET("users/request_fees_email")
+        @GET("/stoic/api/v3/binance_pay/send_email")
         suspend fun requestBinanceQrEmail(): NetworkResponse<MessageResponse, ResponseBody>
     }
 }

@@ -10,6 +10,7 @@ import com.lanvovia.model.base.BaseModel
 import com.lanvovia.stoic.auth.AppModulesTest
 import com.lanvovia.stoic.auth.domain.AuthModel
 import com.lanvovia.stoic_android.logic.DepositStore
+import com.lanvovia.stoic_android.logic.FeesStore
 import com.lanvovia.stoic_android.logic.GenericStoreResult
 import com.lanvovia.stoic_android.logic.ReferralStore
 import com.lanvovia.stoic_android.logic.RemoteConfigStore
@@ -78,6 +79,17 @@ class LegacyNetworkTest : AppModulesTest() {
         val summary = (DepositStore.fetchDepositHistory().await() as GenericStoreResult.Success).value
         assertEquals(DepositAndFeesFeeStatus.AllSet, summary.getFeeStatus())
         assertEquals(listOf(summary), BaseModel.instance.getCached(DepositAndFeesSummary::class.java, false))
+    }
+
+    @Test
+    fun binancePayCheckoutStaysUnpaid() = runBlocking {
+        signUp("pat@example.org")
+        val checkout = (FeesStore.getBinancePaymentInfo(50).await() as GenericStoreResult.Success).value
+        assertEquals("50", checkout.paymentAmount)
+        assertEquals(
+            GenericStoreResult.Success(PaymentInfoResponse(null, "50", "USDT", isPaid = false)),
+            FeesStore.getBinancePaymentStatus().await()
+        )
     }
 
     @Test
