@@ -43,8 +43,8 @@ object HedgingStore : LoggableClass("HedgingStore")  {
         return scope.async {
             val repo = StoicKoin.koin.appScope().get<MultiaccountRepository>()
             return@async when (val result = repo.setHedging(
-                id = accountId,
-                currentHedging = setHedgingParams.current,
+                accountId = accountId,
+                value = setHedgingParams.current,
                 defaultHedging = setHedgingParams.default_hedging
             )) {
                 is Ok -> {
