@@ -22,7 +22,7 @@ class BaseNetworkLayer<T>(
     override fun executeWith(
         cache: Any?,
         params: Params?,
-        isPullToRefresh: Boolean,
+        fromPullToRefresh: Boolean,
         onProgress: ((result: Any?, dataState: DataState) -> Unit)?
     ) {
         // Cancels the previous request from this layer. BaseParser drops "Canceled" errors, so the
@@ -34,7 +34,7 @@ class BaseNetworkLayer<T>(
         if (onProgress != null) {
             // A load with cache or a pull-to-refresh reports Refreshing. A first load with no
             // cache reports Loading.
-            onProgress(null, if (cache != null || isPullToRefresh) DataState.Refreshing else DataState.Loading)
+            onProgress(null, if (cache != null || fromPullToRefresh) DataState.Refreshing else DataState.Loading)
         }
         networkLayerTask = network.baseRequest(
             api,
@@ -50,7 +50,7 @@ class BaseNetworkLayer<T>(
                 if (!Debug.isEspressoTest()) {
                     Alert.baseErrorAlert(
                         error,
-                        refresh = { executeWith(null, params, isPullToRefresh, onProgress) }
+                        refresh = { executeWith(null, params, fromPullToRefresh, onProgress) }
                     )
                 }
                 onProgress?.invoke(null, DataState.Error)

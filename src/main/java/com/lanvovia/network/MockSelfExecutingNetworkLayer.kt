@@ -8,7 +8,7 @@ import com.lanvovia.model.base.CNDObject
  * then Loaded.
  */
 class MockSelfExecutingNetworkLayer<T: Any?>(val api: Api<T>) : NetworkLayer {
-    override fun executeWith(cache: Any?, params: Params?, isPullToRefresh: Boolean, onProgress: ((Any?, DataState) -> Unit)?	) {
+    override fun executeWith(cache: Any?, params: Params?, fromPullToRefresh: Boolean, onProgress: ((Any?, DataState) -> Unit)?	) {
         onProgress?.invoke(null, DataState.Loading)
         // Needs a no-argument constructor; a non-Class type yields null, and a non-CNDObject
         // instance throws.

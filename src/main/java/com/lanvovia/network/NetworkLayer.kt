@@ -6,5 +6,10 @@ import com.lanvovia.helpers.utilities.DataState
  * Pass a null onProgress to run without receiving values or DataState updates.
  */
 interface NetworkLayer {
-    fun executeWith(cache: Any?, params: Params?, isPullToRefresh: Boolean, onProgress: ((Any?, DataState) -> Unit)?)
+    fun executeWith(
+        cache: Any? = null,
+        params: Params? = null,
+        fromPullToRefresh: Boolean = false,
+        onProgress: ((Any?, DataState) -> Unit)? = null
+    )
 }
