@@ -95,6 +95,12 @@ class StandInBackend {
             "PATCH /stoic/api/v3/users/profile" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "POST /ab/api/v1/user-attributes" -> setUserAttributes(body)
             // Legacy data layer (ApiData through NetworkBase, DepositStore): base URL .../api/
+            "POST /api/dlink/sign_up" -> signUp(body.string("email"), body["referrer_id"])
+            "POST /api/dlink/send_login_email" -> sendLoginEmail(body.string("email"))
+            "GET /api/dlink/login" -> (oneTimeTokens.remove(query["code"]) ?: fail(400, "invalid_token", "unknown one-time code"))
+                .let { JsonObject(accounts.getValue(it) + ("token" to tokensFor(it))) }
+            "POST /api/token/refresh" ->
+                tokensFor(refreshTokens.remove(body.string("refresh_token")) ?: fail(401, "refresh_token_expired", "refresh token is expired"))
             "GET /api/users/info" -> JsonObject(profile(exchange))
             "PATCH /api/users/info" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
             "GET /api/users/deposits_and_fees" -> profile(exchange).let { depositsAndFees() }

@@ -9,6 +9,8 @@ import com.lanvovia.stoic.auth.domain.entity.RefreshToken
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 /** The legacy models kept in Realm (the stand-in) through the app's BaseModel. */
 @RunWith(RobolectricTestRunner::class)
 class BaseModelTest : AppModulesTest() {
+
+    @After
+    fun dropLegacyTokens() = runBlocking { LegacyAuthPreferencesProxyImpl().run { deleteAccess(); deleteRefresh() } }
 
     @Test
     fun userAndItsSessionAreKeptAndReadBack() = runBlocking {

@@ -8,7 +8,9 @@ import com.lanvovia.model.User
 import com.lanvovia.model.UserHolder
 import com.lanvovia.model.base.BaseModel
 import com.lanvovia.stoic.auth.AppModulesTest
+import com.lanvovia.stoic.auth.data.AuthTokenPersistence
 import com.lanvovia.stoic.auth.domain.AuthModel
+import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
 import com.lanvovia.stoic_android.logic.DepositStore
 import com.lanvovia.stoic_android.logic.FeesStore
 import com.lanvovia.stoic_android.logic.GenericStoreResult
@@ -21,6 +23,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 /** The legacy network layer (ApiData, BaseNetworkLayer, NetworkBase, BaseParser) and the stores on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyNetworkTest : AppModulesTest() {
+
+    @After
+    fun dropLegacyTokens() = runBlocking { LegacyAuthPreferencesProxyImpl().run { deleteAccess(); deleteRefresh() } }
 
     private fun signUp(email: String) = runBlocking { scope.get<AuthModel>().register(email, null, true).await() }
 
@@ -64,6 +70,21 @@ class LegacyNetworkTest : AppModulesTest() {
         assertEquals(listOf(DataState.Cache, DataState.Refreshing, DataState.Loaded), editStates)
         assertEquals("PATCH /api/users/info", backend.requests.last())
         assertEquals("Lee", User.current?.first_name)
+    }
+
+    @Test
+    fun signUpAndLoginKeepTheUserAndItsTokens() {
+        val (_, user) = run(ApiData.signup.request, params = AuthEmailParams("sam@example.org"))
+        assertEquals("sam@example.org", User.current?.email)
+        // the tokens the legacy layer kept authorize the app's other calls
+        assertEquals((user as User).token?.access_token, runBlocking { scope.get<AuthTokenPersistence>().read()?.accessToken?.value })
+        assertEquals(listOf(DataState.Loading, DataState.Loaded), run(ApiData.userInfo.request).first)
+
+        BaseModel.instance.drop()
+        run(ApiData.loginRequest.request, params = AuthEmailParams("sam@example.org"))
+        run(ApiData.login.request, params = LoginCodeParams(backend.outbox.getValue("sam@example.org")))
+        assertEquals("sam@example.org", User.current?.email)
+        assertEquals(User.current?.token?.access_token, User.session?.access_token)
     }
 
     @Test
