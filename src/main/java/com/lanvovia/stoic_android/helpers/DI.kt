@@ -23,6 +23,8 @@ import com.lanvovia.stoic.core.data.api.di.v3ApiRetrofitQualifier
 import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 import com.lanvovia.stoic_android.BuildConfig
+import com.lanvovia.stoic_android.helpers.mockApi.BinancePayMockApi
+import com.lanvovia.stoic_android.helpers.mockApi.ExperimentMockApi
 import com.lanvovia.stoic_android.helpers.mockApi.RemoteConfigMockProvider
 import com.lanvovia.stoic_android.logic.FirebaseRemoteConfigProvider
 import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
@@ -144,8 +146,13 @@ val networkModule: Module = module {
 
     factory { get<Retrofit>().create(StoicRetrofitApi::class.java) }
     factory { get<Retrofit>().create(StoicRetrofitApi.Deposits::class.java) }
-    factory { get<Retrofit>().create(StoicRetrofitApi.Experiments::class.java) }
-    factory { get<Retrofit>().create(StoicRetrofitApi.BinancePay::class.java) }
+    // The mocks answer while their Config switches are on
+    factory<StoicRetrofitApi.Experiments> {
+        if (Config.mockExperimentsApi) ExperimentMockApi() else get<Retrofit>().create(StoicRetrofitApi.Experiments::class.java)
+    }
+    factory<StoicRetrofitApi.BinancePay> {
+        if (Config.mockBinancePayApi) BinancePayMockApi() else get<Retrofit>().create(StoicRetrofitApi.BinancePay::class.java)
+    }
 
     // For Coil images loader
     single<OkHttpClient>(named("Coil")) {

@@ -28,15 +28,13 @@ internal class BinancePayMockApi : StoicRetrofitApi.BinancePay {
             } else {
                 NetworkResponse.Success(
                     BinancePaymentResponse(
-                        deepLink = "0$",
+                        paymentAmount = "0$",
                         data = BinancePaymentResponse.Data(
                             prepayId = "",
-                            orderId = "",
                             expireTime = 0,
                             qrcodeLink = QR_CODE_MOCK_URL,
                             checkoutUrl = "",
-                            expireDate = "",
-                            universalUrl = ""
+                            deeplink = ""
                         )
                     ),
                     code = 200
@@ -55,7 +53,7 @@ internal class BinancePayMockApi : StoicRetrofitApi.BinancePay {
             if (requestBinanceQrEmail.mod(2) == 1) {
                 NetworkResponse.NetworkError(ConnectException())
             } else {
-                NetworkResponse.Success(MessageResponse(message = ""), code = 200)
+                NetworkResponse.Success(MessageResponse(msg = ""), code = 200)
             }
         // Same parity rule as createBinancePayCheckout, with its own counter, so the two methods
         // alternate independently.

@@ -15,10 +15,10 @@ internal class ExperimentMockApi : StoicRetrofitApi.Experiments {
         return NetworkResponse.Success(
             listOf(
                 ExperimentInfoDTO(
-                    experiment = AvailableExperiments.binance_pay.name,
+                    title = AvailableExperiments.binance_pay.name,
                     id = AvailableExperiments.binance_pay.id,
-                    variant = "",
-                    status = true
+                    rootId = "",
+                    isEnabled = true
                 )
             ),
             code = 200
