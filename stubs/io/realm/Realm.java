@@ -43,7 +43,8 @@ public class Realm {
     private static String directory = "";
 
     private final Store store;
-    private boolean inTransaction;
+    /** A transaction is the calling thread's, as a Realm instance is confined to its thread. */
+    private final ThreadLocal<Boolean> inTransaction = ThreadLocal.withInitial(() -> false);
 
     private Realm(Store store) {
         this.store = store;
@@ -81,11 +82,11 @@ public class Realm {
     }
 
     public void beginTransaction() {
-        inTransaction = true;
+        inTransaction.set(true);
     }
 
     public void commitTransaction() {
-        inTransaction = false;
+        inTransaction.set(false);
     }
 
     public void executeTransaction(Transaction transaction) {
@@ -98,7 +99,7 @@ public class Realm {
     }
 
     public void insertOrUpdate(RealmObject object) {
-        if (!inTransaction) {
+        if (!inTransaction.get()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
         synchronized (store) {
