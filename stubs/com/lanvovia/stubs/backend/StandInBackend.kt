@@ -170,6 +170,21 @@ class StandInBackend {
                 val code = query["code"]?.takeIf { it.isNotBlank() } ?: fail(400, "validation_error", "code is required")
                 buildJsonObject { put("jws", newToken().also { fastApiLogins[it] = "$exchangeName:$code" }) }
             }
+            // Legacy data layer (ApiData through NetworkBase, DepositStore): base URL .../api/
+            "POST /api/dlink/sign_up" -> signUp(body.string("email"), body["referrer_id"])
+            "POST /api/dlink/send_login_email" -> sendLoginEmail(body.string("email"))
+            "GET /api/dlink/login" -> (oneTimeTokens.remove(query["code"]) ?: fail(400, "invalid_token", "unknown one-time code"))
+                .let { JsonObject(accounts.getValue(it) + ("token" to tokensFor(it))) }
+            "POST /api/token/refresh" ->
+                tokensFor(refreshTokens.remove(body.string("refresh_token")) ?: fail(401, "refresh_token_expired", "refresh token is expired"))
+            "GET /api/users/info" -> JsonObject(profile(exchange))
+            "PATCH /api/users/info" -> JsonObject(profile(exchange).apply { putAll(body - "email" - "id") })
+            "GET /api/users/deposits_and_fees" -> profile(exchange).let { depositsAndFees() }
+            "GET /stoic/api/v3/users/referral_info" -> referralInfo(profile(exchange))
+            "POST /stoic/api/v3/binance_pay/checkout" -> binancePayCheckout(profile(exchange), body)
+            "GET /stoic/api/v3/binance_pay/status" -> binancePayStatus(profile(exchange))
+            "GET /stoic/api/v3/binance_pay/send_email" ->
+                buildJsonObject { put("msg", "Payment details were sent to ${profile(exchange).getValue("email").jsonPrimitive.content}") }
             else -> fail(404, "not_found", "no endpoint ${exchange.requestMethod} $path")
         }
     }
@@ -590,5 +605,47 @@ class StandInBackend {
         put("period", period ?: fail(400, "validation_error", "period is required"))
         put("balance", accounts.sumOf { usdt(it.allocation.orEmpty()) }.toString()); put("currency", "USD")
         put("profitability", "0"); put("history", JsonArray(emptyList()))
+    }
+
+    // Legacy data layer
+
+    /** The amount of each account's last Binance Pay checkout, by account id; none is ever paid. */
+    private val binancePayCheckouts = mutableMapOf<JsonElement, String>()
+
+    /** An account's deposits and fees: no payment reaches this stand-in (billing answers unpaid), so all sums are zero. */
+    private fun depositsAndFees(): JsonElement {
+        val zero = "0.00"
+        return buildJsonObject {
+            listOf("deposits", "withdrawals", "total_balance", "total_return", "fee_to_pay", "uncovered_deposits")
+                .forEach { put(it, zero) }
+            put("deadline", JsonNull)
+            put("history", buildJsonArray { })
+        }
+    }
+
+    private fun binancePayCheckout(account: Map<String, JsonElement>, body: JsonObject): JsonElement {
+        val amount = body.string("deposit_intent")
+        binancePayCheckouts[account.getValue("id")] = amount
+        return buildJsonObject {
+            put("payment_amount", amount)
+            put("data", buildJsonObject {
+                put("prepayId", newToken())
+                put("tradeType", "APP")
+                put("expireTime", System.currentTimeMillis() + 15 * 60 * 1000)
+            })
+        }
+    }
+
+    /** Billing answers unpaid: the amount of the last checkout, never paid. */
+    private fun binancePayStatus(account: Map<String, JsonElement>): JsonElement = buildJsonObject {
+        put("address", JsonNull)
+        put("payment_amount", binancePayCheckouts[account.getValue("id")]?.let(::JsonPrimitive) ?: JsonNull)
+        put("currency", "USDT")
+        put("is_paid", false)
+    }
+
+    /** How many accounts signed up with this account's id as their referrer. */
+    private fun referralInfo(account: Map<String, JsonElement>): JsonElement = buildJsonObject {
+        put("accepted_invites", accounts.values.count { it["referrer_id"] == account["id"] })
     }
 }

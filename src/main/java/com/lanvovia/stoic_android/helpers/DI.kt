@@ -3,8 +3,14 @@ package com.lanvovia.stoic_android.helpers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import com.lanvovia.helpers.Config
 import com.lanvovia.helpers.Debug
 import com.lanvovia.helpers.di.StoicKoin
+import com.lanvovia.model.RealmDispatcher
+import com.lanvovia.model.Session
+import com.lanvovia.model.base.BaseModel
+import com.lanvovia.model.preferences.LegacyAuthPreferences
+import com.lanvovia.model.preferences.setBlocking
 import com.lanvovia.network.HeadersInterceptor
 import com.lanvovia.network.StoicRetrofitApi
 import com.lanvovia.stoic.auth.data.LegacyAuthPreferencesProxy
@@ -17,7 +23,12 @@ import com.lanvovia.stoic.core.data.api.di.v3ApiRetrofitQualifier
 import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 import com.lanvovia.stoic_android.BuildConfig
+import com.lanvovia.stoic_android.helpers.mockApi.BinancePayMockApi
+import com.lanvovia.stoic_android.helpers.mockApi.ExperimentMockApi
+import com.lanvovia.stoic_android.helpers.mockApi.RemoteConfigMockProvider
+import com.lanvovia.stoic_android.logic.FirebaseRemoteConfigProvider
 import com.lanvovia.stoic_android.logic.LegacyAuthPreferencesProxyImpl
+import com.lanvovia.stoic_android.logic.RemoteConfigProvider
 import com.lanvovia.stoic_android.router.ActivityStarter
 import com.lanvovia.stoic_android.utilities.GlideImageLoader
 import com.lanvovia.stoic_android.utilities.ImageLoader
@@ -27,10 +38,12 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import java.io.File
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.Cache
 import okhttp3.Dispatcher
@@ -38,6 +51,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -131,6 +145,14 @@ val networkModule: Module = module {
     }
 
     factory { get<Retrofit>().create(StoicRetrofitApi::class.java) }
+    factory { get<Retrofit>().create(StoicRetrofitApi.Deposits::class.java) }
+    // The mocks answer while their Config switches are on
+    factory<StoicRetrofitApi.Experiments> {
+        if (Config.mockExperimentsApi) ExperimentMockApi() else get<Retrofit>().create(StoicRetrofitApi.Experiments::class.java)
+    }
+    factory<StoicRetrofitApi.BinancePay> {
+        if (Config.mockBinancePayApi) BinancePayMockApi() else get<Retrofit>().create(StoicRetrofitApi.BinancePay::class.java)
+    }
 
     // For Coil images loader
     single<OkHttpClient>(named("Coil")) {
@@ -184,6 +206,30 @@ val appModule: Module = module {
     single<ActivityStarter> {
         ActivityStarterImpl()
     }
+
+    // The legacy models' Realm store; a saved session (or a user's token) is kept as the legacy
+    // tokens that AuthTokenPersistence falls back on. "3.6" is the models' schema (token_amount
+    // and ExperimentModel).
+    single {
+        BaseModel(
+            onUserSave = { user -> user.token?.let(::saveLegacyTokens) },
+            onSessionSave = ::saveLegacyTokens
+        ).apply { prepareModel(androidContext(), "3.6") }
+    }
+    // The mock answers while Config.mockRemoteConfig is on (its default), Firebase otherwise
+    single<RemoteConfigProvider> {
+        if (Config.mockRemoteConfig) RemoteConfigMockProvider() else FirebaseRemoteConfigProvider()
+    }
+    single<RealmDispatcher> {
+        object : RealmDispatcher {
+            override val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        }
+    }
+}
+
+private fun saveLegacyTokens(session: Session) {
+    session.access_token?.let { LegacyAuthPreferences.accessToken.setBlocking(it) }
+    session.refresh_token?.let { LegacyAuthPreferences.refreshToken.setBlocking(it) }
 }
 
 private fun OkHttpClient.Builder.getUnsafeOkHttpClient(): OkHttpClient.Builder {

@@ -18,7 +18,7 @@ object HedgingStore : LoggableClass("HedgingStore")  {
     /**
      * All hedging requests run in this one shared scope, and callers await the returned Deferred.
      */
-    val scope = StoicCoroutineScope(this)
+    val scope = StoicCoroutineScope()
 
     fun getHedging(accountId: String): Deferred<GenericStoreResult<HedgingEntity, Any?>> {
 
@@ -43,8 +43,8 @@ object HedgingStore : LoggableClass("HedgingStore")  {
         return scope.async {
             val repo = StoicKoin.koin.appScope().get<MultiaccountRepository>()
             return@async when (val result = repo.setHedging(
-                id = accountId,
-                currentHedging = setHedgingParams.current,
+                accountId = accountId,
+                value = setHedgingParams.current,
                 defaultHedging = setHedgingParams.default_hedging
             )) {
                 is Ok -> {
