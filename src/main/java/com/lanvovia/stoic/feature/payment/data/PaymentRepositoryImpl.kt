@@ -53,7 +53,8 @@ internal class PaymentRepositoryImpl(
             CreateInvoiceRequest(portfolioSize.value.toDouble(), ticker, planId)
         ).map { it.toDomainModel() }
     override suspend fun createDepositCryptoInvoice(
-        portfolioSize: Money,
+        portfolioSize: Money?,
+
         ticker: String
     ): Result<CryptoPayInvoice, AppError> =
         cryptoPayApi.createDepositInvoice(

@@ -32,7 +32,7 @@ interface PaymentRepository {
      */
     suspend fun expireCacheAfterPayment()
     suspend fun createDepositCryptoInvoice(
-            portfolioSize: Money,
+            portfolioSize: Money?,
             ticker: String
     ): Result<CryptoPayInvoice, AppError>
 

@@ -78,8 +78,8 @@ object CryptoPayScreen : ComposableScreen {
 
         ) {
             Toolbar(
-                endIcon = painterResource(id = R.drawable.chat_icon),
-                onSupportClick = model::handleSupport
+                actionIcon = painterResource(id = R.drawable.chat_icon),
+                onAction = model::handleSupport
             )
 
             // Content takes weight(1f) inside this Column, so it gets the space Buttons leaves and
@@ -157,7 +157,7 @@ object CryptoPayScreen : ComposableScreen {
                     // An empty currency symbol leaves only the formatted number, and the
                     // non-breaking space keeps the amount and currency code on one line.
                     Text(
-                        text = (cryptoInvoice.data.cryptoPayInvoice.amount.stoicFormat(currencySymbol = "") +
+                        text = (cryptoInvoice.data.cryptoPayInvoice.amount.stoicFormat(prefix = "") +
                                 "\u00A0"+cryptoInvoice.data.cryptoPayInvoice.currency),
                         color = MaterialTheme.colors.primary_40,
                         fontWeight = FontWeight.SemiBold,
@@ -206,7 +206,7 @@ object CryptoPayScreen : ComposableScreen {
                         MicroGreyButton(
                             modifier = Modifier.weight(1f),
                             text = "Forward",
-                            startIcon = painterResource(id = R.drawable.ic_forward),
+                            endIcon = painterResource(id = R.drawable.ic_forward),
                             onClick = {
                                 model.shareText(context, cryptoInvoice.data.cryptoPayInvoice.address)
                             }
@@ -218,7 +218,7 @@ object CryptoPayScreen : ComposableScreen {
                         MicroRedButton(
                             modifier = Modifier.weight(1f),
                             text = "Transfer guide",
-                            startIcon = painterResource(id = R.drawable.ic_link),
+                            endIcon = painterResource(id = R.drawable.ic_link),
                             onClick = model::handleShowTransferGuide
                         )
                     }
@@ -245,7 +245,8 @@ object CryptoPayScreen : ComposableScreen {
                     Spacer(modifier = Modifier.height(8.dp))
                     LoadStateError(
                         Modifier.fillMaxWidth(),
-                        onRetry = { model.retryInvoiceLoad() }
+                        onClick = { model.retryInvoiceLoad() }
+
                     )
                 }
 

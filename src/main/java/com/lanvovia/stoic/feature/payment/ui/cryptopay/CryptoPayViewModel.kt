@@ -100,7 +100,7 @@ class CryptoPayViewModel(
                     if (it == CryptoPayStatus.Paid) {
                         Firebase.analytics.logEvent(FirebaseAnalytics.Event.PURCHASE) {
                             param(
-                                FirebaseAnalytics.Param.PAYMENT_METHOD,
+                                FirebaseAnalytics.Param.PAYMENT_TYPE,
                                 "cryptochill"
                             )
                             (cryptoPayInvoice as? LoadState.Content)?.data?.cryptoPayInvoice?.amount?.stoicFormat()
@@ -152,7 +152,8 @@ class CryptoPayViewModel(
                     )
                 }
             } catch (e: Exception) {
-                e.loge("createCryptoPayInvoice")
+                loge(e, "createCryptoPayInvoice")
+
                 // A cancelled job must not write state, because a newer job now owns it.
                 ensureActive()
                 cryptoPayInvoice =

@@ -59,7 +59,7 @@ object PaymentFailScreen: ComposableScreen {
                 scope.get<MultiaccountRepository>().getCurrentlyIntegratingAccount()
         }
         // Only reported when an account is being integrated
-        accountToIntegrate.TrackScreenAnalytic {
+        TrackScreenAnalytic(accountToIntegrate.value) {
             if (accountToIntegrate.value != null) {
                 Avo.paymentFailedShow(PaymentConst.selectedAvoPlan)
             }
@@ -72,11 +72,11 @@ object PaymentFailScreen: ComposableScreen {
         ) {
 
             Toolbar(
-                navigation = {
+                onBackClick = {
                     navController.popBackStack()
                 },
-                trailingIcon = painterResource(id = R.drawable.chat_icon),
-                onTrailingIconClick = {
+                actionIcon = painterResource(id = R.drawable.chat_icon),
+                onAction = {
                     Avo.chatWithUsClick("Payment failed")
                     navController.navigate(StoicRoute.Intercom.Messenger.path)
                 }
@@ -134,7 +134,8 @@ object PaymentFailScreen: ComposableScreen {
                 SecondaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = "Reach out to support",
-                    icon = painterResource(id = R.drawable.chat_icon),
+                    startIcon = painterResource(id = R.drawable.chat_icon),
+
                     onClick = {
                         Avo.chatWithUsClick("Payment failed")
                         navController.navigate(StoicRoute.Intercom.Messenger.path)

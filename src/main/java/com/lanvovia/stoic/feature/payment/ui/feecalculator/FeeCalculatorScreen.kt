@@ -76,7 +76,7 @@ object FeeCalculatorScreen : BaseScreen<FeeCalculatorViewModel.ViewState, FeeCal
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Toolbar(painter = painterResource(id = R.drawable.chat_icon), onBackClick = intents.navigateToSupport::invoke)
+                Toolbar(actionIcon = painterResource(id = R.drawable.chat_icon), onAction = intents.navigateToSupport::invoke)
 
                 // The same interaction source is passed to the input, so its focus changes can be
                 // observed here.
@@ -111,13 +111,14 @@ object FeeCalculatorScreen : BaseScreen<FeeCalculatorViewModel.ViewState, FeeCal
 
                     // The gap scales with the available height from BoxWithConstraints: a
                     // 640dp-tall box gives an 80dp gap.
-                    Spacer(modifier = Modifier.height(maxHeight / 8))
+                    Spacer(modifier = Modifier.height(this@BoxWithConstraints.maxHeight / 8))
                     FeeCalculatorInput(
                         value = state.value,
-                        isValidValue = state.isValidValue,
-                        onValueChanged = intents.changeValue::invoke,
+                        isValid = state.isValidValue,
+                        onValueChange = intents.changeValue::invoke,
                         fee = state.fee,
-                        focusable = false,
+                        requestFocus = false,
+
                         interactionSource = focusedInput,
                     )
 

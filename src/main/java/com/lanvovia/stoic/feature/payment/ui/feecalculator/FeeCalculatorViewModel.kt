@@ -47,7 +47,7 @@ class FeeCalculatorViewModel(
 
 			val isValidValue = validatePortfolioAmount(changedValue)
 			// For example, a value of 1000 with feePercentage 2 gives a fee of 20.
-			val fee = changedValue.times(user.feePercentage).div(100L, 2)
+			val fee = changedValue.times(user.feePercentage.toDouble()).div(100L, 2)
 
 			updateState {
 				copy(
@@ -71,8 +71,9 @@ class FeeCalculatorViewModel(
 			val isValidValue = validatePortfolioAmount(value)
 			if (isValidValue) {
 				// The amount is stored for the next payment step before navigating there.
-				paymentUseCase.portfolioSize = value
-				navController.navigate(StoicRoute.Payment.CryptoPay(fromAmountPicker = false).path)
+				paymentUseCase.setPortfolioSize(value)
+				navController.navigate(StoicRoute.Payment.CryptoPay(isDeposit = false).path)
+
 			} else {
 				// Only the error flag changes here. The entered amount and the last fee stay as
 				// they were.

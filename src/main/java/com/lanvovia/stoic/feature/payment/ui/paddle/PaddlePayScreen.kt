@@ -65,16 +65,14 @@ object PaddlePayScreen : ComposableScreen {
         viewModel: PaddlePayViewModel,
     ) {
         Toolbar(
-            onBackPressed = viewModel::handleBack,
-            icon = painterResource(R.drawable.chat_icon),
-            onSupportPressed = viewModel::handleSupport,
+            onBackClick = viewModel::handleBack,
+            actionIcon = painterResource(R.drawable.chat_icon),
+            onAction = viewModel::handleSupport,
         )
         StoicTitleView(
             TitleState(
                 title = "Payment will start soon",
                 description = "If payment doesn’t start in 5 seconds, please use the link below and get back after successful payment.",
-                isVisible = true,
-                isDescriptionVisible = true,
             )
         )
     }
@@ -85,10 +83,10 @@ object PaddlePayScreen : ComposableScreen {
         // same weight works for the loading and error views.
         LoadStateRenderer(
             modifier = Modifier.weight(1f),
-            containerBundle = Modifier.padding(horizontal = 20.dp),
+            contentModifier = Modifier.padding(horizontal = 20.dp),
             state = viewModel.paddlePayInvoice,
             onRetry = viewModel::handleRetry,
-            content = { invoice ->
+            block = { invoice ->
                 Column(
                     modifier = Modifier
                         .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
@@ -103,12 +101,13 @@ object PaddlePayScreen : ComposableScreen {
                     CopyableText(
                         modifier = Modifier.fillMaxWidth(),
                         text = invoice.url,
-                        onCopied = { viewModel.setClipboard(context, invoice.url) },
+                        onCopy = { viewModel.setClipboard(context, invoice.url) },
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     StoicSmallButton(
                         text = "Forward",
-                        icon = painterResource(R.drawable.ic_forward),
+                        painter = painterResource(R.drawable.ic_forward),
+
                         onClick = { viewModel.shareText(context) }
                     )
 

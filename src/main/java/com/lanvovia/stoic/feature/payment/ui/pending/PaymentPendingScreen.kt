@@ -64,8 +64,9 @@ object PaymentPendingScreen : ComposableScreen {
 
         Column {
             Toolbar(
-                image = painterResource(id = R.drawable.chat_icon),
-                onActionClick = {
+                actionIcon = painterResource(id = R.drawable.chat_icon),
+                onAction = {
+
                     navController.navigate(StoicRoute.Intercom.Messenger.path)
                 }
             )

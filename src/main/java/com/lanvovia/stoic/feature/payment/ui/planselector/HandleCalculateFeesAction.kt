@@ -3,7 +3,7 @@ package com.lanvovia.stoic.feature.payment.ui.planselector
 /**
  * Callback with no arguments; each call goes to viewModel.handleCalculateFees(), nothing more.
  */
-private class HandleCalculateFeesAction(
+class HandleCalculateFeesAction(
     private val viewModel: PlanSelectorViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.lanvovia.stoic.feature.payment.ui.planselector
 /**
  * Callback with no arguments; each call goes to viewModel.handleSupport() and nothing else.
  */
-private class HandleSupportAction(
+class HandleSupportAction(
     private val viewModel: PlanSelectorViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -15,7 +15,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
  */
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
-private fun PlanCardContent(
+fun PlanCardContent(
     plan: PlanUiModel,
     selectedTerm: PlanTermsState?,
     onSelectedTerm: (PlanTermsState) -> Unit

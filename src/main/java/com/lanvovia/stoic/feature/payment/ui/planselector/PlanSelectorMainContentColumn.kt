@@ -31,7 +31,7 @@ import com.google.accompanist.pager.PagerState
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun PlanSelectorMainContentColumn(
+fun PlanSelectorMainContentColumn(
     plans: PlansState,
     planSelectorViewModel: PlanSelectorViewModel,
     selectedPlanId: Int?
@@ -63,24 +63,24 @@ private fun PlanSelectorMainContentColumn(
                 verticalAlignment = Alignment.CenterVertically,
                 reverseLayout = false,
             ) { page ->
-                PagerPageContent(plans, planSelectorViewModel)
+                PlanPagerPageContent(plans, planSelectorViewModel)(this, page)
             }
 
             // Takes the same count as the pager, so there is one dot per page.
             PageIndicator(
-                pageSize = size1,
+                count = size1,
                 modifier = Modifier.wrapContentWidth(),
-                currentPage = redrawPager,
+                selectedIndex = redrawPager,
                 activeColor = MaterialTheme.colors.blue_03,
                 inactiveColor = if (MaterialTheme.colors.isLight) {
                     MaterialTheme.colors.grey_08
                 } else {
                     MaterialTheme.colors.grey_05
                 },
-                indicatorWidth = 8.dp,
-                indicatorHeight = 8.dp,
-                spaceBetween = 24.dp,
-                animationDuration = 500
+                selectedWidth = 8.dp,
+                dotSize = 8.dp,
+                spacing = 24.dp,
+                durationMillis = 500
             )
         }
         Column(
@@ -99,20 +99,21 @@ private fun PlanSelectorMainContentColumn(
                     PrimaryButton(
                         Modifier.fillMaxWidth(),
                         "Pay $price",
-                        action = remember(planSelectorViewModel) { planSelectorViewModel::onPayMaxTierClick },
+                        onClick = remember(planSelectorViewModel) { HandleCalculateFeesAction(planSelectorViewModel) },
                     )
                 } else {
                     PrimaryButton(
                         Modifier.fillMaxWidth(),
                         "Pay $price",
-                        action = remember(planSelectorViewModel) { planSelectorViewModel::onPayClick },
+                        onClick = remember(planSelectorViewModel) { HandlePayAction(planSelectorViewModel) },
                     )
                 }
 
                 TextButton(
                     Modifier.fillMaxWidth(),
                     text = "I’ll do it later",
-                    action = remember(planSelectorViewModel) { planSelectorViewModel::onLaterClick }
+                    onClick = remember(planSelectorViewModel) { HandlePayLaterAction(planSelectorViewModel) }
+
                 )
             }
         }

@@ -1,9 +1,46 @@
 package com.lanvovia.stoic.feature.payment.ui.planselector
 
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.SavedStateHandle
+import com.lanvovia.stoic.core.basescreen.ComposableScreen
+import com.lanvovia.stoic.core.basescreen.StoicNavController
+import com.lanvovia.stoic.core.misc.LoadState
+import com.lanvovia.stoic.core.misc.LoadStateRenderer
+import com.lanvovia.stoic.core.ui.R as CoreR
+import com.lanvovia.stoic.core.uikit.neutral_10
+import com.lanvovia.stoic.core.uikit.neutral_20
+import com.lanvovia.stoic.core.uikit.neutral_50
+import com.lanvovia.stoic.core.uikit.neutral_70
+import com.lanvovia.stoic.core.uikit.neutral_90
+import com.lanvovia.stoic.core.uikit.primary_40
+import com.lanvovia.stoic.core.uikit.toolbar.Toolbar
+import com.lanvovia.stoic.core.utils.TrackScreenAnalytic
+import com.lanvovia.stoic.feature.payment.ui.planselector.entity.PlanTermsState
+import com.lanvovia.stoic.feature.payment.ui.planselector.entity.PlanUiModel
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -34,12 +71,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.lanvovia.stoic.core.uikit.Typography
-import com.lanvovia.stoic.core.uikit.getGrey_02
+import com.lanvovia.stoic.core.uikit.grey_02
 import com.lanvovia.stoic.core.uikit.button.PrimaryButton
 import com.lanvovia.stoic.core.uikit.button.SecondaryButton
 
 @Composable
-private fun SheetContent(
+fun SheetContent(
     model: PlanSelectorViewModel,
     state: PlanSelectorSheetState?,
 ) {
@@ -175,16 +212,17 @@ fun BottomSheet(
         ) {
             Text(
                 text = title,
-                color = MaterialTheme.colors.getGrey_02(),
+                color = MaterialTheme.colors.grey_02,
                 modifier = Modifier
                     .weight(1f),
-                style = Typography.Header2,
+                style = Typography.header2,
             )
             IconButton(onLeave) {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
             }
         }
-        Text(text = message, color = MaterialTheme.colors.getGrey_02(), style = Typography.BodyM)
+        Text(text = message, color = MaterialTheme.colors.grey_02, style = Typography.bodyM
+)
         PrimaryButton(
             text = primaryButtonText,
             modifier = Modifier
@@ -198,5 +236,117 @@ fun BottomSheet(
                 .fillMaxWidth(),
             onClick = onSecondaryButtonClick
         )
+    }
+}
+
+/**
+ * The plan selector: the tiers in a pager, the pay and "later" buttons, and the card-or-crypto
+ * sheet that the view model requests through PlansState.sheetState.
+ */
+object PlanSelectorScreen : ComposableScreen {
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    override fun Screen(
+        route: String,
+        scope: Scope,
+        navController: StoicNavController,
+        arguments: Bundle?,
+        savedStateHandle: SavedStateHandle?
+    ) {
+        val viewModel = koinViewModel<PlanSelectorViewModel>(parameters = { parametersOf(scope, navController) })
+        TrackScreenAnalytic(viewModel)
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+        val stoicSheetState = remember { mutableStateOf<PlanSelectorSheetState?>(null) }
+        val requestedSheet = (viewModel.plans as? LoadState.Content)?.data?.sheetState
+        LaunchedEffect(requestedSheet) { syncSheetState(stoicSheetState, requestedSheet, sheetState) }
+        // Back closes a shown sheet first.
+        val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+        DisposableEffect(backDispatcher, requestedSheet) {
+            val callback = object : OnBackPressedCallback(requestedSheet != null) {
+                override fun handleOnBackPressed() = viewModel.closeBottomSheet()
+            }
+            backDispatcher?.addCallback(callback)
+            BackCallbackDisposable(callback)
+        }
+        ModalBottomSheetLayout(
+            sheetState = sheetState,
+            sheetContent = { SheetLayoutContent(viewModel, stoicSheetState) },
+        ) {
+            Column {
+                Toolbar(
+                    actionIcon = painterResource(id = CoreR.drawable.chat_icon),
+                    onAction = remember(viewModel) { HandleSupportAction(viewModel) },
+                )
+                MainContent(viewModel)
+            }
+        }
+    }
+
+    @Composable
+    fun MainContent(viewModel: PlanSelectorViewModel) {
+        LoadStateRenderer(
+            state = viewModel.plans,
+            onRetry = remember(viewModel) { HandleRetryAction(viewModel) },
+        ) { plans -> PlanSelectorMainContentColumn(plans, viewModel, viewModel.selectedPlanId) }
+    }
+
+    @Composable
+    fun PlansPagerPage2(
+        plan: PlanUiModel,
+        selectedTerm: PlanTermsState?,
+        onSelect: (PlanTermsState) -> Unit,
+    ) = PlanCardContent(plan, selectedTerm, onSelect)
+
+    /**
+     * One tier: its name (as an icon when it has one), two tag lines, and a row per term; the
+     * selected term is outlined.
+     */
+    @Composable
+    fun NewPlanCard(
+        modifier: Modifier,
+        nameIconRes: Int?,
+        name: String,
+        priceLineTag1: String,
+        priceLineTag2: String,
+        monthly: PlanTermsState?,
+        yearly: PlanTermsState?,
+        selectedTerm: PlanTermsState?,
+        onSelectedTerm: (PlanTermsState) -> Unit,
+    ) {
+        Column(
+            modifier = modifier
+                .background(MaterialTheme.colors.neutral_90, RoundedCornerShape(4.dp))
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            nameIconRes?.let { Image(painterResource(it), contentDescription = name) }
+            Text(text = name, color = MaterialTheme.colors.neutral_10, style = Typography.header2)
+            Text(text = priceLineTag1, color = MaterialTheme.colors.neutral_20, style = Typography.bodyM)
+            Text(text = priceLineTag2, color = MaterialTheme.colors.neutral_20, style = Typography.bodyM)
+            listOfNotNull(yearly, monthly).forEach { term ->
+                val selected = term == selectedTerm
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .border(
+                            1.dp,
+                            if (selected) MaterialTheme.colors.primary_40 else MaterialTheme.colors.neutral_70,
+                            RoundedCornerShape(4.dp)
+                        )
+                        .clickable { onSelectedTerm(term) }
+                        .padding(12.dp)
+                ) {
+                    Text(
+                        text = listOfNotNull(term.termName, term.discount).joinToString(" "),
+                        color = MaterialTheme.colors.neutral_10,
+                        style = Typography.bodyM
+                    )
+                    Text(text = term.price, color = MaterialTheme.colors.primary_40, style = Typography.header2)
+                    listOfNotNull(term.firstLinePrice, term.secondLinePrice).forEach {
+                        Text(text = it, color = MaterialTheme.colors.neutral_50, style = Typography.bodyM)
+                    }
+                }
+            }
+        }
     }
 }

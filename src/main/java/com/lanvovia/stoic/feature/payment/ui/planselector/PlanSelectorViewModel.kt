@@ -79,7 +79,7 @@ class PlanSelectorViewModel(
 
                         // The index is taken before tiers without terms are filtered out, so "One
                         // strategy available" only ever goes to starter.
-                        PlansState(plans = planIds
+                        PlansState(plans2 = planIds
                             .mapIndexed { index, planName ->
                                 val monthlyPlan = monthlyMap[planName]?.firstOrNull()
                                 val yearlyPlan = plansTextMap[planName]?.firstOrNull()
@@ -92,14 +92,14 @@ class PlanSelectorViewModel(
                                         ?: "Portfolio unlimited"
                                 // A tier with a percent price is treated as the max tier.
                                 PlanUiModel(
-                                    titleIcon = getPlanIcon(planIds, planName),
-                                    title = planName.uppercase(),
-                                    subtitles = if (index == 0) "One strategy available" else "All strategies available",
-                                    portfolioSize = portfolioText,
+                                    nameAsIconRes = getPlanIcon(planIds, planName),
+                                    name = planName.uppercase(),
+                                    priceLineTag1 = if (index == 0) "One strategy available" else "All strategies available",
+                                    priceLineTag2 = portfolioText,
                                     yearly = yearlyPlan?.let { plan ->
                                         PlanTermsState(
                                             id = plan.id,
-                                            terms = "Yearly",
+                                            termName = "Yearly",
                                             planName = planName,
                                             discount = plans.yearlyDiscount?.takeIf { it > 0 }
                                                 ?.formatDiscount(),
@@ -110,8 +110,8 @@ class PlanSelectorViewModel(
 
                                                 is SubscriptionPlan.Price.Usd -> p.money.stoicFormat()
                                             },
-                                            yearlyPrice = plan.yearlyPriceTag,
-                                            monthlyPrice = plan.monthlyPriceTag,
+                                            firstLinePrice = plan.yearlyPriceTag,
+                                            secondLinePrice = plan.monthlyPriceTag,
                                             isMonthly = false,
                                             minPortfolio = plan.minPortfolio,
                                             isMaxTier = plan.periodPrice is SubscriptionPlan.Price.Percent,
@@ -120,7 +120,7 @@ class PlanSelectorViewModel(
                                     monthly = monthlyPlan?.let { plan ->
                                         PlanTermsState(
                                             id = plan.id,
-                                            terms = "Monthly",
+                                            termName = "Monthly",
                                             planName = planName,
                                             discount = plans.monthlyDiscount?.takeIf { it > 0 }
                                                 ?.formatDiscount(),
@@ -131,8 +131,8 @@ class PlanSelectorViewModel(
 
                                                 is SubscriptionPlan.Price.Usd -> p.money.stoicFormat()
                                             },
-                                            yearlyPrice = plan.yearlyPriceTag,
-                                            monthlyPrice = plan.monthlyPriceTag,
+                                            firstLinePrice = plan.yearlyPriceTag,
+                                            secondLinePrice = plan.monthlyPriceTag,
                                             isMonthly = true,
                                             minPortfolio = plan.minPortfolio,
                                             isMaxTier = plan.periodPrice is SubscriptionPlan.Price.Percent,
@@ -153,7 +153,7 @@ class PlanSelectorViewModel(
             (plans as? LoadState.Content<PlansState>)?.data?.let {
                 // Picks the second-to-last shown tier: plus when all three exist, the first of
                 // two, none when only one is left.
-                it.plans.dropLast(1).lastOrNull()?.let { plan ->
+                it.plans2.dropLast(1).lastOrNull()?.let { plan ->
                     (plan.yearly ?: plan.monthly)?.let { term -> selectPlan2(term) }
                 }
             }
@@ -206,7 +206,7 @@ class PlanSelectorViewModel(
                 period = if (it.isMonthly) Avo.Period.MONTH else Avo.Period.YEAR
             )
         }
-        navController.navigate(StoicRoute.Payment.CryptoPay(null, false).path)
+        navController.navigate(StoicRoute.Payment.CryptoPay(isDeposit = false).path)
     }
     fun handlePayByCard() {
         selectedTerm?.let {
@@ -236,7 +236,7 @@ class PlanSelectorViewModel(
             // Requires plans to be Content; the cast fails in any other state.
             plans = LoadState.Content(
                 (plans as LoadState.Content<PlansState>).data.copy(
-                    sheet = PlanSelectorSheetState.CardOrCrypto(plan.price),
+                    sheetState = PlanSelectorSheetState.CardOrCrypto(plan.price),
                 )
             )
         }
@@ -269,7 +269,8 @@ class PlanSelectorViewModel(
     fun closeBottomSheet() {
         // Requires plans to be Content; the cast fails in any other state.
         plans = LoadState.Content(
-            (plans as LoadState.Content<PlansState>).data.copy(sheet = null)
+            (plans as LoadState.Content<PlansState>).data.copy(sheetState = null)
+
         )
     }
 }

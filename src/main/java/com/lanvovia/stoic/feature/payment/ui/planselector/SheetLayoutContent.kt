@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * The local state is cleared only after hide() finishes, so closing sheets keep their content.
  */
 @Composable
-private fun ColumnScope.SheetLayoutContent(
+fun ColumnScope.SheetLayoutContent(
     viewModel: PlanSelectorViewModel,
     stoicSheetState: MutableState<PlanSelectorSheetState?>
 ) {

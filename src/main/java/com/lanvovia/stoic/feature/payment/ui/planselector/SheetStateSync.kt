@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Moves the local sheet state toward the view model's requested sheet, driving the show and hide
  * animations.
  */
-private suspend fun syncSheetState(
+suspend fun syncSheetState(
     stoicSheetState: MutableState<PlanSelectorSheetState?>,
     viewModelSheetState: PlanSelectorSheetState?,
     sheetState: ModalBottomSheetState

@@ -55,7 +55,7 @@ object PaymentSuccessScreen : ComposableScreen {
     ) {
 
         val paymentAmount = bundle!!.getLong("payment_amount")
-        val formattedAmount = Money(amount = paymentAmount, currency = Currency.USD).format(fromLong = false, currencyCode = false)
+        val formattedAmount = Money(unscaledAmount = paymentAmount, currency = Currency.USD).format(includeCurrency = false)
 
 
         val currentAccount = remember { mutableStateOf<UserAccount?>(null) }
@@ -73,7 +73,7 @@ object PaymentSuccessScreen : ComposableScreen {
                 }
             })
 
-        TrackScreenAnalytic(eventName = currentAccount.value) {
+        TrackScreenAnalytic(key = currentAccount.value) {
             currentAccount.value?.let {
                 Avo.paymentSuccessShow(PaymentConst.selectedAvoPlan, it.strategyName)
             }
@@ -86,8 +86,9 @@ object PaymentSuccessScreen : ComposableScreen {
         ) {
 
             Toolbar(
-                chat = painterResource(id = R.drawable.chat_icon),
-                onChatClick = {
+                actionIcon = painterResource(id = R.drawable.chat_icon),
+                onAction = {
+
                     navController.navigate(StoicRoute.Intercom.Messenger.path)
                 }
             )

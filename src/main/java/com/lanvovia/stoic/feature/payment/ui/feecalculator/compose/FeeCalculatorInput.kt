@@ -48,8 +48,9 @@ fun FeeCalculatorInput(
 ) {
     // A zero amount shows as an empty field rather than "0", which lets the sample amount appear
     // when unfocused.
-    var input = if (value.value != Money.ZERO_VALUE) value.format(false).removeSpaces() else ""
-    val feeStringValue = if (fee.value != Money.ZERO_VALUE) fee.format(false).removeSpaces() else "0"
+    var input = if (value.value != Money.ZERO_VALUE) value.format(false).toString().removeSpaces() else ""
+    val feeStringValue = if (fee.value != Money.ZERO_VALUE) fee.format(false).toString().removeSpaces()
+ else "0"
     val requester = remember { FocusRequester() }
 
     val isFocused by interactionSource.collectIsFocusedAsState()
