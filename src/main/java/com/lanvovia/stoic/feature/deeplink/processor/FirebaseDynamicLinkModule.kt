@@ -1,11 +1,11 @@
 package com.lanvovia.stoic.feature.deeplink.processor
 
-import com.lanvovia.stoic.core.domain.api.AppScope
+import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 
 /**
- * Binds one FirebaseDynamicLinks per AppScope behind the interface.
+ * Binds one FirebaseDynamicLinks per appScope behind the interface.
  */
-val FirebaseDynamicLinkModule = scopedModule(AppScope) {
+val firebaseDynamicLinkModule = scopedModule(appScope) {
     scoped<IFirebaseDynamicLinks> { FirebaseDynamicLinks() }
 }

@@ -5,7 +5,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.runtime.State
+import com.lanvovia.stoic.feature.inbox.ui.viewmodel.ListState
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -68,7 +72,7 @@ object InboxScreen : ComposableScreen {
         Column {
             // A null back handler leaves the toolbar without a back action, so back navigation is
             // offered only when the view model asks for the toolbar.
-            Toolbar(backHandler = if (viewModel.showToobar) DEFAULT_BACK_HANDLER else null) {
+            Toolbar(onBackClick = if (viewModel.showToobar) DEFAULT_BACK_HANDLER else null) {
                 Text(text = "Inbox", style = Typography.header2)
             }
 
@@ -121,8 +125,37 @@ object InboxScreen : ComposableScreen {
         }
     }
 
+    /** Asks for the next page once the list is scrolled near its end and no load is running. */
+    private fun paginateInbox(shouldPaginate: State<Boolean>, viewModel: InboxViewModel) {
+        if (shouldPaginate.value && viewModel.listState == ListState.IDLE) viewModel.loadNextStories()
+    }
+
+    /** A card; a loaded one opens its story. */
+    @Composable
+    private fun inboxItemRoot(inboxList: List<InboxViewModel.InboxCard>, viewModel: InboxViewModel, index: Int) {
+        val card = inboxList[index]
+        InboxColumntItem(
+            modifier = Modifier.clickable(enabled = card is InboxViewModel.InboxCard.Data) {
+                viewModel.openStory(card.id, card.title)
+            },
+            title = card.title,
+            description = card.description,
+            imageUrl = card.imageUrl,
+            publushedDt = card.publushedDt,
+            isNew = card.isNew,
+            isLoading = card is InboxViewModel.InboxCard.PlaceHolder,
+        )
+    }
+
+    /** A progress bar under the list while the next page loads. */
+    @Composable
+    private fun ListFooter(viewModel: InboxViewModel) {
+        if (viewModel.listState == ListState.PAGINATING) LinearProgressIndicator(Modifier.fillMaxWidth())
+    }
+
     @Composable
     fun InboxColumntItem(
+
         modifier: Modifier,
         title: String,
         description: String,

@@ -35,9 +35,9 @@ import com.lanvovia.stoic.core.theme.textTitleColor
 import com.lanvovia.stoic.core.ui.R
 import com.lanvovia.stoic.core.uikit.IBM_PLEX
 import com.lanvovia.stoic.core.uikit.Typography
-import com.lanvovia.stoic.core.uikit.getNeutral_10
-import com.lanvovia.stoic.core.uikit.getNeutral_50
-import com.lanvovia.stoic.core.uikit.getPrimary_40
+import com.lanvovia.stoic.core.uikit.neutral_10
+import com.lanvovia.stoic.core.uikit.neutral_50
+import com.lanvovia.stoic.core.uikit.primary_40
 import com.lanvovia.stoic.core.uikit.button.PrimaryButton
 import com.lanvovia.stoic.core.uikit.toolbar.Toolbar
 import com.lanvovia.stoic.core.utils.TrackScreenAnalytic
@@ -170,7 +170,7 @@ object InboxStoryScreen : ComposableScreen {
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .stoicContentPlaceholder(isLoading),
-                    color = MaterialTheme.colors.getNeutral_50(),
+                    color = MaterialTheme.colors.neutral_50,
                     style = Typography.caption
                 )
                 // The gap and the "New" tag both appear only when isNew is true, so old cards keep
@@ -181,7 +181,7 @@ object InboxStoryScreen : ComposableScreen {
 
                 if (isNew) Text(
                     text = "New",
-                    color = MaterialTheme.colors.getPrimary_40(),
+                    color = MaterialTheme.colors.primary_40,
                     style = Typography.caption
                 )
 
@@ -205,7 +205,7 @@ object InboxStoryScreen : ComposableScreen {
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .stoicContentPlaceholder(isLoading),
-                    color = MaterialTheme.colors.getNeutral_10(),
+                    color = MaterialTheme.colors.neutral_10,
                     style = Typography.bodyS
                 )
             }

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 
 import unnamed.InboxRepository
 
-internal val InboxViewModelModule: Module = module {
+internal val inboxViewModelModule: Module = module {
     // Parameters are looked up by type, so callers must pass exactly one Scope, one
     // StoicNavController and one Boolean.
     factory {
@@ -20,7 +20,7 @@ internal val InboxViewModelModule: Module = module {
         InboxViewModel(
             navController = it.get<StoicNavController>(),
             repository = scope.get<InboxRepository>(),
-            bottomFeed = it.get<Boolean>(),
+            showToobar = it.get<Boolean>(),
         )
     }
     factory {
@@ -28,9 +28,10 @@ internal val InboxViewModelModule: Module = module {
         // The single String parameter becomes the story id.
         InboxStoryViewModel(
             navController = it.get<StoicNavController>(),
-            inboxRepository = scope.get<InboxRepository>(),
+            repository = scope.get<InboxRepository>(),
             financesRepository = scope.get<FinancesRepository>(),
-            id = it.get<String>(),
+            storyId = it.get<String>(),
+
         )
     }
 }

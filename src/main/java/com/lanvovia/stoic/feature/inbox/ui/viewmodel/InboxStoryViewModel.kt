@@ -109,7 +109,7 @@ class InboxStoryViewModel(
             // onFailure only logs. get() then yields null, so a failed request and a missing story
             // both take the null branch below.
             repository.getStoryById(storyId).onFailure {
-                loge(t = it) { "Failed to load story by id $storyId" }
+                loge(it) { "Failed to load story by id $storyId" }
             }.get().also { dto ->
                 if (dto == null) {
                     logw { "Failed to load story by id $storyId" }

@@ -1,0 +1,74 @@
+package com.lanvovia.stoic.feature
+
+import android.os.Looper
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.lanvovia.stoic.auth.AppModulesTest
+import com.lanvovia.stoic.auth.domain.AuthModel
+import com.lanvovia.stoic.core.basescreen.StoicNavController
+import com.lanvovia.stoic.core.registerComposeHost
+import com.lanvovia.stoic.core.theme.StoicTheme
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.koin.compose.KoinContext
+import org.koin.core.module.Module
+
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Shows a feature's navigation graph, as ComposeHolderActivity hosts it, for a signed-up user;
+ * the screens' navigation commands drive its NavHost and are kept in [routes].
+ */
+abstract class GraphTest : AppModulesTest() {
+
+    init {
+        registerComposeHost()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    val nav by lazy { StoicNavController() }
+    val routes = mutableListOf<String>()
+
+    fun showGraph(start: String, vararg uiModules: Module, graph: NavGraphBuilder.(StoicNavController) -> Unit) {
+        runBlocking { scope.get<AuthModel>().register("pam@example.org", null, true).await() }
+        koin.loadModules(uiModules.toList())
+        // The app's Firebase comes from its build's google-services values; a test app stands in.
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
+            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
+        )
+        // KoinContext: each test starts its own Koin, which the composition must not keep from
+        // an earlier test.
+        compose.setContent {
+            KoinContext(koin) { StoicTheme {
+                val host = rememberNavController()
+                LaunchedEffect(Unit) {
+                    nav.screenBus.collect {
+                        if (it is StoicNavController.Command.Navigate) { routes += it.route; host.navigate(it.route) }
+                    }
+                }
+                NavHost(host, start) { graph(nav) }
+            } }
+        }
+    }
+
+    fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Lets the screens' timed work (such as a 5 s status poll) run. */
+    fun poll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        compose.waitForIdle()
+    }
+}
