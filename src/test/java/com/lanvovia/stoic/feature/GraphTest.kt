@@ -54,7 +54,13 @@ abstract class GraphTest : AppModulesTest() {
                 val host = rememberNavController()
                 LaunchedEffect(Unit) {
                     nav.screenBus.collect {
-                        if (it is StoicNavController.Command.Navigate) { routes += it.route; host.navigate(it.route) }
+                        if (it is StoicNavController.Command.Navigate) {
+                            routes += it.route
+                            // routes of other graphs are only recorded
+                            runCatching { host.navigate(it.route) }
+
+                        }
+
                     }
                 }
                 NavHost(host, start) { graph(nav) }

@@ -197,7 +197,7 @@ class ProfileViewModel(
         if (payments != null) {
             when (payments.subscriptionStatus) {
                 Active, Pending, Terminated -> {
-                    if (payments.isAllPaid()) {
+                    if (payments.isAllPaid) {
                         states.add(FinancesPaid)
                     } else {
                         states.add(FinancesUnpaid)
@@ -224,7 +224,7 @@ class ProfileViewModel(
                     ProfileActionState(state,
                             CoreR.string.Profilefinances_paid_title,
                             R.drawable.profile_finances_paid_icon,
-                            titleColor = CoreR.color.positiveGreen,
+                            textColor = CoreR.color.positiveGreen,
                             iconColor = CoreR.color.lightGreen)
                 }
                 // Reuses the paid icon but sets no title or icon colours, so it renders with the
@@ -240,7 +240,7 @@ class ProfileViewModel(
                     ProfileActionState(state,
                             CoreR.string.Profilefinances_unpaid_title,
                             R.drawable.profile_finances_unpaid_icon,
-                            titleColor = CoreR.color.negativeRed,
+                            textColor = CoreR.color.negativeRed,
                             iconColor = CoreR.color.negativeRedLight)
                 }
             }
