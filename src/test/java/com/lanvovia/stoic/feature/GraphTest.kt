@@ -14,6 +14,8 @@ import com.lanvovia.stoic.auth.domain.AuthModel
 import com.lanvovia.stoic.core.basescreen.StoicNavController
 import com.lanvovia.stoic.core.registerComposeHost
 import com.lanvovia.stoic.core.theme.StoicTheme
+import com.lanvovia.stoic.feature.user.domain.UserRepository
+
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.koin.compose.KoinContext
@@ -40,7 +42,11 @@ abstract class GraphTest : AppModulesTest() {
     val routes = mutableListOf<String>()
 
     fun showGraph(start: String, vararg uiModules: Module, graph: NavGraphBuilder.(StoicNavController) -> Unit) {
-        runBlocking { scope.get<AuthModel>().register("pam@example.org", null, true).await() }
+        runBlocking {
+            scope.get<AuthModel>().register("pam@example.org", null, true).await()
+            // the user is loaded at the session's start, which AppModulesTest leaves to a double
+            scope.get<UserRepository>().fetch(skipCache = true)
+        }
         koin.loadModules(uiModules.toList())
         // The app's Firebase comes from its build's google-services values; a test app stands in.
         val app = RuntimeEnvironment.getApplication()
@@ -54,7 +60,9 @@ abstract class GraphTest : AppModulesTest() {
                 val host = rememberNavController()
                 LaunchedEffect(Unit) {
                     nav.screenBus.collect {
+                        if (it is StoicNavController.Command.Back) host.popBackStack()
                         if (it is StoicNavController.Command.Navigate) {
+
                             routes += it.route
                             // routes of other graphs are only recorded
                             runCatching { host.navigate(it.route) }

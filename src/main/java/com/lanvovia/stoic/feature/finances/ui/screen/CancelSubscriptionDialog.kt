@@ -10,11 +10,12 @@ suspend fun showCancelSubscriptionDialog(dialogHostState: DialogHostState<Cancel
     // so either answer reaches the screen's intent handling.
     val dialog = ViewEventPresentation.Dialog.Confirm(
         title = "Cancel your subscription?",
-        text = "Your plan will remain active, but the management fee for the next period will not be charged. Trading will remain active",
-        cancel = "No",
-        confirm = "Yes",
+        message = "Your plan will remain active, but the management fee for the next period will not be charged. Trading will remain active",
+        dismissButtonText = "No",
+        confirmButtonText = "Yes",
         onConfirm = FinancesScreen.intents.doCancel::invoke,
-        onCancel = FinancesScreen.intents.cancelCancel::invoke
+        onDismiss = FinancesScreen.intents.cancelCancel::invoke
+
     )
     // The event is passed along with the dialog so the host state can tie the shown dialog to it.
     dialogHostState.showDialog(event, dialog)

@@ -24,7 +24,7 @@ import androidx.compose.material.Colors
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,18 +48,19 @@ import com.lanvovia.stoic.core.basescreen.BaseViewIntents
 import com.lanvovia.stoic.core.basescreen.DialogHostState
 import com.lanvovia.stoic.core.basescreen.DialogStatus
 import com.lanvovia.stoic.core.basescreen.MutableUiIntentFactory
+import com.lanvovia.stoic.core.basescreen.invoke
 import com.lanvovia.stoic.core.basescreen.StoicNavController
 import com.lanvovia.stoic.core.button.StoicHelpButton
 import com.lanvovia.stoic.core.button.StoicPrimaryButton
 import com.lanvovia.stoic.core.theme.textTitleColor
 import com.lanvovia.stoic.core.ui.R
-import com.lanvovia.stoic.core.uikit.Bad_50
+import com.lanvovia.stoic.core.uikit.bad_50
 import com.lanvovia.stoic.core.uikit.IBM_PLEX
-import com.lanvovia.stoic.core.uikit.Neutral_10
-import com.lanvovia.stoic.core.uikit.Neutral_20
-import com.lanvovia.stoic.core.uikit.Neutral_50
-import com.lanvovia.stoic.core.uikit.Neutral_60
-import com.lanvovia.stoic.core.uikit.Primary_50
+import com.lanvovia.stoic.core.uikit.neutral_10
+import com.lanvovia.stoic.core.uikit.neutral_20
+import com.lanvovia.stoic.core.uikit.neutral_50
+import com.lanvovia.stoic.core.uikit.neutral_60
+import com.lanvovia.stoic.core.uikit.primary_50
 import com.lanvovia.stoic.core.uikit.TextSubHeader
 import com.lanvovia.stoic.core.uikit.Typography
 import com.lanvovia.stoic.feature.finances.domain.FinancesRepository
@@ -72,6 +73,15 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import de.palm.composestateevents.EventEffect
 import java.util.Locale
 import org.koin.core.scope.Scope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.wrapContentHeight
+import com.lanvovia.stoic.core.basescreen.DialogHost
+import com.lanvovia.stoic.core.basescreen.StoicDialog
+import com.lanvovia.stoic.core.uikit.button.PrimaryButton
+import com.lanvovia.stoic.core.uikit.button.SecondaryButton
+import com.lanvovia.stoic.core.uikit.neutral_30
+import com.lanvovia.stoic.core.uikit.neutral_80
+import com.lanvovia.stoic.feature.finances.ui.viewmodel.CancelSubscriptionConfirmEvent
 
 object FinancesScreen :
     BaseScreen<FinancesViewState, FinancesScreen.ViewIntents, FinancesScreen.ViewEvents, FinancesViewModel>() {
@@ -151,7 +161,7 @@ object FinancesScreen :
                     }
 
                     // While isLoading is true the placeholder covers the summary text.
-                    FinancesSummaryView(Modifier.padding(top = 16.dp, bottom = 24.dp), isLoading = state.isLoading, title = state.financesSummary)
+                    FinancesSummaryView(Modifier.padding(top = 16.dp, bottom = 24.dp), isLoading = state.summary is FinancesViewState.Summary.Placeholder, title = state.summary.totalBalance)
 
                     // The card and its 32dp spacer are shown only when a subscription is present.
                     state.subscription?.let { subscription ->
@@ -180,7 +190,7 @@ object FinancesScreen :
         )
 
         // Dialogs
-        val confirmCancelDialogState = remember { DialogHostState() }
+        val confirmCancelDialogState = remember { DialogHostState<CancelSubscriptionConfirmEvent>() }
         // remember keeps one DialogHostState across recompositions. The host renders that
         // instance, and the EventEffect below calls show on the same object.
         ConfirmCancelSubscriptionDialogHost(confirmCancelDialogState)
@@ -210,11 +220,11 @@ object FinancesScreen :
 
         // This full-screen blocking overlay uses isSreenBlockedLoading. It is a different flag
         // from isScreenRefreshing, which drives the pull indicator.
-        FullscreenLoadingView(isVisible = state.isSreenBlockedLoading)
+        FullscreenLoadingView(visible = state.isSreenBlockedLoading)
     }
 
     @Composable
-    private fun FinancesSummaryView(
+    internal fun FinancesSummaryView(
         modifier: Modifier,
         isLoading: Boolean,
         title: String
@@ -249,7 +259,7 @@ object FinancesScreen :
     }
 
     @Composable
-    private fun PaymentsHistoryHeader(status: FinancesViewState.FeesStatus?) {
+    internal fun PaymentsHistoryHeader(status: FinancesViewState.FeesStatus?) {
         Box(
             modifier = Modifier
                 .background(MaterialTheme.colors.screenDarkDivider)
@@ -353,7 +363,7 @@ object FinancesScreen :
     }
 
     @Composable
-    private fun PaymentsList(
+    internal fun PaymentsList(
         paidPayments: List<FinancesViewState.PaidPaymentsItem>,
         unpaidPayments: List<FinancesViewState.UnpaidPaymentsItem>
     ) = Column(
@@ -511,7 +521,7 @@ object FinancesScreen :
             if (date != null) {
                 Text(
                     text = date,
-                    color = MaterialTheme.colors.Neutral_10,
+                    color = MaterialTheme.colors.neutral_10,
                     maxLines = 1,
                     style = Typography.bodyXS
                 )
@@ -519,7 +529,7 @@ object FinancesScreen :
             if (description != null) {
                 Text(
                     text = description,
-                    color = MaterialTheme.colors.Neutral_60,
+                    color = MaterialTheme.colors.neutral_60,
                     maxLines = 1,
                     style = Typography.bodyXS
                 )
@@ -528,7 +538,7 @@ object FinancesScreen :
     }
 
     @Composable
-    private fun SubscriptionCard(
+    internal fun SubscriptionCard(
         modifier: Modifier,
         subscription: FinancesViewState.Subscription
     ) = Row(
@@ -542,9 +552,9 @@ object FinancesScreen :
             verticalArrangement = Arrangement.spacedBy(2.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = subscription.name, color = MaterialTheme.colors.Neutral_60, maxLines = 1, style = Typography.overline)
-            Text(text = subscription.price, modifier = Modifier.padding(top = 6.dp), color = MaterialTheme.colors.Neutral_10, maxLines = 1, style = Typography.buttonSmall)
-            Text(text = subscription.type, color = MaterialTheme.colors.Neutral_20, maxLines = 1, style = Typography.bodyXS)
+            Text(text = subscription.name, color = MaterialTheme.colors.neutral_60, maxLines = 1, style = Typography.overline)
+            Text(text = subscription.price, modifier = Modifier.padding(top = 6.dp), color = MaterialTheme.colors.neutral_10, maxLines = 1, style = Typography.buttonSmall)
+            Text(text = subscription.type, color = MaterialTheme.colors.neutral_20, maxLines = 1, style = Typography.bodyXS)
         }
 
         Column(
@@ -559,17 +569,17 @@ object FinancesScreen :
                     Text(
                         modifier = Modifier.clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             role = Role.Button,
                             onClick = intents.navigateToSupport::invoke
                         ),
                         text = buildAnnotatedString {
                             append("You can change your\nplan through ")
-                            withStyle(SpanStyle(color = MaterialTheme.colors.Primary_50)) {
+                            withStyle(SpanStyle(color = MaterialTheme.colors.primary_50)) {
                                 append("support")
                             }
                         },
-                        color = MaterialTheme.colors.Neutral_50,
+                        color = MaterialTheme.colors.neutral_50,
                         style = Typography.bodyXS,
                     )
 
@@ -578,12 +588,12 @@ object FinancesScreen :
                         Text(
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = true),
+                                indication = ripple(bounded = true),
                                 role = Role.Button,
                                 onClick = intents.cancelSubscriptionClicked::invoke
                             ),
                             text = "Cancel subscription",
-                            color = MaterialTheme.colors.Bad_50,
+                            color = MaterialTheme.colors.bad_50,
                             style = Typography.bodyXSSemiBold
                         )
                     }
@@ -593,7 +603,7 @@ object FinancesScreen :
                         append("Subscription is ")
                         withStyle(
                             style = SpanStyle(
-                                color = MaterialTheme.colors.Neutral_10
+                                color = MaterialTheme.colors.neutral_10
                             )
                         ) {
                             append("canceled")
@@ -602,7 +612,7 @@ object FinancesScreen :
                         // the check above.
                         append(", but the plan is valid till ${(subscription.status as FinancesViewState.Subscription.Status.Canceled).validUntil}")
                     },
-                    color = MaterialTheme.colors.Neutral_50,
+                    color = MaterialTheme.colors.neutral_50,
                     style = Typography.caption
                 )
                 else -> {}
@@ -610,7 +620,7 @@ object FinancesScreen :
         }
     }
 
-    private val Colors.screenDarkDivider: Color
+    internal val Colors.screenDarkDivider: Color
         @Composable get() = colorResource(if (isLight) R.color.neutral_gray_100 else R.color.neutral_gray_1000)
 
     private val Colors.screenLightDivider: Color
@@ -655,4 +665,90 @@ object FinancesScreen :
 
     private val Colors.unpaidDateText: Color
         @Composable get() = colorResource(if (isLight) R.color.neutral_gray_500 else R.color.neutral_gray_500)
+}
+
+@Composable
+fun ConfirmCancelSubscriptionDialogHost(hostState: DialogHostState<CancelSubscriptionConfirmEvent>) {
+
+    // The confirm dialog that DialogHostState.show puts up carries no event; it is drawn from its
+    // configuration.
+    DialogHost(hostState) { StoicDialog(it) }
+}
+
+@Composable
+fun AccountIntegrationStatus(
+    title: String,
+    message: AnnotatedString,
+    positiveButtonText: String,
+    positiveOnClick: () -> Unit,
+    negativeButtonText: String,
+    negativeButtonClick: () -> Unit
+) {
+    // Capping the height at 90% of the available space gives the column a finite maximum, which
+    // the weighted, scrollable message needs in order to shrink and scroll.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight(0.9f),
+        contentAlignment = Alignment.Center
+    ) {
+        // wrapContentHeight keeps the card only as tall as its content, so a short message doesn't
+        // leave the card stretched to the 90% cap.
+        Column(
+            Modifier
+                .background(
+                    color = MaterialTheme.colors.surface,
+                    shape = RoundedCornerShape(6.dp)
+                )
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = title,
+                modifier = Modifier
+                    .padding(horizontal = 24.dp)
+                    .padding(top = 24.dp),
+                style = Typography.header2.copy(MaterialTheme.colors.neutral_10),
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            // weight(1f, false) lets the message take only the height left over after the title,
+            // spacers and buttons, without stretching to fill it. Together with verticalScroll, a
+            // long message scrolls while the title and buttons stay on screen.
+            Text(
+                text = message,
+                modifier = Modifier
+                    .padding(horizontal = 24.dp)
+                    .weight(1f, false)
+                    .verticalScroll(state = rememberScrollState()),
+                style = Typography.bodyS.copy(MaterialTheme.colors.neutral_30),
+            )
+            Spacer(modifier = Modifier.height(24.dp))
+            Row(
+                modifier = Modifier
+                    .background(MaterialTheme.colors.neutral_80)
+                    .padding(
+                        horizontal = 24.dp,
+                        vertical = 20.dp
+                    ),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // Equal weights split the row's width evenly between the two buttons after the
+                // 16dp spacer, with the negative button on the left.
+                SecondaryButton(
+                    Modifier.weight(1f),
+                    text = negativeButtonText,
+                    onClick = negativeButtonClick
+                )
+                Spacer(modifier = Modifier.width(16.dp))
+                PrimaryButton(
+                    Modifier.weight(1f),
+                    text = positiveButtonText,
+                    onClick = positiveOnClick
+                )
+            }
+        }
+    }
 }

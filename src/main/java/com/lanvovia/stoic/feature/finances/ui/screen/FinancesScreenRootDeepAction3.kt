@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.basescreen.invoke
 /**
  * Implements () -> Unit, so it can serve as any no-argument callback.
  */
-class FinancesScreenRootDeepAction3(private val factory: MutableUiIntentFactory) : () -> Unit {
+class FinancesScreenRootDeepAction3(private val factory: MutableUiIntentFactory<Unit>) : () -> Unit {
     override fun invoke() {
         factory()
     }

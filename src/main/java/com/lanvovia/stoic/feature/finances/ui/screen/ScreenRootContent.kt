@@ -47,9 +47,9 @@ internal fun ScreenRootContent(state: FinancesViewState) = with(FinancesScreen) 
                 .background(MaterialTheme.colors.screenDarkDivider)
         ) {
             Toolbar(
-                leftContentImageIntent = intents.navigateBack::invoke,
-                leftContentImage = painterResource(R.drawable.chat_icon),
-                rightContentClickIntent = intents.navigateToSupport::invoke
+                onBackClick = intents.navigateBack::invoke,
+                actionIcon = painterResource(R.drawable.chat_icon),
+                onAction = intents.navigateToSupport::invoke
             )
 
             StoicTitleView(state.titleState)
@@ -73,9 +73,9 @@ internal fun ScreenRootContent(state: FinancesViewState) = with(FinancesScreen) 
                     Modifier
                         .padding(horizontal = 20.dp),
                     title = "Choose your subscription plan",
-                    description = "Monthly and annual options for portfolios of different sizes",
-                    PortfolioBannerVariant.Basic,
-                    intents.chooseSusbcriptionClicked::invoke
+                    message = "Monthly and annual options for portfolios of different sizes",
+                    variant = PortfolioBannerVariant.Basic,
+                    onClick = intents.chooseSusbcriptionClicked::invoke
                 )
 
                 Spacer(Modifier.height(24.dp))
@@ -99,7 +99,7 @@ internal fun ScreenRootContent(state: FinancesViewState) = with(FinancesScreen) 
                 Modifier.padding(horizontal = 20.dp)
                     .padding(bottom = 20.dp),
                 isLoading = state.summary is FinancesViewState.Summary.Placeholder,
-                portfolioValue = state.summary.totalBalance,
+                title = state.summary.totalBalance,
             )
             Divider(
                 color = MaterialTheme.colors.screenDarkDivider,
@@ -110,7 +110,8 @@ internal fun ScreenRootContent(state: FinancesViewState) = with(FinancesScreen) 
 
         // A crypto plan that is not terminated fails both this check and the plan-picker check, so
         // neither the card nor the banner is drawn for it.
-        if (state.subscription != null && state.subscription.status != FinancesViewState.Subscription.Status.Terminated && !state.subscription.isCryptoPlan()) {
+        if (state.subscription != null && state.subscription.status != FinancesViewState.Subscription.Status.Terminated && !state.subscription.isCryptoPlan
+) {
             SubscriptionCard(
                 Modifier
                     .padding(horizontal = 40.dp)

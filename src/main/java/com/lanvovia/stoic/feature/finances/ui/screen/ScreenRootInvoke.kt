@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.basescreen.invoke
 /**
  * Lets a MutableUiIntentFactory be passed wherever a () -> Unit callback is expected.
  */
-internal class ScreenRootInvoke(private val receiver: MutableUiIntentFactory) : () -> Unit {
+internal class ScreenRootInvoke(private val receiver: MutableUiIntentFactory<Unit>) : () -> Unit {
     override fun invoke() {
         receiver.invoke()
     }

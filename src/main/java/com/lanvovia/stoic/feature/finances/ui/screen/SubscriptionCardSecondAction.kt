@@ -7,7 +7,7 @@ import com.lanvovia.stoic.core.basescreen.invoke
  * Adapts the intent factory to a plain () -> Unit click handler.
  */
 class SubscriptionCardSecondAction(
-    private val receiver: MutableUiIntentFactory
+    private val receiver: MutableUiIntentFactory<Unit>
 ) : () -> Unit {
     override fun invoke() = receiver()
 }

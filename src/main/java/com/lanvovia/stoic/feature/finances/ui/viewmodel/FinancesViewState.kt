@@ -10,7 +10,7 @@ import de.palm.composestateevents.consumed
  * Defaults describe the state before any data arrives: placeholder summary, no fees status or
  * subscription, empty payment lists.
  */
-internal data class FinancesViewState(
+data class FinancesViewState(
     val titleState: TitleState = FinancesTitleState,
     val summary: Summary = Summary.Placeholder,
     val isScreenRefreshing: Boolean = false,
