@@ -41,12 +41,20 @@ abstract class GraphTest : AppModulesTest() {
     val nav by lazy { StoicNavController() }
     val routes = mutableListOf<String>()
 
-    fun showGraph(start: String, vararg uiModules: Module, graph: NavGraphBuilder.(StoicNavController) -> Unit) {
+    /** [before] runs once the user has signed up, before the graph shows. */
+    fun showGraph(
+        start: String,
+        vararg uiModules: Module,
+        before: suspend () -> Unit = {},
+        graph: NavGraphBuilder.(StoicNavController) -> Unit
+    ) {
         runBlocking {
             scope.get<AuthModel>().register("pam@example.org", null, true).await()
             // the user is loaded at the session's start, which AppModulesTest leaves to a double
             scope.get<UserRepository>().fetch(skipCache = true)
+            before()
         }
+
         koin.loadModules(uiModules.toList())
         // The app's Firebase comes from its build's google-services values; a test app stands in.
         val app = RuntimeEnvironment.getApplication()

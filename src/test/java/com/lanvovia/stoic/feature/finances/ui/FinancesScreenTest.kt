@@ -21,17 +21,16 @@ import org.robolectric.RobolectricTestRunner
 class FinancesScreenTest : GraphTest() {
 
     private fun showFinances(planId: Int, paid: Boolean) {
-        showGraph(StoicRoute.Finances.path, coreUiModule) { FinancesGraph(it) }
-        runBlocking { scope.get<PaymentRepository>().createPaddlePayInvoice(planId) }
-        if (paid) backend.invoices.last().paid = true
+        showGraph(StoicRoute.Finances.path, coreUiModule, before = {
+            scope.get<PaymentRepository>().createPaddlePayInvoice(planId)
+            if (paid) backend.invoices.last().paid = true
+        }) { FinancesGraph(it) }
         compose.onNodeWithText("Payment history".uppercase()).assertExists()
     }
 
     @Test
     fun anUnpaidFeeIsShownWithItsPayButton() {
         showFinances(planId = 1, paid = false)
-        // the screen reads the payments when it opens; pulling to refresh reads them again
-        runBlocking { scope.get<FinancesRepository>().fetchPayments(skipCache = true) }
         waitForText("unpaid fee")
         compose.onNodeWithText("monthly", substring = true).assertExists()
 
@@ -42,8 +41,8 @@ class FinancesScreenTest : GraphTest() {
     @Test
     fun aPaidYearlyPlanIsListedAndCanBeCancelled() {
         showFinances(planId = 2, paid = true)
-        runBlocking { scope.get<FinancesRepository>().fetchPayments(skipCache = true) }
         waitForText("yearly management fee")
+
         compose.onNodeWithText("paid").assertExists()
         compose.onNodeWithText("STARTER PLAN").assertExists()
         compose.onNodeWithText("Cancel subscription").performScrollTo().performClick()
