@@ -4,7 +4,7 @@ import com.lanvovia.stoic.core.domain.api.appScope
 import com.lanvovia.stoic.core.domain.api.scopedModule
 
 /**
- * Binds one FirebaseDynamicLinks per AppScope behind the interface.
+ * Binds one FirebaseDynamicLinks per appScope behind the interface.
  */
 val firebaseDynamicLinkModule = scopedModule(appScope) {
     scoped<IFirebaseDynamicLinks> { FirebaseDynamicLinks() }
