@@ -207,7 +207,7 @@ def parse_r_java(path):
     parts = re.split(r"public static final class (\w+)", open(path).read())
     for kind, body in zip(parts[1::2], parts[2::2]):
         fields = table.setdefault(kind, {})
-        for name, value in re.findall(r"public static int (\w+) = (-?(?:0x[0-9a-fA-F]+|\d+));", body):
+        for name, value in re.findall(r"public static int (\w+)\s*=\s*(-?(?:0x[0-9a-fA-F]+|\d+));", body):
             fields[name] = int(value, 0)
         for name in re.findall(r"public static int\[\] (\w+)", body):
             fields[name] = []

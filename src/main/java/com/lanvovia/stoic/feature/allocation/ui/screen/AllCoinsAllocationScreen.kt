@@ -29,7 +29,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -171,7 +171,7 @@ private fun MainContent(
                 if (state.currentAllocation.isNotEmpty()) {
                     SecondaryButton(
                         text = "Reset",
-                        leftIcon = painterResource(R.drawable.renew),
+                        startIcon = painterResource(R.drawable.renew),
                         modifier = Modifier.weight(1f),
                         onClick = {
                             model.resetAll()
@@ -193,19 +193,19 @@ private fun MainContent(
     }
 
     FullscreenLoadingView(
-        isVisible = state.isScreenInProgress,
+        visible = state.isScreenInProgress,
     )
 }
 
 @Composable
 private fun ColumnScope.Toolbar(model: AllocationViewModel) {
     Toolbar(
-        onFinish = {
+        onBackClick = {
             model.handleBack(false)
         },
-        icon = painterResource(com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
-        onTrailingButtonClick = { model.handleSupport() },
-        centerContent = {
+        actionIcon = painterResource(com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
+        onAction = { model.handleSupport() },
+        content = {
             Text(
                 text = "Allocate coins",
                 style = Typography.h6,
@@ -314,7 +314,7 @@ private fun SortRow(
             .padding(vertical = 6.dp, horizontal = 8.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = true,
                     radius 
                      = 8.dp,

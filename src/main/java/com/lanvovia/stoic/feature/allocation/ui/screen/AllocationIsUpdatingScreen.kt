@@ -43,8 +43,7 @@ fun AllocationIsUpdatingScreen(
         // The back slot carries the chat icon, so tapping it opens the messenger route instead of
         // going back.
         Toolbar(
-            title = null,
-            icon = painterResource(id = com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
+            backIcon = painterResource(id = com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
             onBackClick = {
                 navController.navigate(route = StoicRoute.Intercom.Messenger.path)
             }

@@ -69,13 +69,13 @@ import kotlinx.coroutines.delay
 fun ManageAllocationScreen(
     viewModel: ManageAllocationViewModel,
 ) {
-    viewModel.TrackScreenAnalytic()
+    TrackScreenAnalytic(viewModel)
     val state by viewModel.state.collectAsState()
 
     // The sheet is opened and closed only through the view model state
     val modalSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { false },
+        confirmValueChange = { false },
         skipHalfExpanded = true,
     )
     // This is the sheet currently rendered. It trails state.sheetState and catches up only inside
@@ -143,13 +143,13 @@ fun ManageAllocationScreen(
             ViewEventPresentation.Dialog.Info(
                 title = it.title,
                 message = it.message,
-                confirmButtonText = it.primaryButtonText,
+                buttonText = it.primaryButtonText,
             )
         )
     }
     // Runs once, when the screen leaves composition, so the view model can release what it holds
     // for this screen.
-    DisposableEffect(Unit) { onDispose { viewModel.onDispose() } }
+    DisposableEffect(Unit) { ManageAllocationExitDisposable(viewModel) }
 }
 
 @Suppress("ComplexMethod")
@@ -200,14 +200,14 @@ private fun MainContent(
                 SecondaryButton(
                     modifier = Modifier.weight(1f),
                     text = "Reset",
-                    isActive = state.withdrawnAmountMoney != Money.ZERO_BUKS,
+                    enabled = state.withdrawnAmountMoney != Money.ZERO_BUKS,
                     startIcon = painterResource(id = ManageAllocationUiR.drawable.renew),
                     onClick = viewModel::resetAll,
                 )
                 PrimaryButton(
                     modifier = Modifier.weight(1f),
                     text = "Confirm",
-                    isActive = state.withdrawnAmountMoney != Money.ZERO_BUKS,
+                    enabled = state.withdrawnAmountMoney != Money.ZERO_BUKS,
                     onClick = viewModel::handleConfirm,
                 )
             }
@@ -292,15 +292,13 @@ private fun ColumnScope.Toolbar(
 ) {
     Toolbar(
         onBackClick = viewModel::handleBack,
-        rightIcon = painterResource(id = coreUiR.drawable.chat_icon),
-        onRightClick = viewModel::handleSupport,
+        actionIcon = painterResource(id = coreUiR.drawable.chat_icon),
+        onAction = viewModel::handleSupport,
     )
     StoicTitleView(
         TitleState(
             title = state.toolbarTitle,
             description = state.toolbarDescription,
-            isTitleVisible = true,
-            isDescriptionVisible = true,
         )
     )
 }
@@ -340,15 +338,15 @@ private fun ColumnScope.Content(
         }
 
         AllocationSliderAndInput(
-            coinSymbol = "USDT",
-            coinMax = state.totalBalanceMoney.value.toDouble().toFloat(),
-            coinPrevAmount = state.totalBalanceMoney,
-            formatCoinAmount = viewModel::formatCoin,
+            coinName = "USDT",
+            coinFullAmount = state.totalBalanceMoney.value.toDouble().toFloat(),
+            coinFullAmountInUsd = state.totalBalanceMoney,
+            formatCoin = viewModel::formatCoin,
             formatMoney = viewModel::formatMoney,
-            prevAmountPercent = percent.value,
-            isSlideMinMax = false,
-            isPercentUpdateByChange = true,
-            onChange = { coinAmm, percentValue ->
+            coinInitialPercent = percent.value,
+            requestFocus = false,
+            isCompact = false,
+            coinAmountCallback = { coinAmm, percentValue ->
                 percent.value = percentValue
 
                 if (percentValue == 100f) {

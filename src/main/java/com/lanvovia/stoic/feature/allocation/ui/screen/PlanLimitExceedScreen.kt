@@ -18,6 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -71,7 +72,7 @@ fun PlanLimitExceedScreen(
         }
     }
 
-    TrackScreenAnalytic(sendAnalytic = trackScreen)
+    TrackScreenAnalytic(onOpened = trackScreen)
 
     val state by viewModel.state.collectAsState()
 
@@ -120,7 +121,7 @@ private fun MainContent(
     val dialogState = remember {
         DialogHostState<StoicDialogState>()
     }
-    StoicDialogHost(state = dialogState)
+    StoicDialogHost(hostState = dialogState)
 
     // The block shows the error dialog, then consumeEvent is called so the same error is not shown
     // again on the next recomposition.
@@ -129,22 +130,18 @@ private fun MainContent(
         onConsumed = model::consumeEvent
     ) {
         dialogState.showDialog(
-            state = it,
-            presentation = ViewEventPresentation.Dialog.Info(
+            event = it,
+            configuration = ViewEventPresentation.Dialog.Info(
                 title = it.title,
-                text = it.message,
-                positiveAction = it.primaryButtonText,
+                message = it.message,
+                buttonText = it.primaryButtonText,
             )
         )
     }
 
     // Keyed on Unit, so onDispose runs once, when MainContent leaves composition, and not on
     // recomposition.
-    DisposableEffect(Unit) {
-        onDispose {
-            model.onDispose()
-        }
-    }
+    DisposableEffect(Unit) { PlanLimitExitDisposable(model) }
 }
 
 @Composable
@@ -152,17 +149,16 @@ private fun ColumnScope.Toolbar(viewModel: PlanLimitExceedViewModel, state: Plan
     // This call resolves to the imported uikit Toolbar through its parameter names, not back to
     // this function.
     Toolbar(
-        backClick = viewModel::handleBack,
-        trailingButton = painterResource(com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
-        onActionClick = viewModel::handleSupport,
+        onBackClick = viewModel::handleBack,
+        actionIcon = painterResource(com.lanvovia.stoic.core.ui.R.drawable.chat_icon),
+        onAction = viewModel::handleSupport,
     )
 
     StoicTitleView(
-        title = TitleState(
+        TitleState(
             title = "Allocation exceeds plan limit",
-            subtitle = "You have allocated more funds than your plan supports. As a result, a deposit check will be sent to you",
-            isTitleCentered = true,
-            isSubtitleCentered = true
+            description = "You have allocated more funds than your plan supports. As a result, a deposit check will be sent to you",
+            textAlign = TextAlign.Center,
         )
     )
 }
@@ -270,7 +266,7 @@ private fun ColumnScope.Content(
                 // is still shown as the text underneath.
                 Text(
                     modifier = Modifier.stoicContentPlaceholder(state.initialAllocation is PlaceholderOrValue.Placeholder),
-                    text = state.initialAllocation.getValue(),
+                    text = state.initialAllocation.value,
                     color = MaterialTheme.colors.grey_01,
                     style = Typography.bodyXSSemiBold
                 )
@@ -284,7 +280,7 @@ private fun ColumnScope.Content(
                 Spacer(Modifier.weight(1f))
                 Text(
                     modifier = Modifier.stoicContentPlaceholder(state.planLimit is PlaceholderOrValue.Placeholder),
-                    text = state.planLimit.getValue(),
+                    text = state.planLimit.value,
                     color = MaterialTheme.colors.grey_01,
                     style = Typography.bodyXSSemiBold
                 )
@@ -304,7 +300,7 @@ private fun ColumnScope.Content(
                 Spacer(Modifier.weight(1f))
                 Text(
                     modifier = Modifier.stoicContentPlaceholder(state.topUp is PlaceholderOrValue.Placeholder),
-                    text = state.topUp.getValue(),
+                    text = state.topUp.value,
                     color = MaterialTheme.colors.grey_01,
                     style = Typography.bodyXSSemiBold
                 )
@@ -346,7 +342,7 @@ private fun ColumnScope.Content(
                 Spacer(Modifier.weight(1f))
                 Text(
                     modifier = Modifier.stoicContentPlaceholder(state.futureInitialAllocation is PlaceholderOrValue.Placeholder),
-                    text = state.futureInitialAllocation.getValue(),
+                    text = state.futureInitialAllocation.value,
                     color = MaterialTheme.colors.grey_01,
                     style = Typography.bodyXSSemiBold
                 )
@@ -360,7 +356,7 @@ private fun ColumnScope.Content(
                 Spacer(Modifier.weight(1f))
                 Text(
                     modifier = Modifier.stoicContentPlaceholder(state.depositFee is PlaceholderOrValue.Placeholder),
-                    text = state.depositFee.getValue(),
+                    text = state.depositFee.value,
                     color = MaterialTheme.colors.grey_01,
                     style = Typography.bodyXSSemiBold
                 )
@@ -368,7 +364,7 @@ private fun ColumnScope.Content(
             MicroRedButton(
                 modifier = Modifier,
                 text = "Deposit fees calculations",
-                icon = painterResource(id = com.lanvovia.stoic.core.ui.R.drawable.ic_link),
+                endIcon = painterResource(id = com.lanvovia.stoic.core.ui.R.drawable.ic_link),
                 onClick = { model.handleDepositFeeCalc() },
             )
             Text(

@@ -39,11 +39,11 @@ import androidx.compose.ui.unit.dp
 import com.lanvovia.stoic.core.domain.api.entity.money.Money
 import com.lanvovia.stoic.core.logger.api.logd
 import com.lanvovia.stoic.core.uikit.Typography
-import com.lanvovia.stoic.core.uikit.getBg
-import com.lanvovia.stoic.core.uikit.getBlue_03
-import com.lanvovia.stoic.core.uikit.getGrey_01
-import com.lanvovia.stoic.core.uikit.getGrey_05
-import com.lanvovia.stoic.core.uikit.getGrey_06
+import com.lanvovia.stoic.core.uikit.bg
+import com.lanvovia.stoic.core.uikit.blue_03
+import com.lanvovia.stoic.core.uikit.grey_01
+import com.lanvovia.stoic.core.uikit.grey_05
+import com.lanvovia.stoic.core.uikit.grey_06
 import kotlin.math.min
 
 /**
@@ -110,7 +110,7 @@ fun AllocationSliderAndInput(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = getBg(MaterialTheme.colors), shape = RoundedCornerShape(4.dp))
+                .background(color = MaterialTheme.colors.bg, shape = RoundedCornerShape(4.dp))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -213,9 +213,9 @@ fun AllocationSliderAndInput(
                 onDone = { keyboardController?.hide() }
             )
 
-            val textFieldTextStyle = Typography.bodyM.copy(color = getGrey_01(MaterialTheme.colors))
+            val textFieldTextStyle = Typography.bodyM.copy(color = MaterialTheme.colors.grey_01)
 
-            val textFieldCursorBrush = SolidColor(getGrey_01(MaterialTheme.colors))
+            val textFieldCursorBrush = SolidColor(MaterialTheme.colors.grey_01)
 
             BasicTextField(
                 value = textFieldValue,
@@ -230,7 +230,7 @@ fun AllocationSliderAndInput(
                         .focusRequester(focusRequester)
                 } else {
                     Modifier
-                        .width(width = IntrinsicSize.Min)
+                        .width(IntrinsicSize.Min)
                         .focusRequester(focusRequester)
                 },
                 textStyle = textFieldTextStyle,
@@ -249,7 +249,7 @@ fun AllocationSliderAndInput(
 
                 Text(
                     text = coinName,
-                    color = getGrey_05(MaterialTheme.colors),
+                    color = MaterialTheme.colors.grey_05,
                     style = Typography.bodyM
                 )
 
@@ -259,7 +259,7 @@ fun AllocationSliderAndInput(
                     text = formatMoney(coinAmountUsd),
                     modifier = Modifier.weight(1f),
                     textAlign = TextAlign.End,
-                    color = getGrey_05(MaterialTheme.colors),
+                    color = MaterialTheme.colors.grey_05,
                     style = Typography.bodyM
                 )
             }
@@ -279,16 +279,16 @@ fun AllocationSliderAndInput(
             steps = 0,
             onValueChangeFinished = {},
             colors = SliderDefaults.colors(
-                thumbColor = getBlue_03(MaterialTheme.colors),
-                activeTrackColor = getBlue_03(MaterialTheme.colors),
-                inactiveTrackColor = getGrey_06(MaterialTheme.colors)
+                thumbColor = MaterialTheme.colors.blue_03,
+                activeTrackColor = MaterialTheme.colors.blue_03,
+                inactiveTrackColor = MaterialTheme.colors.grey_06
             )
         )
 
         Text(
             text = "${sliderValue.toInt()}" + "%",
             modifier = Modifier.fillMaxWidth(),
-            color = getBlue_03(MaterialTheme.colors),
+            color = MaterialTheme.colors.blue_03,
             textAlign = TextAlign.End,
             style = Typography.caption
         )

@@ -26,7 +26,7 @@ import com.lanvovia.stoic.core.ui.R as CoreUiR
 fun StrategyIsStopped(accountId: String, navController: StoicNavController) {
     // Reports the screen-shown analytics event for this screen.
     TrackScreenAnalytic(
-        action = {
+        onOpened = {
             Avo.allocationWithdrawalStopShow()
         }
     )
@@ -34,7 +34,7 @@ fun StrategyIsStopped(accountId: String, navController: StoicNavController) {
         Toolbar(
             onBackClick = null,
             actionIcon = painterResource(id = CoreUiR.drawable.chat_icon),
-            onActionClick = {
+            onAction = {
                 navController.navigate(StoicRoute.Intercom.Messenger.path)
             }
         )

@@ -50,7 +50,7 @@ data class AllocationState(
         get() = AllocationViewModel.sortCoins(
             coins = coins,
             nameSortMode = nameSortMode,
-            valueSortMode = sizeSortMode,
+            sizeSortMode = sizeSortMode,
         )
 
     enum class SortMode { Asc, Desc }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class AllocationViewModel(
+class AllocationViewModel(
     val navController: StoicNavController,
     val accountId: String,
     val accountModel: UserAccountModel,
@@ -131,11 +131,11 @@ internal class AllocationViewModel(
                             coins = allocation.assets.map { asset ->
                                 AllocationState.CoinCard(
                                     coinName = asset.name,
-                                    iconUrl = asset.icon,
-                                    colour = asset.colour,
+                                    coinIconUrl = asset.icon,
+                                    iconColor = asset.colour,
                                     usdAmout = formatMoney(asset.amountInUsdt),
                                     usdAmoutMoney = asset.amountInUsdt,
-                                    coinAmount = formatCoin(asset.amount.toFloat()) + " ${asset.name}",
+                                    coinAmountString = formatCoin(asset.amount.toFloat()) + " ${asset.name}",
                                     coinAmountFloat = asset.amount.toFloat(),
                                 )
                             }.sortedByDescending { it.usdAmoutMoney },
@@ -150,10 +150,10 @@ internal class AllocationViewModel(
                                 // An unknown exchange gets no icon.
                                 Exchange.Unknown -> null
                             },
-                            exchangeName = getExchangeName(account.exchange),
-                            totalBalance = formatMoney(allocation.assets.map { it.amountInUsdt }.sum()),
+                            exchangeName = account.exchange.getExchangeName(),
+                            spotBalance = formatMoney(allocation.assets.map { it.amountInUsdt }.sum()),
                             strategyName = account.strategyName,
-                            exchangeConnected = when (account.exchange) {
+                            walletName = when (account.exchange) {
                                 // Kucoin balances are labelled as the futures wallet; every other
                                 // exchange uses the spot wallet.
                                 Exchange.Kucoin -> "Futures wallet balance"
@@ -164,14 +164,14 @@ internal class AllocationViewModel(
                                 ?.requiredBalance,
                             showPlaceholder = false,
                             isAddFunds = !account.isAllocated,
-                            planLimit = if (finances != null && isRunningPlan(finances))
+                            planLimit = if (finances != null && finances.isRunningPlan())
                                 "up to ${formatMoney(finances.planLimit, true)}"
                             else null,
-                            planLimitMoney = if (finances != null && isRunningPlan(finances))
+                            planLimitMoney = if (finances != null && finances.isRunningPlan())
                                 finances.planLimit
                             else null,
-                            buttonText = if (finances?.plan?.isMonthly == false) "Continue" else "Confirm",
-                            isFreeAllocation = account.isAllocated,
+                            confirmButtonText = if (finances?.plan?.isMonthly == false) "Continue" else "Confirm",
+                            showDoItLater = !account.isAllocated,
                             sheetState = if (account.partial
                                 && !account.isAllocated
                                 && !isAllCoins
@@ -193,12 +193,12 @@ internal class AllocationViewModel(
                         .firstOrNull()?.error
                     state.update { state ->
                         state.copy(
-                            opendedDialogState = triggered(
+                            errorEvent = triggered(
                                 StoicDialogState(
                                     title = "Error occured",
                                     message = error?.message ?: "Something went wrong.",
-                                    negativeText = "Close",
-                                    negativeHandler = { },
+                                    primaryButtonText = "Close",
+                                    primaryOnClick = { },
                                 )
                             ),
                         )
@@ -230,12 +230,12 @@ internal class AllocationViewModel(
                         Avo.depositAllocationErrorShow()
                         state.update { state ->
                             state.copy(
-                                opendedDialogState = triggered(
+                                errorEvent = triggered(
                                     StoicDialogState(
                                         title = "Failed to confirm allocation.",
                                         message = it.error.message ?: "Something went wrong.",
-                                        negativeText = "Close",
-                                        negativeHandler = { },
+                                        primaryButtonText = "Close",
+                                        primaryOnClick = { },
                                     )
                                 ),
                             )
@@ -247,7 +247,7 @@ internal class AllocationViewModel(
                 // whatever the outcome.
                 state.update { state ->
                     state.copy(
-                        isLoadingScreen = false,
+                        isScreenInProgress = false,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -259,9 +259,9 @@ internal class AllocationViewModel(
         val account = accountModel.repository.fetchById(accountId).get()
         val finances = (financesModel.fetchPaymentsFlow.result.firstOrNull() as? TaskResult.Success)?.value
         // With no payments result, or no running plan, the user is sent to plan selection first.
-        if (finances == null || !isRunningPlan(finances)) {
+        if (finances == null || !finances.isRunningPlan()) {
             navController.replaceTop(StoicRoute.Payment.PlanSelector.path)
-        } else if (account != null && account.isAllocated && isRunningPlan(finances)) {
+        } else if (account != null && account.isAllocated && finances.isRunningPlan()) {
             // An already-allocated account with a running plan goes to the updating screen.
             // Everything else resets the stack to the main screen.
             navController.replaceTop(StoicRoute.AccountIntegration.AllocationIsUpdating(accountId).path)
@@ -354,10 +354,10 @@ internal class AllocationViewModel(
                         state.copy(
                             sheetState = AllocationState.SheetState.AllocationWarning(
                                 strategyName = state.strategyName,
-                                minimumBalance = state.minimumBalance?.let {
+                                minAmount = state.minimumBalance?.let {
                                     // A missing minimum balance gives an empty string in the
                                     // warning.
-                                    stoicFormat(it)
+                                    it.stoicFormat()
                                 }.orEmpty(),
                             )
                         )
@@ -377,12 +377,12 @@ internal class AllocationViewModel(
                 .result.firstOrNull() as? TaskResult.Success)?.value
             // With no running plan, or a monthly plan, the allocation is sent directly. Otherwise
             // the deposit is calculated first to see whether a fee applies.
-            if (payments == null || !isRunningPlan(payments) || payments.plan?.isMonthly == true) {
+            if (payments == null || !payments.isRunningPlan() || payments.plan?.isMonthly == true) {
                 sendAllocation()
             } else {
                 val result = allocationModel.repository.calculateDeposit(
-                    useCache = true,
-                    setup = state.value.currentAllocation.map {
+                    skipCache = false,
+                    allocation = state.value.currentAllocation.map {
                         AllocationSetup(
                             coinName = it.coinName,
                             amount = it.coinAmount,
@@ -410,12 +410,12 @@ internal class AllocationViewModel(
                 } else if (result is Err) {
                     state.update { state ->
                         state.copy(
-                            opendedDialogState = triggered(
+                            errorEvent = triggered(
                                 StoicDialogState(
                                     title = "Failed to confirm allocation.",
                                     message = result.error.message ?: "Something went wrong.",
-                                    negativeText = "Close",
-                                    negativeHandler = { },
+                                    primaryButtonText = "Close",
+                                    primaryOnClick = { },
                                 )
                             ),
                         )
@@ -428,7 +428,7 @@ internal class AllocationViewModel(
     private fun sendAllocation() {
         state.update { state ->
             state.copy(
-                isLoadingScreen = true,
+                isScreenInProgress = true,
             )
         }
         allocationModel.sendAllocation(
@@ -460,8 +460,8 @@ internal class AllocationViewModel(
                 accountId = accountId,
                 currentStep = AccountIntegrationStep.Allocation,
                 financesRepository = financesModel.repository,
-                userAccountRepository = accountModel.repository,
-                abPlatform = abPlatform,
+                accountRepository = accountModel.repository,
+                abRepository = abPlatform,
             )
         }
     }
@@ -493,9 +493,9 @@ internal class AllocationViewModel(
             state.copy(
                 sheetState = AllocationState.SheetState.CoinAllocation(
                     coinName = coinCard.coinName,
-                    percent = coinCard.percent ?: 100,
-                    fullAmount = coinCard.coinAmountFloat,
-                    fullAmountInUsdt = coinCard.usdAmoutMoney,
+                    coinPercent = coinCard.percent ?: 100,
+                    coinFullAmount = coinCard.coinAmountFloat,
+                    coinFullAmountInUsd = coinCard.usdAmoutMoney,
                 )
             ).also {
                 Avo.capitalAllocationAllocateOneShow(asset = coinCard.coinName)
@@ -523,9 +523,9 @@ internal class AllocationViewModel(
             val current = AllocationState.CurrentAllocation(
                 coinName = coinName,
                 coinAmount = amount,
-                coinAmountView = formatCoin(amount),
+                coinAmountString = formatCoin(amount),
                 usdAmount = amountInUsdt,
-                usdAmountView = formatMoney(amountInUsdt),
+                usdAmountString = formatMoney(amountInUsdt),
                 percent = percent,
             )
             // Keyed by coin name, so allocating the same coin again replaces its earlier entry
@@ -559,7 +559,7 @@ internal class AllocationViewModel(
             money.value == Money.ZERO_VALUE -> "$0.00"
             else -> buildString {
                 if(!percise) append("≈ ")
-                append(stoicFormat(money))
+                append(money.stoicFormat())
             }
         }
 
@@ -587,7 +587,7 @@ internal class AllocationViewModel(
             state.copy(
                 sheetState = AllocationState.SheetState.AllocateAll(
                     fullAmount = amount,
-                    percent = state.allocateAllPercent ?: 100,
+                    currentPercent = state.allocateAllPercent ?: 100,
                 )
             ).also {
                 Avo.capitalAllocationAllocateAllShow()
@@ -612,9 +612,9 @@ internal class AllocationViewModel(
                     AllocationState.CurrentAllocation(
                         coinName = coin.coinName,
                         coinAmount = coin.coinAmountFloat * percent.toFloat() / 100f,
-                        coinAmountView = formatCoin(coin.coinAmountFloat * percent.toFloat() / 100f),
+                        coinAmountString = formatCoin(coin.coinAmountFloat * percent.toFloat() / 100f),
                         usdAmount = amountInUsdt,
-                        usdAmountView = formatMoney(amountInUsdt),
+                        usdAmountString = formatMoney(amountInUsdt),
                         percent = percent,
                     )
                 },
@@ -640,20 +640,20 @@ internal class AllocationViewModel(
 
     fun setSortSizeMode(mode: AllocationState.SortMode) {
         state.update { state ->
-            state.copy(sizeSort = mode)
+            state.copy(sizeSortMode = mode)
         }
     }
 
     fun setSortNameMode(mode: AllocationState.SortMode) {
         state.update { state ->
-            state.copy(nameSort = mode)
+            state.copy(nameSortMode = mode)
         }
     }
 
     fun consumeEvent() {
         // Marks the dialog event handled so it is not shown again after recomposition.
         state.update { state ->
-            state.copy(opendedDialogState = consumed())
+            state.copy(errorEvent = consumed())
         }
     }
 

@@ -102,7 +102,7 @@ class ManageAllocationViewModel(
                     val summary = (summary.value as SummaryEntity)
                     val account = (account.value as UserAccount)
                     val totalBalanceMoney = summary.balance
-                    val totalBalance = stoicFormat(summary.balance)
+                    val totalBalance = summary.balance.stoicFormat()
 
                     val strategyName = account.strategyName
                     val strategy = strategies.find { strat ->
@@ -115,12 +115,12 @@ class ManageAllocationViewModel(
                     // Every successful combination closes any open sheet and ends loading.
                     state.update {
                         it.copy(
-                            totalBalance = totalBalance,
+                            totalBalanceString = totalBalance,
                             totalBalanceMoney = totalBalanceMoney,
                             sheetState = null,
                             minimumBalance = requiredMoney,
-                            managedStrategy = strategyName,
-                            isLoading = false,
+                            strategyName = strategyName,
+                            showPlaceholder = false,
                         )
                     }
                 }
@@ -131,12 +131,12 @@ class ManageAllocationViewModel(
                     val error = totalState.filterIsInstance<TaskResult.Failure>().firstOrNull()
                     state.update {
                         it.copy(
-                            dialogState = triggered(
+                            errorEvent = triggered(
                                 StoicDialogState(
                                     title = "Error occured",
-                                    body = error?.error?.message ?: "Something went wrong.",
-                                    actionFront = "Close",
-                                    action = { }
+                                    message = error?.error?.message ?: "Something went wrong.",
+                                    primaryButtonText = "Close",
+                                    primaryOnClick = { }
                                 )
                             )
                         )
@@ -159,12 +159,12 @@ class ManageAllocationViewModel(
                         val message = it.error.message ?: "Something went wrong."
                         state.update {
                             it.copy(
-                                dialogState = triggered(
+                                errorEvent = triggered(
                                     StoicDialogState(
                                         title = "Failed to confirm allocation.",
-                                        body = message,
-                                        actionFront = "Close",
-                                        action = { }
+                                        message = message,
+                                        primaryButtonText = "Close",
+                                        primaryOnClick = { }
                                     )
                                 )
                             )
@@ -175,7 +175,7 @@ class ManageAllocationViewModel(
 
                 // Runs after every result, including None, so the loader never stays on once a
                 // result arrives.
-                state.update { it.copy(sendingLoader = false) }
+                state.update { it.copy(isScreenInProgress = false) }
 
             }.launchIn(viewModelScope)
     }
@@ -233,7 +233,7 @@ class ManageAllocationViewModel(
             state.update {
                 it.copy(
                     sheetState = AllocationIsBelowMinimum(
-                        withdrawnAmount = formatMoney(
+                        allocationAfterWithdraw = formatMoney(
                             it.totalBalanceMoney - it.withdrawnAmountMoney
                         )
                     )
@@ -243,7 +243,7 @@ class ManageAllocationViewModel(
             state.update {
                 it.copy(
                     sheetState = ConfirmDecraseAllocation(
-                        afterConfirmAllocation = formatMoney(
+                        withdrawnAmountString = formatMoney(
                             it.withdrawnAmountMoney
                         )                     )
                 )
@@ -260,7 +260,7 @@ class ManageAllocationViewModel(
     private fun sendAllocation() {
         val targetAmountMoney = state.value.withdrawnAmountMoney
 
-        state.update { it.copy(sendingLoader = true) }
+        state.update { it.copy(isScreenInProgress = true) }
 
         val tokenName = "USDT"
         // The withdrawn amount goes out as a negative USDT allocation, converted from Money
@@ -268,7 +268,7 @@ class ManageAllocationViewModel(
         val allocation = AllocationSetup(tokenName, -(targetAmountMoney.value.toDouble().toFloat()))
         allocationModel.sendAllocation(
             accountId = accountId,
-            allocations = listOf(allocation)
+            allocation = listOf(allocation)
         )
     }
 
@@ -302,7 +302,7 @@ class ManageAllocationViewModel(
                 // The non-breaking space keeps the approximation sign and the amount from wrapping
                 // apart.
                 if (!percise) append("≈" + NON_BRAKING_SPACE)
-                append(stoicFormat(money))
+                append(money.stoicFormat())
             }.toString()
         }
     }
@@ -312,7 +312,7 @@ class ManageAllocationViewModel(
         logd(LOGD_TAG) { "RESET ALL" }
         state.update {
             it.copy(
-                withdrawnAmount = "$0",
+                withdrawnAmountString = "$0",
                 withdrawnAmountMoney = Money.ZERO_BUKS,
             )
         }
@@ -320,7 +320,7 @@ class ManageAllocationViewModel(
 
     fun consumeEvent() {
         // Marks the dialog as consumed so it is not shown again when the state is re-collected.
-        state.update { it.copy(dialogState = consumed()) }
+        state.update { it.copy(errorEvent = consumed()) }
     }
 
     fun doOnExit() {
@@ -335,7 +335,7 @@ class ManageAllocationViewModel(
 
         state.update {
             it.copy(
-                withdrawnAmount = formatMoney(withdrawn),
+                withdrawnAmountString = formatMoney(withdrawn),
                 withdrawnAmountMoney = withdrawn
             )
         }

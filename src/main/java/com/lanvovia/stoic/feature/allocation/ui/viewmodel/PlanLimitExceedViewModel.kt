@@ -122,7 +122,7 @@ class PlanLimitExceedViewModel(
     fun consumeEvent() {
         state.update {
             it.copy(
-                event = consumed()
+                errorEvent = consumed()
             )
         }
     }
@@ -130,7 +130,7 @@ class PlanLimitExceedViewModel(
     private fun next() {
         // Set before sending; listenForSaveResult clears it when the send result arrives.
         state.update {
-            it.copy(isLoading = true)
+            it.copy(isScreenInProgress = true)
         }
 
         sendAllocation()
@@ -160,12 +160,12 @@ class PlanLimitExceedViewModel(
 
                         state.update {
                             it.copy(
-                                event = triggered(
+                                errorEvent = triggered(
                                     StoicDialogState(
                                         title = "Failed to confirm allocation.",
                                         message = result.error.message ?: "Something went wrong.",
-                                        dismissButtonText = "Close",
-                                        onDismissClick = {}
+                                        primaryButtonText = "Close",
+                                        primaryOnClick = {}
                                     )
                                 )
                             )
@@ -177,7 +177,7 @@ class PlanLimitExceedViewModel(
                 // Runs after every emission, None included, so any result clears the spinner that
                 // next() turned on.
                 state.update {
-                    it.copy(isLoading = false)
+                    it.copy(isScreenInProgress = false)
                 }
             }.launchIn(viewModelScope)
     }
