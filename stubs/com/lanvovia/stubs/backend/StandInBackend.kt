@@ -558,6 +558,16 @@ class StandInBackend {
         val allocation = body.getValue("assets").jsonArray.associate {
             it.jsonObject.string("name") to it.jsonObject.getValue("trading_amount").jsonPrimitive.double
         }
+        // A lone negative USDT amount takes that many dollars out of what the account trades, from
+        // each asset alike; taking all of it leaves the account unallocated.
+        val withdrawn = -(allocation["USDT"] ?: 0.0)
+        if (withdrawn > 0 && allocation.size == 1) {
+            val current = account.allocation.orEmpty()
+            if (withdrawn > usdt(current) + 1e-6) fail(400, "validation_error", "more than the allocation")
+            val kept = 1 - withdrawn / usdt(current)
+            account.allocation = current.mapValues { it.value * kept }.takeIf { kept > 1e-9 }
+            return buildJsonObject { put("assets", assetsJson(account.allocation.orEmpty(), "available_amount")) }
+        }
         allocation.forEach { (asset, amount) ->
             if (amount < 0 || amount > (funds[asset] ?: 0.0)) fail(400, "validation_error", "not enough $asset on the exchange")
         }

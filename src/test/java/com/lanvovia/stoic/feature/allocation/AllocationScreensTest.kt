@@ -1,7 +1,17 @@
 package com.lanvovia.stoic.feature.allocation
 
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
+import com.lanvovia.stoic.core.domain.api.entity.money.Currency
+import com.lanvovia.stoic.core.domain.api.entity.money.Money
+import com.lanvovia.stoic.feature.allocation.ui.screen.ManageAllocationScreen
+import com.lanvovia.stoic.feature.allocation.ui.viewmodel.ManageAllocationViewModel
+import com.lanvovia.stoic.feature.multiaccount.domain.AllocationModel
+import com.lanvovia.stoic.feature.multiaccount.domain.AllocationSetup
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -93,5 +103,23 @@ class AllocationScreensTest : AppModulesTest() {
         allocateAllOfTheCoin(id) { backend.deposit("key-a", "BTC", -0.3) }
         waitFor("Failed to confirm allocation.")
         assertEquals(false, runBlocking { scope.get<MultiaccountRepository>().fetchById(id, skipCache = true).get()!!.isAllocated })
+    }
+
+    @Test
+    fun partOfTheAllocationIsWithdrawnOnTheManageScreen() {
+        val id = fundedAccount()
+        runBlocking { scope.get<AllocationModel>().sendAllocation(id, listOf(AllocationSetup("BTC", 0.5f))).await() }
+        val viewModel = ManageAllocationViewModel(navController, id, scope.get { parametersOf(id) }, scope.get(), scope.get(), false)
+        compose.setContent { StoicTheme { ManageAllocationScreen(viewModel) } }
+        waitUntil { !viewModel.state.value.showPlaceholder }
+        // the allocation to keep: $15,000 of $20,000
+        compose.onNode(hasSetTextAction()).performTextReplacement("15000")
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("Are you sure you want to decrease the allocated amount?")
+        compose.onAllNodesWithText("Confirm").onLast().performClick()
+        waitUntil { navController.screenBus.replayCache.isNotEmpty() }
+        assertEquals(StoicNavController.Command.ReplaceTop(StoicRoute.AccountIntegration.AllocationIsUpdating(id, true).path), navController.screenBus.replayCache.last())
+        val balance = runBlocking { scope.get<MultiaccountRepository>().fetchSummary(id, skipCache = true).get()!!.balance }
+        assertEquals(Money(15000.0, Currency.USD), balance)
     }
 }
