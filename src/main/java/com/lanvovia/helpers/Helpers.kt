@@ -16,9 +16,9 @@ val screenWidth = Resources.getSystem().displayMetrics.widthPixels
 val screenHeight = Resources.getSystem().displayMetrics.heightPixels
 
 /**
- * Dp to px, truncated: 10.px at density 2.625 gives 26.
+ * Dp to px, truncated: getPx(10) at density 2.625 gives 26.
  */
-val Int.px: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+fun getPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

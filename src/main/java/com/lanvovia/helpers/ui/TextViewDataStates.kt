@@ -5,14 +5,14 @@ import com.lanvovia.helpers.utilities.DataState
 
 fun TextView.handleLabelChangesDataState(
     state: DataState?,
-    size: LoadingLabelTextSize = LoadingLabelTextSize.Big,
+    size: LoadingLabelTextSize? = LoadingLabelTextSize.Big,
     finalColor: Int = android.R.color.black
 ) {
     // A null state leaves the label unchanged.
     state ?: return
     if (state == DataState.Loading) {
         // Transparent spaces keep a placeholder width while loading.
-        this.text = size.value
+        this.text = size?.value
         this.setTextColor(resources.getColor(android.R.color.transparent, null))
     } else if (state.isDataState()) {
         this.text = ""

@@ -2,6 +2,7 @@ package com.lanvovia.stoic_android.router
 
 import android.content.Context
 import android.content.Intent
+import com.lanvovia.stoic_android.router.ActivityFactory.Companion.intentWithClass
 
 /**
  * Maps a screen to the Intent that starts it; "extras" is the one string handed over.

@@ -1,6 +1,8 @@
 package com.lanvovia.stoic_android.router
 
 /**
- * Defaults to the shared MainRouter.getRouter() instance; it is a var, so it can be reassigned.
+ * Defaults to the shared MainRouter instance; it is a var, so it can be reassigned.
  */
-open class BaseRouter (var mainRouter: MainRouter = MainRouter.getRouter())
+open class BaseRouter (override var mainRouter: MainRouter = MainRouter) : NavigationRouter {
+    override fun <T> routeTo(action: T) {}
+}

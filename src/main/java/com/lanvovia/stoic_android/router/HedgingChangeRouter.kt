@@ -14,7 +14,7 @@ class HedgingChangeRouter : NavigationRouter {
             // Replace finishes the task, so the tab bar becomes the only tracked screen.
             mainRouter.routeTo(
                 ScreenContext.TabBar,
-                withTransition = TransitionType.Replace
+                transitionType = TransitionType.Replace
             )
         }
     }

@@ -11,7 +11,7 @@ class LoginRouter: BaseRouter(), NavigationRouter {
         }
         if (action == LoginRouterAction.Back) {
             // Back goes back, but with the Push transition type.
-            mainRouter.routeBack(transitionType = TransitionType.Push)
+            mainRouter.routeBack(TransitionType.Push)
         }
     }
 }

@@ -20,7 +20,7 @@ object MainRouter {
     internal fun routeTo(
         destination: ScreenContext,
         embedIn: NavigationType? = null,
-        withTransition: TransitionType = TransitionType.Push,
+        transitionType: TransitionType = TransitionType.Push,
         extras: String? = null
     ) {
         // With no current activity nothing happens: no intent is started and activities stays
@@ -39,7 +39,7 @@ object MainRouter {
             activities.add(destination)
             // Read back from whatever the factory put under "extra"; null if the key is absent.
             currentExtra = intent.getStringExtra("extra")
-            when (withTransition) {
+            when (transitionType) {
                 TransitionType.Push -> {
                     activityStarter.startActivity(it, intent)
                 }

@@ -17,7 +17,7 @@ class ReferralRouter : NavigationRouter {
             mainRouter.routeBack(TransitionType.Push)
             mainRouter.routeTo(
                 ScreenContext.Referral,
-                withTransition = TransitionType.Push
+                transitionType = TransitionType.Push
             )
         }
     }

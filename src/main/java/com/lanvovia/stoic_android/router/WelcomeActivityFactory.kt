@@ -2,6 +2,7 @@ package com.lanvovia.stoic_android.router
 
 import android.content.Context
 import android.content.Intent
+import com.lanvovia.stoic_android.router.ActivityFactory.Companion.intentWithClass
 
 import com.lanvovia.stoic_android.ui.activities.auth.welcome.WelcomeActivity
 

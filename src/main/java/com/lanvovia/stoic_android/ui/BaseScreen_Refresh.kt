@@ -8,14 +8,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.lanvovia.stoic_android.R
 
-inline fun RefreshScreen.addPullToRefreshView(refreshLayout: SwipeRefreshLayout, refreshAction: (() -> Unit)?) {
+inline fun RefreshScreen.addPullToRefreshView(refreshLayout: SwipeRefreshLayout, noinline refreshAction: (() -> Unit)?) {
     pullToRefresh = refreshLayout
     pullToRefresh?.setOnRefreshListener { refreshAction?.invoke() }
     pullToRefresh?.setColorSchemeResources(R.color.positiveGreen)
 }
 
 inline fun RefreshScreen.addLoadMoreTo(recyclerView: RecyclerView, layoutManager: LinearLayoutManager,
-                                       progressContainer: LinearLayout, loadMoreAction: (() -> Unit)?) {
+                                       progressContainer: LinearLayout, noinline loadMoreAction: (() -> Unit)?) {
     // Attaching the same container again returns early, so a second scroll listener is never added
     // to the recycler view.
     if (infinityScrollView == progressContainer) {

@@ -5,12 +5,13 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.fragment.app.Fragment
+import com.lanvovia.stoic_android.router.ActivityFactory
 
 import kotlin.reflect.KClass
 
 interface RouteContext {
-    fun getActivityClass(): KClass<out Activity>
-    fun getFactory(): ActivityFactory
+    val activityClass: KClass<out Activity>
+    val factory: ActivityFactory
 }
 
 /**
@@ -18,8 +19,8 @@ interface RouteContext {
  */
 inline fun <reified T : Activity> StoicActivityRouteContext(typedExtra: Boolean? = null): RouteContext {
     return object : RouteContext {
-        override fun getActivityClass(): KClass<out Activity> = T::class
-        override fun getFactory(): ActivityFactory = StoicActivityFactory<T>(typedExtra)
+        override val activityClass: KClass<out Activity> = T::class
+        override val factory: ActivityFactory = StoicActivityFactory<T>(typedExtra)
     }
 }
 

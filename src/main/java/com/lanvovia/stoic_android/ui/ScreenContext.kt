@@ -3,6 +3,8 @@ package com.lanvovia.stoic_android.ui
 import android.content.Context
 import android.content.Intent
 import com.lanvovia.stoic.core.routing.StoicRoute
+import com.lanvovia.stoic_android.router.ActivityFactory
+import com.lanvovia.stoic_android.router.ActivityFactory.Companion.intentWithClass
 import com.lanvovia.stoic_android.helpers.mockObjects.MockActivity1 as MockActivity1Screen
 import com.lanvovia.stoic_android.helpers.mockObjects.MockActivity2 as MockActivity2Screen
 import com.lanvovia.stoic_android.ui.activities.ComposeHolderActivity

@@ -43,10 +43,10 @@ suspend fun <T> runWithProgress(
                         withContext(Dispatchers.Main.immediate) {
                             Alert.baseErrorAlert(
                                 message = result.message,
-                                onTryAgainClick = {
+                                refresh = {
                                     runBlockWithProgress()
                                 },
-                                onCancelClick = {
+                                okAction = {
                                     deferred.complete(result)
                                 }
                             )

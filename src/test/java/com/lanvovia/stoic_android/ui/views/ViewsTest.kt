@@ -53,7 +53,7 @@ class ViewsTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val titleView = TitleView(activity)
-        titleView.configureWithTitle(Title(title = "Finances", description = "Your balance", withBackButton = true))
+        titleView.configureWithTitle(Title(title = "Finances", descriptionText = "Your balance", withBackButton = true))
         val binding = TitleViewBinding.bind(titleView.getChildAt(0))
         assertEquals("FINANCES", binding.titleTextview.text.toString())
         assertEquals("Your balance", binding.descriptionTextview.text.toString())

@@ -23,9 +23,9 @@ object AddFundsCardContent{
         // position 1 is never reported.
         return listOf(
             CardContent(
-                LS(context, R.string.AddFundsCardswelcome_0_title),
+                context.LS(R.string.AddFundsCardswelcome_0_title),
                 R.drawable.add_funds_welcome_card_0,
-                actionTitle = LS(context, R.string.OnboardingCardssee_how_title),
+                actionTitle = context.LS(R.string.OnboardingCardssee_how_title),
                 onActionClick = {
                     analyticsAction(0)
 
@@ -33,15 +33,15 @@ object AddFundsCardContent{
                 }
             ),
             CardContent(
-                LS(context, R.string.AddFundsCardswelcome_1_title),
+                context.LS(R.string.AddFundsCardswelcome_1_title),
                 R.drawable.add_funds_welcome_card_1,
                 actionTitle = null,
                 onActionClick = {}
             ),
             CardContent(
-                LS(context, R.string.AddFundsCardswelcome_2_title),
+                context.LS(R.string.AddFundsCardswelcome_2_title),
                 R.drawable.add_funds_welcome_card_2,
-                actionTitle = LS(context, R.string.OnboardingCardssee_how_title),
+                actionTitle = context.LS(R.string.OnboardingCardssee_how_title),
                 onActionClick = {
                     analyticsAction(2)
 

@@ -8,12 +8,14 @@ import com.lanvovia.stoic_android.ui.Screen
 import com.lanvovia.stoic_android.viewmodel.base.BaseViewModel
 import com.lanvovia.stoic_android.viewmodel.base.LoadingsViewModel
 import com.lanvovia.stoic_android.viewmodel.base.ObserverViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 abstract class BaseActivity : AppCompatActivity(), Screen {
 
     override val viewModel: BaseViewModel = BaseViewModel()
+    override val disposeBag: CompositeDisposable = CompositeDisposable()
     val scope: CoroutineScope = StoicMainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,6 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), Screen {
         // Cancelling stops every coroutine launched through scope, including flow collections and
         // click handlers, before the view model is finalized.
         scope.cancel()
+        disposeBag.dispose()
         viewModel.finalize()
     }
 }

@@ -31,13 +31,13 @@ open class CNDBaseActivity : BaseActivity() {
     internal fun handleInfo(info: Info) {
         Alert.baseInfoAlert(
             message = info.message.msg,
-            handler = info.completion
+            completion = info.completion
         )
     }
 
     fun setOnKeyboardAction(content: View, action: (Boolean) -> Unit) {
         // Under Espresso no listener is installed, so action is never called.
-        if (Debug.isEspressoTest) return
+        if (Debug.isEspressoTest()) return
         content.viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
             content.getWindowVisibleDisplayFrame(r)

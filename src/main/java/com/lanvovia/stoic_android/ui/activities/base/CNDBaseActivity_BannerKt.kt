@@ -40,9 +40,9 @@ fun CNDBaseActivity.configureBannerWithTitle(
     // Close hides the banner only when isCloseAvailable, but closeAction always runs.
     _banner.configureWith(
         title = bannerTitle,
-        body = bannerDescription,
+        description = bannerDescription,
         closeTitle = closeTitle,
-        onClose = {
+        action = {
             if (isCloseAvailable) updateBannerUIToShow(false)
             closeAction?.invoke()
         }
@@ -51,7 +51,7 @@ fun CNDBaseActivity.configureBannerWithTitle(
     _banner.alpha = 0f
 
     // Temporary 100 bottom margin that the show animation resets to 0.
-    if (animatedAppearanceFromTop) (_banner as View).setMargins(bottom = 100.getPx())
+    if (animatedAppearanceFromTop) (_banner as View).setMargins(bottom = getPx(100))
 
     val rootView = findViewById<ConstraintLayout>(R.id.content)
     rootView.addView(_banner)

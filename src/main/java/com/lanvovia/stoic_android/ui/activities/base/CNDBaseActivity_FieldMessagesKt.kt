@@ -13,15 +13,15 @@ fun CNDBaseActivity.showEmailDetailsBannerWithMessage(
     // Nothing is shown if message or its msg is null. The msg text itself is unused.
     message?.let { m ->
         m.msg?.let {
-            var text = LS(this, R.string.Banneremail_notifications_description)
+            var text = this.LS(R.string.Banneremail_notifications_description)
             // Without a current user email, the placeholder becomes an empty string.
             val email = UserHolder.current?.email ?: ""
             text = text.replace("{{value}}", email)
 
             configureBannerWithTitle(
-                bannerTitle = LS(this, R.string.Banneremail_notifications_title),
+                bannerTitle = this.LS(R.string.Banneremail_notifications_title),
                 bannerDescription = text,
-                closeTitle = LS(this, R.string.Banneremail_notifications_button_title),
+                closeTitle = this.LS(R.string.Banneremail_notifications_button_title),
                 isCloseAvailable = true,
                 anchorToBottom = false,
                 animatedAppearanceFromTop = true,

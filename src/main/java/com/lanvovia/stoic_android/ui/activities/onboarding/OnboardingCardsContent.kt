@@ -20,25 +20,25 @@ object OnboardingCardsContent {
         // Order matters: the list position is the index shown in the carousel and reported to Avo.
         return listOf(
             CardContent(
-                LS(context, R.string.OnboardingCardsintention_0_title),
+                context.LS(R.string.OnboardingCardsintention_0_title),
                 R.drawable.intention_card_0,
-                LS(context, R.string.OnboardingCardssee_how_title),
+                context.LS(R.string.OnboardingCardssee_how_title),
                 action = {
                     afterCardButtonAction.invoke(0)
                     Support.showArticle(SupportArticle.IntentionPartOfAccount)
                 }
             ),
             CardContent(
-                LS(context, R.string.OnboardingCardsintention_1_title),
+                context.LS(R.string.OnboardingCardsintention_1_title),
                 R.drawable.intention_card_1,
-                LS(context, R.string.OnboardingCardssee_why_title),
+                context.LS(R.string.OnboardingCardssee_why_title),
                 action = {
                     afterCardButtonAction.invoke(1)
                     Support.showArticle(SupportArticle.IntentionAdditionalFees)
                 }
             ),
             CardContent(
-                LS(context, R.string.OnboardingCardsintention_2_title),
+                context.LS(R.string.OnboardingCardsintention_2_title),
                 R.drawable.intention_card_2,
                 null,
                 action = {
@@ -56,9 +56,9 @@ object OnboardingCardsContent {
 
         return listOf(
             CardContent(
-                LS(context, R.string.OnboardingCardsapi_key_0_title),
+                context.LS(R.string.OnboardingCardsapi_key_0_title),
                 R.drawable.api_key_card_0,
-                LS(context, R.string.OnboardingCardssee_how_title),
+                context.LS(R.string.OnboardingCardssee_how_title),
                 action = {
                     afterCardButtonAction.invoke(0)
                     Support.showArticle(SupportArticle.ApiKeyHowTo)

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanvovia.helpers.flowCombine
-import com.lanvovia.helpers.px
+import com.lanvovia.helpers.getPx
 import com.lanvovia.helpers.screenHeight
 import com.lanvovia.helpers.ui.LoadingLabelTextSize
 import com.lanvovia.helpers.ui.handleLabelChangesDataState
@@ -223,7 +223,7 @@ class ReferralActivity : RefreshActivity(), SignalBaseScreen {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     (invitesPeopleContainerHeight * 0.6).toInt()
             )
-            peopleImageView.setMargins(top = 3.px)
+            peopleImageView.setMargins(top = getPx(3))
         }
 
         updateInviteImagesWithCount()

@@ -23,7 +23,7 @@ object ReferralCardContent {
 		}
 		return listOf(
 			CardContent(
-				title = LS(context, R.string.Referralcard_0_title),
+				title = context.LS(R.string.Referralcard_0_title),
 				imageRes = R.drawable.referral_help_card_0,
 				action = {
 					StoicKoin.getKoin().appScope().get<StoicIntercom>().showArticle(IntercomArticle.ReferralProgramDetails)

@@ -23,10 +23,10 @@ class ReferralTextsScheme(
 			// text>".
 			val friendsFormat = PLUR(context, R.plurals.Generalfriends, acceptedInvites)
 			val invitesText =
-				if (hasInvites) "${acceptedInvites} ${friendsFormat} ${LS(context, R.string.Referralaccepted_invites)}" else LS(context, R.string.Referralempty_accepted_invites)
+				if (hasInvites) "${acceptedInvites} ${friendsFormat} ${context.LS(R.string.Referralaccepted_invites)}" else context.LS(R.string.Referralempty_accepted_invites)
 			// Locale.ROOT keeps uppercasing independent of the device locale, e.g. Turkish dotted
 			// i. Without a discount, discountValue is shown unchanged.
-			val discountOff = if (hasDiscount) " " + LS(context, R.string.Referraloff_title).uppercase(Locale.ROOT) else ""
+			val discountOff = if (hasDiscount) " " + context.LS(R.string.Referraloff_title).uppercase(Locale.ROOT) else ""
 			val discountText = "$discountValue$discountOff"
 			return ReferralTextsScheme(discountText, invitesText)
 		}

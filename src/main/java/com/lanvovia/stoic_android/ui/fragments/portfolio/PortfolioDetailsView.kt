@@ -40,7 +40,7 @@ class PortfolioDetailsView @JvmOverloads constructor(
     private fun configureWithContent(content: List<PortfolioDetailsContent>) {
         content.forEach { content ->
             val button =
-                ActionButton.buttonWith(context, ActionButtonType.DetailsType, LS(context, content.type.typeStringId), icon = content.type.typeImage, action = content.action)
+                ActionButton.buttonWith(context, ActionButtonType.DetailsType, context.LS(content.type.typeStringId), icon = content.type.typeImage, action = content.action)
             // Each row fills the width and is getPx(40) tall.
             button.layoutParams = ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPx(40))
             button.gravity = Gravity.CENTER

@@ -3,7 +3,7 @@ package com.lanvovia.stoic_android.ui.fragments.portfolio
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import com.lanvovia.helpers.px
+import com.lanvovia.helpers.getPx
 import com.lanvovia.helpers.screenWidth
 import com.lanvovia.helpers.ui.setMargins
 import com.lanvovia.model.ChangeSummaryPeriod
@@ -83,14 +83,14 @@ fun PortfolioFragment.moveLabelsOnInteraction(pointMiddleX: Int, available: Bool
     // before layout.
     label.measure(0, 0)
     val labelSize = label.measuredWidth
-    val labelSideOffsets = 16.px
+    val labelSideOffsets = getPx(16)
     // Center the label on x, keeping it within the screen side offsets
     val newPos = min(max(x - labelSize / 2, labelSideOffsets),
             screenWidth - labelSize - labelSideOffsets)
     label.setMargins(newPos, right = y)
   }
 
-  binding?.profitDateLabel?.let { moveLabel(it, pointMiddleX, 8.px) }
+  binding?.profitDateLabel?.let { moveLabel(it, pointMiddleX, getPx(8)) }
   // With x = 0 the label clamps to the left side offset.
   binding?.profitChangeLabel?.let { moveLabel(it, if (available) pointMiddleX else 0, 0) }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.lanvovia.helpers.px
+import com.lanvovia.helpers.getPx
 import com.lanvovia.helpers.ui.setMargins
 import com.lanvovia.stoic_android.R
 
@@ -81,7 +81,7 @@ class ActionButton @JvmOverloads constructor(
         when (type) {
             ActionButtonType.DetailsType -> {
                 val params = titleText.layoutParams as? ViewGroup.MarginLayoutParams
-                params?.marginStart = 16.px
+                params?.marginStart = getPx(16)
                 titleText.layoutParams = params
 
                 isNewVisible = false
@@ -104,7 +104,7 @@ class ActionButton @JvmOverloads constructor(
                 .background = ResourcesCompat.getDrawable(this.resources, img, null)
 
             // The title is shifted right to leave room for the image.
-            titleText.setMargins(start = 58.px)
+            titleText.setMargins(start = getPx(58))
         }
 
         // Configurations

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import com.lanvovia.helpers.px
+import com.lanvovia.helpers.getPx
 import com.lanvovia.helpers.ui.setMargins
 import com.lanvovia.stoic_android.R
 import com.lanvovia.stoic_android.ui.views.cardCarouselView.CardViewStyle
@@ -29,7 +29,7 @@ class PageControl @JvmOverloads constructor(
     fun configureViewsWithNumberOfPages(
         numberOfPages: Int,
         style: CardViewStyle,
-        pageHeight: Int = 6.px
+        pageHeight: Int = getPx(6)
     ) {
 
         this.style = style
@@ -41,7 +41,7 @@ class PageControl @JvmOverloads constructor(
             val cardView = CardView(context)
             cardView.layoutParams = LinearLayout.LayoutParams(pageHeight, pageHeight)
             cardView.radius = (pageHeight/2).toFloat()
-            // The gap between dots equals the dot size, so 6.px dots get 6.px gaps. The first dot
+            // The gap between dots equals the dot size, so getPx(6) dots get getPx(6) gaps. The first dot
             // has no leading margin.
             cardView.setMargins(if (i == 0) 0 else pageHeight)
             cardView.elevation = 0f

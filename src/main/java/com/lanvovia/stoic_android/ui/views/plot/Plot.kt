@@ -121,15 +121,15 @@ class Plot  : LinearLayout
         // is sent from construction.
         configureChart()
         configurePlotControls()
-        configureGestures(this)
+        configureGestures()
     }
 
     private fun infoTypes(): List<Pair<ChangeHistoryType, String>> {
-        return listOf(Pair(ChangeHistoryType.Day, LS(context, R.string.Plot1d)),
-            Pair(ChangeHistoryType.Week, LS(context, R.string.Plot7d)),
-            Pair(ChangeHistoryType.Month, LS(context, R.string.Plot30d)),
-            Pair(ChangeHistoryType.Year, LS(context, R.string.Plot1y)),
-            Pair(ChangeHistoryType.All, LS(context, R.string.PlotAlltime)),)
+        return listOf(Pair(ChangeHistoryType.Day, context.LS(R.string.Plot1d)),
+            Pair(ChangeHistoryType.Week, context.LS(R.string.Plot7d)),
+            Pair(ChangeHistoryType.Month, context.LS(R.string.Plot30d)),
+            Pair(ChangeHistoryType.Year, context.LS(R.string.Plot1y)),
+            Pair(ChangeHistoryType.All, context.LS(R.string.PlotAlltime)),)
     }
 
     private fun typeForIndex(index: Int): ChangeHistoryType {
@@ -200,7 +200,7 @@ class Plot  : LinearLayout
             if (value == null || !value.isValid) { return }
             // A period for a type other than the selected one is stored but not drawn, so a
             // response for an earlier tab cannot replace the current plot.
-            if (value.type != typeForIndex(changeTypeIndex)) { return }
+            if (value.getType() != typeForIndex(changeTypeIndex)) { return }
             redrawGraph(value)
         }
 

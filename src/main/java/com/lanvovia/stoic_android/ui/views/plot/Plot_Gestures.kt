@@ -50,7 +50,7 @@ fun Plot.configureGestures()
 private fun Plot.moveInteractionViews(xPosition: Float)
 {
 	val rightPadding = getPx(2)
-	val basePoint = Plot.getViewInteractionBorderedXPosition(xPosition, rightPadding, 0f, graph.width)
+	val basePoint = Plot.getViewInteractionBorderedXPosition(xPosition, rightPadding.toFloat(), 0f, graph.width.toFloat())
 	val relativeInteractionData = getInteractionDataForXPosition(basePoint)
 	val previousPointInteractionIndex = relativeInteractionData.index
 	pointsInteractionAction?.let { it(previousPointInteractionIndex, relativeInteractionData.pointX.toInt()) }

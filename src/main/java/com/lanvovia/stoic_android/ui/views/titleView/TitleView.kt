@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -53,7 +54,7 @@ class TitleView @JvmOverloads constructor(
                 }
 
                 listOf(titleTextView, descriptionTextView).forEach {
-                    it.gravity = title.gravity
+                    it.gravity = if (title.isCentered) Gravity.CENTER_HORIZONTAL else Gravity.START
                 }
 
                 // A null forceColors leaves the current colors untouched, so colors forced by an
@@ -63,13 +64,14 @@ class TitleView @JvmOverloads constructor(
                     descriptionTextView.setTextColor(context.getColor(forceColors.second))
                 }
 
+                if (title.isHorizontalPaddingHided) setPadding(0, paddingTop, 0, paddingBottom)
                 titleTextView.maxLines = title.titleLines
-                descriptionTextView.maxLines = title.descriptionLines
+                descriptionTextView.maxLines = title.descriptionLineLimit
 
                 // Only the displayed text is uppercased; the analytics event above receives the
                 // title as given.
                 titleTextView.text = title.title.uppercase()
-                descriptionTextView.text = title.description
+                descriptionTextView.text = title.descriptionText
             }
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class LoginViewModel: BaseViewModel(), ObserverViewModel {
     override fun configureObservers() {
-        isLogining().onEach {
+        isLogining.onEach {
             logd("LOGIN_DEBUG") { "HANDLE DATA UPDATER IN LOGIN ACTIVITY $it" }
             if(it){
                 // tryEmit never suspends; the replayed value lets a screen subscribing later still

@@ -45,10 +45,10 @@ class AddFundsPaymentActivity : CNDBaseActivity(), SignalBaseScreen {
     private fun configureViews() {
         // The container is fixed to the height of one payment field.
         binding.paymentTextsContainer.layoutParams.height = PaymentFieldView.fieldHeight.toInt()
-        val title = LS(this, R.string.AddFundsPaymenttitle).replace("{{value}}", viewModel.ticker)
-        val description = LS(this, R.string.AddFundsPaymentdescription).replace("{{value}}", viewModel.ticker)
+        val title = this.LS(R.string.AddFundsPaymenttitle).replace("{{value}}", viewModel.ticker)
+        val description = this.LS(R.string.AddFundsPaymentdescription).replace("{{value}}", viewModel.ticker)
         binding.titleView.configureWithTitle(Titles.AddFundsPayment.content(this, title, description))
-        val addressTitle = LS(this, R.string.AddFundsPaymentaddress_title).replace("{{value}}", viewModel.network)
+        val addressTitle = this.LS(R.string.AddFundsPaymentaddress_title).replace("{{value}}", viewModel.network)
         binding.addressPaymentField.configureWithTitle(addressTitle) {
             // "address" is the clip label; `it` is the text the field passes to this callback.
             val clip = ClipData.newPlainText("address", it)

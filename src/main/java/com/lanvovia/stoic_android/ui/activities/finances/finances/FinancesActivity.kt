@@ -271,7 +271,7 @@ class FinancesActivity : RefreshActivity(), SignalBaseScreen {
 
             // Every cell after the first gets a gap of 12, converted by getPx. The first cell's
             // gap is 0.
-            value.setMargins(0, 0, 0, if (index == 0) 0 else (12).getPx())
+            value.setMargins(0, 0, 0, if (index == 0) 0 else getPx(12))
 
             paymentCells.add(
                 value

@@ -76,11 +76,11 @@ class FinancesPaymentCell @JvmOverloads constructor(
             // isNewPayment wins if both payment flags are true; the date is shown only when
             // neither is set.
             if (value.isNewPayment) {
-                btnTitle = LS(context, R.string.Financeshistory_pay_title)
+                btnTitle = context.LS(R.string.Financeshistory_pay_title)
                 // Adds getPx(66) to the base, e.g. 160 + getPx(66).
                 newHeight += buttonBlockHeight
             } else if (value.isPendingPayment) {
-                btnTitle = LS(context, R.string.Financeshistory_pending_title)
+                btnTitle = context.LS(R.string.Financeshistory_pending_title)
                 rightImage = R.drawable.clear_icon_white
                 newHeight += buttonBlockHeight
             } else {

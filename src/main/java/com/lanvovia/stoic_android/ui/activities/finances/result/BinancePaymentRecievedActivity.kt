@@ -42,7 +42,7 @@ class BinancePaymentRecievedActivity : CNDBaseActivity(), SignalBaseScreen {
             if (payedAmout != null) {
                 visible()
                 // Shows the amount followed by the localized "received" text.
-                text = "$payedAmout ${LS(this@BinancePaymentRecievedActivity, R.string.FeeFlowBinancePayResultreceived_title)}"
+                text = "$payedAmout ${this@BinancePaymentRecievedActivity.LS(R.string.FeeFlowBinancePayResultreceived_title)}"
             } else {
                 this.gone()
             }

@@ -109,7 +109,7 @@ class HedgingChangeSlider @JvmOverloads constructor(
 
         sliderCircles.forEachIndexed { i, circle ->
             circle.setMargins(
-                rightMargin = if (i == sliderCircles.size - 1) 0 else getSliderSpacing() - sliderHeight
+                end = if (i == sliderCircles.size - 1) 0 else getSliderSpacing() - sliderHeight
             )
         }
         // The first dot stays hidden because the line and circle already mark that end.
@@ -118,7 +118,7 @@ class HedgingChangeSlider @JvmOverloads constructor(
         (listOf(sliderMainCircle to currentValue, sliderCurrentCircle to defaultValue))
             .forEach { (view, value) ->
                 view.setMargins(
-                    leftMargin = sliderXOffset - mainCircleHeight / 2 + getSliderSpacing() * value / 10
+                    start = sliderXOffset - mainCircleHeight / 2 + getSliderSpacing() * value / 10
                 )
             }
         (listOf(
@@ -127,8 +127,8 @@ class HedgingChangeSlider @JvmOverloads constructor(
             val circleStart = (circle.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
             // The line ends 10 (via getPx) past the circle's left edge, so it meets the circle
             // instead of running the full width.
-            line.setMargins(leftMargin = sliderXOffset,
-                rightMargin = width - (circleStart + getPx(10)))
+            line.setMargins(start = sliderXOffset,
+                end = width - (circleStart + getPx(10)))
         }
     }
 

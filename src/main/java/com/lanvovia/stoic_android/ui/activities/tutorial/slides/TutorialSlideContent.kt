@@ -34,10 +34,10 @@ internal object TutorialSlideContent {
                     title = CNDAppInstanceHolder.currentActivity?.let {
                         // With no current activity, title and description fall back to empty
                         // strings and colors to the base getters.
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidestitle_0)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidestitle_0)
                     } ?: "",
                     description = CNDAppInstanceHolder.currentActivity?.let {
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_0)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_0)
                     } ?: "",
                     titleColor = if (CNDAppInstanceHolder.currentActivity?.isDarkTheme() == true) Color.parseColor("#2BFFE5") else baseTextColor,
                     scaledImageViewsStartIndex = 3,
@@ -57,10 +57,10 @@ internal object TutorialSlideContent {
             ),
             TutorialSlidePageContent(
                     title = CNDAppInstanceHolder.currentActivity?.let {
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidestitle_1)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidestitle_1)
                     } ?: "",
                     description = CNDAppInstanceHolder.currentActivity?.let {
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_1)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_1)
                     } ?: "",
                     titleColor = if (CNDAppInstanceHolder.currentActivity?.isDarkTheme() == true) Color.parseColor("#F64CE5") else baseTextColor,
                     scaledImageViewsStartIndex = 2,
@@ -78,10 +78,10 @@ internal object TutorialSlideContent {
             ),
             TutorialSlidePageContent(
                     title = CNDAppInstanceHolder.currentActivity?.let {
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidestitle_2)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidestitle_2)
                     } ?: "",
                     description = CNDAppInstanceHolder.currentActivity?.let {
-                        LS(it, com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_2)
+                        it.LS(com.lanvovia.stoic_android.R.string.TutorialSlidesdescription_2)
                     } ?: "",
                     titleColor = if (CNDAppInstanceHolder.currentActivity?.isDarkTheme() == true) Color.parseColor("#FF2B77") else baseTextColor,
                     scaledImageViewsStartIndex = 2,

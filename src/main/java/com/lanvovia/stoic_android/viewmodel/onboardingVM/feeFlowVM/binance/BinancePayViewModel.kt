@@ -203,9 +203,9 @@ class BinancePayViewModel : BaseViewModel(), LoadingsViewModel, ProgressBarPages
         // Callers run on the IO dispatcher, and the dialog has to be shown on the main thread.
         withContext(Dispatchers.Main) {
             Alert.show(
-                LS(activity, R.string.Generalerror),
-                LS(activity, R.string.write_external_storage_error),
-                listOf("Ok", LS(activity, R.string.write_external_storage_error_settings)),
+                activity.LS(R.string.Generalerror),
+                activity.LS(R.string.write_external_storage_error),
+                listOf("Ok", activity.LS(R.string.write_external_storage_error_settings)),
                 activity,
                 { i: Int ->
                     // Second button opens the app's system settings page
