@@ -23,8 +23,7 @@ class SessionRepositoryFake : SessionRepository {
          */
         val AUTH_TOKENS = AuthTokens(
             AccessToken("debug-access-token"),
-            RefreshToken("debug-refresh-token"),
-            null
+            RefreshToken("debug-refresh-token")
         )
     }
 
