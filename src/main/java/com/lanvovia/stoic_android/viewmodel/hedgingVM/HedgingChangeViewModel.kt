@@ -51,8 +51,8 @@ class HedgingChangeViewModel(val accountId: String) :
 
     fun getOldNewStringValues(): Pair<String, String> {
         // A null value becomes an empty string, so the extras can have an empty side, e.g. "_25".
-        val oldValue = defaultHedgingValue.value?.statusString ?: ""
-        val newValue = currentHedgingValue.value?.statusString ?: ""
+        val oldValue = defaultHedgingValue.value?.getStatusString() ?: ""
+        val newValue = currentHedgingValue.value?.getStatusString() ?: ""
         return Pair(oldValue, newValue)
     }
 

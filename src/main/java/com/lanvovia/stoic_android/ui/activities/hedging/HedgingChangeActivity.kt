@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.lanvovia.helpers.flowCombine
+import com.lanvovia.helpers.combineToPair
 import com.lanvovia.helpers.screenHeight
 import com.lanvovia.helpers.ui.handleProgressDataState
 import com.lanvovia.stoic.core.logger.api.logw
@@ -53,7 +53,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
             field = value
             listOf(viewModel.currentHedgingValue,
                    viewModel.defaultHedgingValue).forEach {
-                it.value = field?.hedgingValue
+                it.value = field?.getHedgingValue()
             }
         }
 
@@ -82,7 +82,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
 
         updateInitialUIWithStatus(status)
         configureSliderWithStatus(status)
-        binding.stoicHedgeContainer.setTitle(this.LS(R.string.Hedging_changehedging_stoic_default_title))
+        binding.stoicHedgeContainer.title = this.LS(R.string.Hedging_changehedging_stoic_default_title)
 
         // Heights scale with the screen, e.g. a 2000 px screen gives 240 px top containers and a
         // 90 px description.
@@ -99,7 +99,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
         // more" text when no change is available.
         var bottomDescription = this.PLUR(R.plurals.Hedging_changechange_description, status.changesLeft)
             .replace("{{value}}",
-                     when (status.isHedgingChangeAvailable) {
+                     when (status.isHedgingChangeAvailable()) {
                          true -> "${status.changesLeft}"
                          else -> this.LS(R.string.Hedging_changeno_more_key)
                      }
@@ -112,13 +112,13 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
         listOf(binding.stoicTopContainer, binding.myTopContainer).forEach {
             it.visibility = View.VISIBLE
             // Both options are dimmed when the hedging can no longer be changed.
-            it.alpha = if (status.isHedgingChangeAvailable) 1f else 0.4f
+            it.alpha = if (status.isHedgingChangeAvailable()) 1f else 0.4f
         }
 
-        if (status.isHedgingChangeAvailable.not()) {
+        if (status.isHedgingChangeAvailable().not()) {
             // When changes are locked, the option not currently in use is dimmed further, e.g. my
             // container when default Stoic is active.
-            when (status.hedgingValue.defaultStoic) {
+            when (status.getHedgingValue().defaultStoic) {
                 true -> binding.myHedgeContainer
                 else -> binding.stoicHedgeContainer
             }.alpha = 0.2f
@@ -126,8 +126,8 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
     }
 
     private fun configureSliderWithStatus(status: HedgingEntity) {
-        binding.slider.canChange = status.isHedgingChangeAvailable
-        binding.slider.currValue = status.current
+        binding.slider.canChange = status.isHedgingChangeAvailable()
+        binding.slider.setCurrValue(status.current)
         // The slider's value is truncated to an Int before it becomes the user value.
         binding.slider.updateBlock = { value ->
             val intValue = value.toInt()
@@ -148,7 +148,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
             }
             .launchIn(scope)
 
-        flowCombine(viewModel.hedgingStatus, viewModel.hedgingStatusUpdater)
+        combineToPair(viewModel.hedgingStatus, viewModel.hedgingStatusUpdater)
             .onEach { (status, update) ->
                 binding.content.handleProgressDataState(update)
                 // Status is applied only once it is non-null and the update has reached the data
@@ -162,18 +162,18 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
             }
             .launchIn(scope)
 
-        onClick(binding.helpButton) { viewModel.helpButtonPressed() }
-        onClick(binding.hedgingHelperButton) { viewModel.thresholdHelpPressed() }
-        onClick(binding.defaultHedgingButton) { dynamicHedgingPressed() }
-        onClick(binding.myHedgingButton) { myHedgingPressed() }
-        onClick(binding.nextButton) { showConfirmationAlert() }
+        binding.helpButton.onClick { viewModel.helpButtonPressed() }
+        binding.hedgingHelperButton.onClick { viewModel.thresholdHelpPressed() }
+        binding.defaultHedgingButton.onClick { dynamicHedgingPressed() }
+        binding.myHedgingButton.onClick { myHedgingPressed() }
+        binding.nextButton.onClick { showConfirmationAlert() }
 
         viewModel.currentHedgingValue
             .onEach { value ->
                 updateHedgingContainersUI(value?.defaultStoic ?: false)
 
                 val newValue = value?.userValue
-                val oldValue = this.status?.hedgingValue?.userValue
+                val oldValue = this.status?.getHedgingValue()?.userValue
 
                 // Next shows only when the chosen user value differs from the loaded one.
                 configureNextButtonVisibility(newValue != oldValue)
@@ -192,7 +192,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
     private fun dynamicHedgingPressed() {
         val status = this.status ?: return
         // Ignored until a status is loaded or when no changes are left.
-        if (status.isHedgingChangeAvailable.not()) return
+        if (status.isHedgingChangeAvailable().not()) return
 
         val value = HedgingValue(defaultStoic = true)
         updateCurrentHedgingValue(value)
@@ -200,7 +200,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
 
     private fun myHedgingPressed() {
         val status = this.status ?: return
-        if (status.isHedgingChangeAvailable.not()) return
+        if (status.isHedgingChangeAvailable().not()) return
 
         val value = HedgingValue(
             userValue = binding.slider.currentValue
@@ -209,7 +209,7 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
     }
 
     private fun showConfirmationAlert() {
-        val oldNewStringValues = viewModel.oldNewStringValues
+        val oldNewStringValues = viewModel.getOldNewStringValues()
 
         val value = viewModel.currentHedgingValue.value
         val oldHedgeValue = oldNewStringValues.first
@@ -225,10 +225,10 @@ class HedgingChangeActivity : CNDBaseActivity(), SignalBaseScreen {
         }
 
         confirmationAlert = HedgingConfirmationAlert.addTo(
-            parent = binding.content,
-            fromValue = oldHedgeValue,
-            toValue = newHedgeValue,
-            isNotIdealHedging = helpLevelNotIdeal
+            view = binding.content,
+            oldValue = oldHedgeValue,
+            newValue = newHedgeValue,
+            isOverThresholdValue = helpLevelNotIdeal
         ) { isSubscribed ->
             if (isSubscribed) viewModel.nextButtonPressed()
             // The layout is re-enabled whether or not the change was confirmed.

@@ -40,7 +40,7 @@ fun HedgingChangeActivity.updateHedgingContainersUI(isDynamic: Boolean) {
     binding.myHedgeContainer.currentlySelected = !isDynamic
     binding.defaultHedgingButton.visibility = if (isDynamic) View.GONE else View.VISIBLE
     binding.myHedgingButton.visibility = if (isDynamic) View.VISIBLE else View.GONE
-    binding.slider.setSliderVisibilityOn(!isDynamic)
+    binding.slider.sliderVisibilityOn = !isDynamic
 }
 
 fun HedgingChangeActivity.updateHedgingHelperTextWithValue(value: HedgingValue?) {

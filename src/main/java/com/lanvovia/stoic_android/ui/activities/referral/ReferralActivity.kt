@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.lanvovia.helpers.flowCombine
+import com.lanvovia.helpers.combineToPair
 import com.lanvovia.helpers.getPx
 import com.lanvovia.helpers.screenHeight
 import com.lanvovia.helpers.ui.LoadingLabelTextSize
@@ -87,7 +87,7 @@ class ReferralActivity : RefreshActivity(), SignalBaseScreen {
     }
 
     override fun configureSignals() {
-        flowCombine(viewModel.referralState, viewModel.referralUpdater)
+        combineToPair(viewModel.referralState, viewModel.referralUpdater)
                 .onEach { (referralInfo, dataState) ->
                     when {
                         // Loading wins over any cached info. A non-loading state with null info
@@ -102,7 +102,7 @@ class ReferralActivity : RefreshActivity(), SignalBaseScreen {
                         endRefreshing()
                 }.launchIn(scope)
 
-        flowCombine(viewModel.linkState, viewModel.linkUpdater)
+        combineToPair(viewModel.linkState, viewModel.linkUpdater)
                 .onEach { (link, state) ->
                     binding.content.handleProgressDataState(state)
                     // A share starts only once a link has actually arrived. Progress states alone
