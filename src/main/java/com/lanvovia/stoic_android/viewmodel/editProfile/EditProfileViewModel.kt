@@ -72,7 +72,7 @@ class EditProfileViewModel : BaseViewModel(), LoadingsViewModel, RefreshViewMode
                 Avo.editProfileSubmit(it)
             }
 
-            dataUpdater.runWithProgress {
+            runWithProgress(dataUpdater) {
                 // join keeps the progress state active until the change request completes.
                 UserStore.changeUserParams(params).join()
             }
@@ -84,10 +84,10 @@ class EditProfileViewModel : BaseViewModel(), LoadingsViewModel, RefreshViewMode
      */
     private fun refreshChanger(user: User?) {
         dataChanger.configureWith(
-            firstName = user?.firstName,
-            middleName = user?.middleName,
-            lastName = user?.lastName,
-            email = user?.email
+            defaultFirstName = user?.firstName,
+            defaultMiddleName = user?.middleName,
+            defaultLastName = user?.lastName,
+            defaultEmail = user?.email
         )
     }
 
@@ -108,7 +108,7 @@ class EditProfileViewModel : BaseViewModel(), LoadingsViewModel, RefreshViewMode
 
         scope.launchSingle("deleteAccountPressed") {
             // The progress state stays active until the response has been awaited.
-            val response = dataUpdater.runWithProgress {
+            val response = runWithProgress(dataUpdater) {
                 UserStore.deleteAccountRequest().await()
             }
             handleInfoResult(response)
@@ -117,7 +117,7 @@ class EditProfileViewModel : BaseViewModel(), LoadingsViewModel, RefreshViewMode
 
     fun exportDataPressed() {
         scope.launchSingle("exportDataPressed") {
-            val response = dataUpdater.runWithProgress {
+            val response = runWithProgress(dataUpdater) {
                 UserStore.exportDataRequest().await()
             }
             handleInfoResult(response)
@@ -132,7 +132,7 @@ class EditProfileViewModel : BaseViewModel(), LoadingsViewModel, RefreshViewMode
             withContext(Dispatchers.Main) {
                 infoUpdater.tryEmit(
                     Info(
-                        msg = Message().apply { msg = result.value.msg }
+                        message = Message().apply { msg = result.value.msg }
                     )
                 )
             }

@@ -30,7 +30,7 @@ class EditEmailActivity : CNDBaseActivity(), SignalBaseScreen {
 
     override fun configureSignals() {
         viewModel.dataUpdater
-            .onEach { handleProgressDataState(binding.content, it) }
+            .onEach { binding.content.handleProgressDataState(it) }
             .launchIn(scope)
 
         viewModel.infoUpdater
@@ -39,10 +39,10 @@ class EditEmailActivity : CNDBaseActivity(), SignalBaseScreen {
 
         binding.saveButton.onClick {
             viewModel.saveButtonPressed()
-            hideKeyboard(binding.content)
+            binding.content.hideKeyboard()
         }
 
-        viewModel.isValid()
+        viewModel.isValid
             .onEach {
                 // A null validity leaves the button as it is; otherwise the colour and enabled
                 // state always change together.

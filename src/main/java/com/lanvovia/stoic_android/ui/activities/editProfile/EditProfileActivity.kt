@@ -108,7 +108,7 @@ class EditProfileActivity : RefreshActivity(), SignalBaseScreen {
         }.launchIn(scope)
 
         viewModel.dataChanger
-            .isSaveAvailable().onEach {
+            .isSaveAvailable.onEach {
                 // A null value leaves the button as it is. Its color and enabled state are only
                 // changed together.
                 it?.let {
@@ -126,33 +126,33 @@ class EditProfileActivity : RefreshActivity(), SignalBaseScreen {
 
         binding.saveButton.onClick {
             viewModel.saveButtonPressed()
-            hideKeyboard(binding.content)
+            binding.content.hideKeyboard()
         }
         binding.changeEmailButton.onClick {
             viewModel.changeEmailAction()
-            hideKeyboard(binding.content)
+            binding.content.hideKeyboard()
         }
         binding.deleteAccountButton.onClick {
             viewModel.deleteAccountPressed()
-            hideKeyboard(binding.content)
+            binding.content.hideKeyboard()
         }
         binding.exportDataButton.onClick {
             viewModel.exportDataPressed()
-            hideKeyboard(binding.content)
+            binding.content.hideKeyboard()
         }
 
         // textChanges emits the current text as soon as collection starts, so the existing field
         // value is sent once up front.
         binding.firstNameTextField.textChanges().onEach {
-            viewModel.dataChanger.updateInputFields(firstName = it.toString())
+            viewModel.dataChanger.updateInputFields(firstNameInput = it.toString())
         }.launchIn(scope)
 
         binding.middleNameTextField.textChanges().onEach {
-            viewModel.dataChanger.updateInputFields(middleName = it.toString())
+            viewModel.dataChanger.updateInputFields(middleNameInput = it.toString())
         }.launchIn(scope)
 
         binding.lastNameTextField.textChanges().onEach {
-            viewModel.dataChanger.updateInputFields(lastName = it.toString())
+            viewModel.dataChanger.updateInputFields(lastNameInput = it.toString())
         }.launchIn(scope)
 
     }
