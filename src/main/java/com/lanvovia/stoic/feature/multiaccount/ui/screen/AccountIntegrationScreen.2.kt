@@ -25,7 +25,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -168,7 +168,7 @@ private fun IpAddressesView(
                             .size(26.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false, radius = 13.dp),
+                                indication = ripple(bounded = false, radius = 13.dp),
                                 role = Role.Button,
                                 onClick = { onCopyIpAddress() },
                             ),
@@ -185,7 +185,7 @@ private fun IpAddressesView(
                             .size(26.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false, radius = 13.dp),
+                                indication = ripple(bounded = false, radius = 13.dp),
                                 role = Role.Button,
                                 onClick = { onForwardIpAddress() },
                             ),

@@ -13,7 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -86,7 +86,7 @@ private fun ColumnScope.Toolbar(
                     // Remembered so the press state survives recomposition.
                     val interactionSource = remember { MutableInteractionSource() }
                     // A bounded ripple stays within the chip's bounds.
-                    val indication = rememberRipple(bounded = true)
+                    val indication = ripple(bounded = true)
 
                     // Modifier order matters: the outer 12dp end padding lies outside the tinted,
                     // tappable area, while the inner 4dp padding is inside it. The whole chip
@@ -152,17 +152,17 @@ private fun ColumnScope.Toolbar(
         ChooseStrategyViewModel.BackAction.None -> {
             // A null start action means no back icon is shown.
             ToolbarCustomAction(
-                onActionIconStartIdRes = null,
-                endContent = actionContent,
-                titleContent = { ToolbarTitle() }
+                onBackClick = null,
+                actionIconContent = actionContent,
+                content = { ToolbarTitle() }
             )
         }
 
         ChooseStrategyViewModel.BackAction.NavigateBack -> {
             ToolbarCustomAction(
-                onActionIconStartIdRes = viewModel::handleBack,
-                endContent = actionContent,
-                titleContent = { ToolbarTitle() }
+                onBackClick = viewModel::handleBack,
+                actionIconContent = actionContent,
+                content = { ToolbarTitle() }
             )
         }
     }

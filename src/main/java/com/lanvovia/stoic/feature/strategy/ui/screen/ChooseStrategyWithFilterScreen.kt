@@ -27,7 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -161,7 +161,7 @@ private fun FilterItem(
             )
             .clip(RoundedCornerShape(32.dp))
             .clickable(
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 interactionSource = interactionSource,
                 role = Role.Button,
                 onClick = onClick,
@@ -201,7 +201,7 @@ private fun FiltersView(
     ) {
         FilterItem(
             modifier = Modifier.weight(1f),
-            label = getExchangeName(Exchange.Binance),
+            label = Exchange.Binance.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_binance_small),
             iconSize = 16.dp,
             selected = filters == Filters.BINANCE,
@@ -209,7 +209,7 @@ private fun FiltersView(
         )
         FilterItem(
             modifier = Modifier.weight(1f),
-            label = getExchangeName(Exchange.Coinbase),
+            label = Exchange.Coinbase.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_coinbase_small),
             iconSize = 16.dp,
             selected = filters == Filters.COINBASE,
@@ -217,7 +217,7 @@ private fun FiltersView(
         )
         FilterItem(
             modifier = Modifier.weight(1f),
-            label = getExchangeName(Exchange.BinanceUs),
+            label = Exchange.BinanceUs.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_binance_us_small),
             iconSize = 16.dp,
             selected = filters == Filters.BINANCE_US,
@@ -229,7 +229,7 @@ private fun FiltersView(
             modifier = Modifier
                 .weight(1f)
                 .padding(top = 8.dp),
-            label = getExchangeName(Exchange.Kucoin),
+            label = Exchange.Kucoin.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_kucoin_small),
             iconSize = 16.dp,
             selected = filters == Filters.KUCOIN,
@@ -239,7 +239,7 @@ private fun FiltersView(
             modifier = Modifier
                 .weight(1f)
                 .padding(top = 8.dp),
-            label = getExchangeName(Exchange.CryptoCom),
+            label = Exchange.CryptoCom.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_cryptocom_small),
             iconSize = 16.dp,
             selected = filters == Filters.CRYPTOCOM,
@@ -249,7 +249,7 @@ private fun FiltersView(
             modifier = Modifier
                 .weight(1f)
                 .padding(top = 8.dp),
-            label = getExchangeName(Exchange.OKX),
+            label = Exchange.OKX.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_okx_small),
             iconSize = 16.dp,
             selected = filters == Filters.OKX,
@@ -259,7 +259,7 @@ private fun FiltersView(
             modifier = Modifier
                 .weight(1f)
                 .padding(top = 8.dp),
-            label = getExchangeName(Exchange.ByBit),
+            label = Exchange.ByBit.getExchangeName(),
             painter = painterResource(id = R.drawable.ic_bybit_small),
             iconSize = 16.dp,
             selected = filters == Filters.BYBIT,
@@ -415,12 +415,11 @@ private fun StrategyCardHardcodedImage(
                     MainButton(
                         modifier = Modifier,
                         text = "",
-                        icon = painterResource(R.drawable.ic_info_24),
-                        background = MaterialTheme.colors.blue_05,
+                        startIcon = painterResource(R.drawable.ic_info_24),
+                        backgroundColor = MaterialTheme.colors.blue_05,
                         onClick = onInfo,
                         textColor = Color.Unspecified,
-                        iconTint = MaterialTheme.colors.blue_02,
-                        elevation = 0.dp,
+                        iconColor = MaterialTheme.colors.blue_02,
                     )
                 }
             }

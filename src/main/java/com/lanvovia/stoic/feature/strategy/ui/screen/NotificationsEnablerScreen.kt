@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -36,7 +37,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import unnamed.StoicAlertDialog
 
 @Composable
-fun NotificationEnablerScreen(
+internal fun NotificationEnablerScreen(
     viewModel: NotificationEnablerViewModel
 ) {
     TrackScreenAnalytic(viewModel)
@@ -56,17 +57,15 @@ private fun ColumnScope.Toolbar(
     model: NotificationEnablerViewModel
 ) {
     StoicToolbar(
-        title = null,
-        icon = painterResource(id = R.drawable.chat_icon),
-        onIconClick = model::handleSupport,
+        actionIcon = painterResource(id = R.drawable.chat_icon),
+        onAction = model::handleSupport,
     )
 
     StoicTitleView(
-        state = TitleState(
+        titleState = TitleState(
             "don’t miss anything",
-            subTitle = "Be informed of market insights, strategy updates and your trading.",
-            isCentered = true,
-            showDivider = false,
+            description = "Be informed of market insights, strategy updates and your trading.",
+            textAlign = TextAlign.Center,
         )
     )
 }
@@ -143,7 +142,7 @@ private fun ColumnScope.Content(
         val context = LocalContext.current
         StoicAlertDialog(
             title = stringResource(R.string.Generalerror),
-            content = "Please check your notifications permission in settings",
+            message = "Please check your notifications permission in settings",
             positiveText = stringResource(R.string.Connecterror_camera_scan_settings),
             negativeText = "Ok",
             onPositiveClick = {
@@ -153,7 +152,6 @@ private fun ColumnScope.Content(
                 intent.data = uri
                 context.startActivity(intent)
             },
-            cancelable = true,
             onDismiss = {
                 alertDismissed.value = false
             },

@@ -35,7 +35,6 @@ import com.lanvovia.stoic.core.uikit.button.SecondaryButton
 import com.lanvovia.stoic.core.uikit.toolbar.Toolbar
 import com.lanvovia.stoic.core.ui.R
 import com.lanvovia.stoic.core.utils.TrackScreenAnalytic
-import com.lanvovia.stoic.feature.portfolio.ui.screen.MultistrategyScreen
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogHost
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
 import com.lanvovia.stoic.feature.strategy.ui.viewmodel.OpenSubaccountViewModel
@@ -47,7 +46,7 @@ internal fun OpenSubaccountScreen(
     viewModel: OpenSubaccountViewModel,
 ) {
     // The view model itself is passed as the analytic for this screen.
-    TrackScreenAnalytic(analytic = viewModel)
+    TrackScreenAnalytic(viewModel)
     val state = viewModel.state
 
     Column(
@@ -61,11 +60,10 @@ internal fun OpenSubaccountScreen(
     ) {
         val painter = painterResource(id = R.drawable.chat_icon)
 
-        // The toolbar's next action calls the same handler as the "Done!" button.
+        // The toolbar's action opens support.
         Toolbar(
-            onNext = viewModel::handleDone,
-            nextDrawable = painter,
-            onSupport = viewModel::handleSupport
+            actionIcon = painter,
+            onAction = viewModel::handleSupport
         )
 
         val titleState = TitleState(
@@ -75,7 +73,7 @@ internal fun OpenSubaccountScreen(
             withSupportButton = state.titleState.withSupportButton,
         )
         StoicTitleView(
-            state = titleState,
+            titleState = titleState,
         )
         Spacer(modifier = Modifier.height(32.dp))
 
@@ -109,27 +107,27 @@ internal fun OpenSubaccountScreen(
 
     // Visibility follows state.isScreenInProgress on every recomposition.
     FullscreenLoadingView(
-        isLoadingVisible = state.isScreenInProgress,
+        visible = state.isScreenInProgress,
     )
 
     // The host state is remembered so it survives recomposition; a new instance each pass would
     // lose the dialog being shown.
     val dialogHostState = remember { DialogHostState<StoicDialogState>() }
     StoicDialogHost(
-        state = dialogHostState,
+        hostState = dialogHostState,
     )
-    // After the dialog is shown, onConsumed clears the event so a later recomposition does not
-    // show the same dialog again.
+    // The effect runs once per event; this view model holds no consume intent, so the event
+    // stays in its state.
     EventEffect(
         event = state.accIntegrationEvent,
-        onConsumed = MultistrategyScreen.intents.consumeAccIntegrationDialog::invoke,
+        onConsumed = {},
     ) { dialogState ->
         dialogHostState.showDialog(
-            data = dialogState,
-            state = ViewEventPresentation.Dialog.Info(
+            dialogState,
+            ViewEventPresentation.Dialog.Info(
                 title = dialogState.title,
                 message = dialogState.message,
-                primaryText = dialogState.primaryButtonText,
+                buttonText = dialogState.primaryButtonText,
             ),
         )
     }

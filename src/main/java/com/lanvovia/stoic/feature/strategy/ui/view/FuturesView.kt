@@ -187,7 +187,7 @@ fun OpenFutureAccount(
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = primaryButtonText,
-            painter = painter,
+            endIcon = painter,
             onClick = onPrimaryClicked,
         )
         Spacer(modifier = Modifier.height(8.dp))

@@ -116,7 +116,7 @@ class ChooseStrategyViewModel(
                     paymentEntity.subscriptionStatus == SubscriptionStatus.Pending && accounts.any { it.isApiKeysConnected } -> PlanLabel.ChoosePlan
                     paymentEntity.subscriptionStatus == SubscriptionStatus.Terminated && accounts.any { it.isApiKeysConnected } -> PlanLabel.ChoosePlan
                     // Only a running plan shows its name.
-                    paymentEntity.isRunningPlan -> PlanLabel.CurrentPlan(plan.name)
+                    paymentEntity.isRunningPlan() -> PlanLabel.CurrentPlan(plan.name)
                     else -> PlanLabel.ChoosePlan
                 }
             }.collect()
@@ -179,7 +179,7 @@ class ChooseStrategyViewModel(
         payments: PaymentsEntity?
     ) {
         // Missing or failed payments count as not paid.
-        val isPaid = payments?.isRunningPlan ?: false
+        val isPaid = payments?.isRunningPlan() ?: false
 
         // A partial account counts as connected only once it is allocated.
         val alreadyConnectedStrats =
@@ -222,11 +222,11 @@ class ChooseStrategyViewModel(
                 StrategyCardState(
 
                     id = strategy.id,
-                    title = strategy.name,
-                    subTitle = strategy.subTitle,
+                    name = strategy.name,
+                    subtitle = strategy.subTitle,
                     shortDescription = strategy.shortDescription,
-                    sections = strategy.sections,
-                    exchangeLogos = exchanges,
+                    type = strategy.sections,
+                    avaialbleExchangesIcons = exchanges,
                     isStartedButNotFinished = userAccount != null &&
                             when {
                                 // An existing account is unfinished when its keys are missing,
@@ -238,8 +238,8 @@ class ChooseStrategyViewModel(
                                 userAccount.partial && userAccount.isAllocated.not() -> true
                                 else -> false
                             },
-                    smallInfoChartUrl = strategy.smallInfoChartUrl,
-                    bigInfoChartUrl = strategy.bigInfoChartUrl,
+                    infoChartUrlSmall = strategy.smallInfoChartUrl,
+                    infoChartUrlBig = strategy.bigInfoChartUrl,
                     supportedExchanges = strategy.exchanges.map { Exchange.fromId(it.id) },
                     riskLevel = strategy.riskLevel
                 )
@@ -273,14 +273,15 @@ class ChooseStrategyViewModel(
                 ?.find { it.strategy.id == strategyId }
                 ?.id
 
-            navController.navigateNextAccountIntegration(
-                accountId = accountId,
-                step = AccountIntegrationStep.StartStrategy(
+            navigateNextAccountIntegration(
+                navController,
+                accountId,
+                AccountIntegrationStep.StartStrategy(
                     strategyId = strategyId
                 ),
-                financesRepository = financesModel.repository,
-                accountRepository = multiaccountModel.accountRepository,
-                abPlatformRepository = abPlatformRepository,
+                financesModel.repository,
+                multiaccountModel.accountRepository,
+                abPlatformRepository,
             )
         }
     }

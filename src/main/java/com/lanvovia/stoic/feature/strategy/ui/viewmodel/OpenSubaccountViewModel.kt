@@ -67,7 +67,7 @@ class OpenSubaccountViewModel(
         State(
             titleState = TitleState(
                 title = "Create a sub-account",
-                showBackButton = true
+                withBackButton = true
             )
         )
     )
@@ -88,17 +88,17 @@ class OpenSubaccountViewModel(
         // The create flow's loading callback writes the same isScreenInProgress flag as the fetch
         // path, so whichever updates last sets the spinner.
         createAccountUseCase.listenFromState(
-            scope = viewModelScope,
-            onSuccess = { account -> handleNext(account.id, account.exchange) },
+            viewModelScope = viewModelScope,
+            onConected = { account -> handleNext(account.id, account.exchange) },
             onLoading = { state = state.copy(isScreenInProgress = it) },
-            onFailure = { error ->
+            onError = { error ->
                 state = state.copy(
                     accIntegrationEvent = triggered(
                         StoicDialogState(
                             title = "Integration failed",
                             message = error.message ?: "Check to make sure settings are correct.",
-                            positiveButtonText = "Got it",
-                            onCloseClick = {}
+                            primaryButtonText = "Got it",
+                            primaryOnClick = {}
                         )
                     )
                 )
@@ -142,7 +142,7 @@ class OpenSubaccountViewModel(
 
         state = state.copy(
             titleState = state.titleState.copy(
-                subtitle = "$strategyName requires the use of a new sub-account on $exchangeName. " +
+                description = "$strategyName requires the use of a new sub-account on $exchangeName. " +
                         "Please keep $exchangeName open on your desktop browser, create a new sub-account"
             ),
             isPartial = isPartials
@@ -198,10 +198,10 @@ class OpenSubaccountViewModel(
             navigateNextAccountIntegration(
                 navController = navController,
                 accountId = accountId,
-                accountIntegrationStep = AccountIntegrationStep.CreateSubsccount(strategyId, exchangeId),
+                currentStep = AccountIntegrationStep.CreateSubsccount(strategyId, exchangeId),
                 financesRepository = financesRepository,
                 accountRepository = multiaccountModel.accountRepository,
-                abPlatformRepository = abPlatformRepository
+                abRepository = abPlatformRepository
             )
         }
 

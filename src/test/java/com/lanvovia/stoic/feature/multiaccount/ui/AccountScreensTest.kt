@@ -1,0 +1,65 @@
+package com.lanvovia.stoic.feature.multiaccount.ui
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.lanvovia.stoic.auth.AppModulesTest
+import com.lanvovia.stoic.auth.domain.AuthModel
+import com.lanvovia.stoic.core.basescreen.StoicNavController
+import com.lanvovia.stoic.core.registerComposeHost
+import com.lanvovia.stoic.core.routing.StoicRoute
+import com.lanvovia.stoic.core.theme.StoicTheme
+import com.lanvovia.stoic.feature.strategy.ui.ChooseStrategyUiModule
+import com.lanvovia.stoic.feature.strategy.ui.screen.ChooseStrategyScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The exchange-account screens with their view models on the app's modules and the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest : AppModulesTest() {
+
+    init {
+        registerComposeHost()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val navController by lazy { StoicNavController() }
+
+    /** The view model navigates from its main-thread scope once the backend has answered. */
+    private fun awaitRoute(): StoicNavController.Command? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            navController.screenBus.replayCache.lastOrNull()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    private fun signUp(email: String) = runBlocking {
+        scope.get<AuthModel>().register(email, null, true).await()
+    }
+
+    @Test
+    fun choosingAStrategyLeadsToItsExchanges() {
+        signUp("strategy@example.org")
+        koin.loadModules(listOf(ChooseStrategyUiModule))
+        compose.setContent { StoicTheme { ChooseStrategyScreen(koin.get { parametersOf(scope, navController) }) } }
+        // the cards show the strategies' charts (none here) and their buttons, in the backend's order
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Connect").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Connect")[0].performScrollTo().performClick()
+        // no account for the strategy yet: its exchanges come next
+        val route = (awaitRoute() as StoicNavController.Command.Navigate).route
+        assertTrue(route, (1L..4L).any { route == StoicRoute.AccountIntegration.ExchangeSelector(it).path })
+    }
+}
