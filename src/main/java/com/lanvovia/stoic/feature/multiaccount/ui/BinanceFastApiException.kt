@@ -7,5 +7,5 @@ import com.lanvovia.stoic.core.domain.api.entity.AppError
  */
 class BinanceFastApiException(
     override val message: String?,
-    val e: Exception
+    val e: Exception?
 ) : AppError(message ?: "", e)

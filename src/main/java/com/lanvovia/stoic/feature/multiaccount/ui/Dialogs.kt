@@ -7,22 +7,22 @@ import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
  * Shared dialog state whose onDismiss does nothing, so dismissing it runs no action of its own.
  */
 val BinanceIsIntegrating = StoicDialogState(
-    icon = R.drawable.ic_fast_api_connect,
+    iconRes = R.drawable.ic_fast_api_connect,
     title = "Binance is integrating",
     message = "Trading will start within 24 hours " +
             " — no further action required.",
-    dismissButtonTitle = "Start exploring",
-    onDismiss = {},
+    primaryButtonText = "Start exploring",
+    primaryOnClick = {},
 )
 
 /**
  * Same text as the Binance dialog; only the icon and title differ.
  */
 val CoinbaseIsIntegrating = StoicDialogState(
-    icon = R.drawable.ic_coinbase_oauth_connect,
+    iconRes = R.drawable.ic_coinbase_oauth_connect,
     title = "Coinbase is integrating",
     message = "Trading will start within 24 hours " +
             " — no further action required.",
-    dismissButtonTitle = "Start exploring",
-    onDismiss = {},
+    primaryButtonText = "Start exploring",
+    primaryOnClick = {},
 )

@@ -12,6 +12,14 @@ import com.lanvovia.stoic.core.registerComposeHost
 import com.lanvovia.stoic.core.routing.StoicRoute
 import com.lanvovia.stoic.core.theme.StoicTheme
 import com.lanvovia.stoic.feature.strategy.ui.ChooseStrategyUiModule
+import com.lanvovia.stoic.feature.strategy.ui.viewmodel.AccountCreationParams
+import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountRepository
+import com.lanvovia.stoic.feature.multiaccount.domain.entity.Exchange
+import com.lanvovia.stoic.feature.multiaccount.domain.entity.TradingStrategy
+import com.lanvovia.stoic.feature.multiaccount.ui.di.UserAccounttUiModule
+import com.lanvovia.stoic.feature.multiaccount.ui.screen.ChooseExchangeScreen
+import com.lanvovia.stoic.feature.multiaccount.ui.viewmodel.ChooseExchangeViewModel
+import com.github.michaelbull.result.get
 import com.lanvovia.stoic.feature.strategy.ui.screen.ChooseStrategyScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,6 +48,7 @@ class AccountScreensTest : AppModulesTest() {
     private fun awaitRoute(): StoicNavController.Command? {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeByFrame()
             navController.screenBus.replayCache.lastOrNull()?.let { return it }
             Thread.sleep(100)
         }
@@ -61,5 +70,26 @@ class AccountScreensTest : AppModulesTest() {
         // no account for the strategy yet: its exchanges come next
         val route = (awaitRoute() as StoicNavController.Command.Navigate).route
         assertTrue(route, (1L..4L).any { route == StoicRoute.AccountIntegration.ExchangeSelector(it).path })
+    }
+
+    @Test
+    fun choosingAnExchangeCreatesTheAccountToConnect() {
+        signUp("exchange@example.org")
+        koin.loadModules(listOf(UserAccounttUiModule))
+        val params = AccountCreationParams(TradingStrategy.LongOnly.id, null)
+        compose.mainClock.autoAdvance = false // the loading animation runs while the backend answers
+        val viewModel = koin.get<ChooseExchangeViewModel> { parametersOf(scope, params, navController) }
+        compose.setContent { StoicTheme { ChooseExchangeScreen(viewModel) } }
+        compose.waitUntil(10_000) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("KuCoin").fetchSemanticsNodes().isNotEmpty()
+        }
+        // what the KuCoin card's click calls (the card lies below the fold of the test's window)
+        viewModel.exchangeSelected(viewModel.state.exchanges.first { it.name == "KuCoin" })
+        val route = awaitRoute()
+        val account = runBlocking { scope.get<MultiaccountRepository>().fetchAll(true).get()!!.single() }
+        assertEquals(Exchange.Kucoin, account.exchange)
+        // the A/B platform puts the key connection behind the paywall, and the plan is unpaid
+        assertEquals(StoicNavController.Command.ReplaceTop(StoicRoute.Payment.PlanSelector.path), route)
     }
 }

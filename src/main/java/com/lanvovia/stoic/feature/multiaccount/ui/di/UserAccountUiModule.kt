@@ -13,7 +13,7 @@ import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountRepository
 import com.lanvovia.stoic.feature.multiaccount.domain.StrategiesModel
 import com.lanvovia.stoic.feature.multiaccount.ui.BinanceFastApiUseCase
 import com.lanvovia.stoic.feature.multiaccount.ui.CoinbaseFastApiUseCase
-import com.lanvovia.stoic.feature.multiaccount.ui.viewmodel.AccountCreationExchangeParams
+import com.lanvovia.stoic.feature.strategy.ui.viewmodel.AccountCreationParams
 import com.lanvovia.stoic.feature.multiaccount.ui.viewmodel.ChooseExchangeViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -29,7 +29,7 @@ val UserAccounttUiModule = module {
     viewModel<ChooseExchangeViewModel> { params ->
         // Dependencies are resolved from the scope passed in by the caller
         val scope = params.get<Scope>()
-        val accountCreationExchangeParams = params.get<AccountCreationExchangeParams>()
+        val accountCreationExchangeParams = params.get<AccountCreationParams>()
         ChooseExchangeViewModel(
             accountCreationExchangeParams,
             params.get<StoicNavController>(),

@@ -11,7 +11,7 @@ import com.lanvovia.stoic.core.routing.StoicRoute.AccountIntegration
 import com.lanvovia.stoic.feature.multiaccount.ui.screen.AccountIntegrationScreen
 import com.lanvovia.stoic.feature.multiaccount.ui.screen.ChooseExchangeScreen
 import com.lanvovia.stoic.feature.multiaccount.ui.screen.QrCodeScanScreen
-import com.lanvovia.stoic.feature.multiaccount.ui.viewmodel.AccountCreationExchangeParams
+import com.lanvovia.stoic.feature.strategy.ui.viewmodel.AccountCreationParams
 import com.lanvovia.stoic.feature.multiaccount.ui.viewmodel.ChooseExchangeViewModel
 import com.lanvovia.stoic.feature.strategy.ui.screen.ChooseStrategyScreen
 import com.lanvovia.stoic.feature.strategy.ui.screen.OpenSubaccountScreen
@@ -32,7 +32,7 @@ fun NavGraphBuilder.AccountIntegrationGraph(
         arguments = listOf(navArgument("strategy_id") { type = NavType.LongType },)
     ) { backStackEntry ->
         val strategyId = backStackEntry.arguments!!.getLong("strategy_id")
-        val exchangeParams = AccountCreationExchangeParams(strategyId)
+        val exchangeParams = AccountCreationParams(strategyId, null)
         // The view model gets its models from this scope rather than from the global container. It
         // is passed along with the params and nav controller that the module reads.
         val scope = GlobalContext.get().appScope()

@@ -337,9 +337,9 @@ object AccountIntegrationScreen :
                 horizontalAlignment = Alignment.Start
             ) {
                 Toolbar(
-                    onLeftButtonClick = intents.navigateBack::invoke,
-                    rightIcon = painterResource(R.drawable.chat_icon),
-                    onRightButtonClick = intents.navigateToSupport::invoke,
+                    onBackClick = intents.navigateBack::invoke,
+                    actionIcon = painterResource(R.drawable.chat_icon),
+                    onAction = intents.navigateToSupport::invoke,
                 )
                 // Coming-soon branch. The title appears only when the exchange is known, but the
                 // image and both buttons always appear.

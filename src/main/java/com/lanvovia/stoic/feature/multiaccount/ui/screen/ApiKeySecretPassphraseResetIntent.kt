@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.basescreen.invoke
 /**
  * Each call fires the factory once with no payload, so repeated taps each emit.
  */
-class ApiKeySecretPassphraseResetIntent(private val factory: MutableUiIntentFactory) : () -> Unit {
+class ApiKeySecretPassphraseResetIntent(private val factory: MutableUiIntentFactory<Unit>) : () -> Unit {
     override fun invoke() {
         factory()
     }

@@ -47,8 +47,8 @@ fun ChooseExchangeScreen(viewModel: ChooseExchangeViewModel) {
         GhostButton(modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-            title = "Later",
-            clickHandler = { viewModel.handleLater() }
+            text = "Later",
+            onClick = { viewModel.handleLater() }
         )
     }
 
@@ -66,7 +66,7 @@ fun ChooseExchangeScreen(viewModel: ChooseExchangeViewModel) {
         val info = ViewEventPresentation.Dialog.Info(
             title = state.title,
             message = state.message,
-            primaryButtonText = state.primaryButtonText
+            buttonText = state.primaryButtonText
         )
         dialogHostState.showDialog(state, info)
     }
@@ -77,16 +77,14 @@ private fun ColumnScope.Toolbar(model: ChooseExchangeViewModel) {
     // Fully qualified because this private function is also named Toolbar; an unqualified call
     // would resolve to itself and recurse.
     com.lanvovia.stoic.core.uikit.toolbar.Toolbar(
-        backClickHandler = model::handleBack,
-        supportIcon = painterResource(R.drawable.chat_icon),
-        supportClickHandler = model::handleSupport
+        onBackClick = model::handleBack,
+        actionIcon = painterResource(R.drawable.chat_icon),
+        onAction = model::handleSupport
     )
     StoicTitleView(
-        state = TitleState(
-            showTitle = model.state.toolbarTitle,
-            showDescription = model.state.toolbarDescription,
-            isHeader = true,
-            isDescriptionSmallText = true
+        titleState = TitleState(
+            title = model.state.toolbarTitle,
+            description = model.state.toolbarDescription,
         )
     )
 }

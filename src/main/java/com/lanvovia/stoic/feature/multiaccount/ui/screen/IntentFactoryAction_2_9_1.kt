@@ -6,7 +6,7 @@ import com.lanvovia.stoic.core.basescreen.invoke
 /**
  * Wraps the factory as a no-argument callback that calls it once per invoke.
  */
-internal class IntentFactoryAction_2_9_1(private val factory: MutableUiIntentFactory) : Function0<Unit> {
+internal class IntentFactoryAction_2_9_1(private val factory: MutableUiIntentFactory<Unit>) : Function0<Unit> {
     override fun invoke() {
         factory()
     }

@@ -6,7 +6,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
 /** Reference to [MutableUiIntentFactory.invoke], used as a view event handler. */
-internal class ViewEventIntentRef1(private val receiver: MutableUiIntentFactory) : Function1<Unit, Unit> {
+internal class ViewEventIntentRef1(private val receiver: MutableUiIntentFactory<Unit>) : Function1<Unit, Unit> {
     /**
      * Forwards the Unit event to the factory unchanged.
      */

@@ -25,6 +25,7 @@ import com.lanvovia.stoic.feature.multiaccount.navigator.needSubaccount
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
 import com.lanvovia.stoic.feature.strategy.ui.R
 import com.lanvovia.stoic.feature.strategy.ui.utils.CreateAccountUseCase
+import com.lanvovia.stoic.feature.strategy.ui.viewmodel.AccountCreationParams
 import de.palm.composestateevents.StateEventWithContent
 import de.palm.composestateevents.consumed
 import de.palm.composestateevents.triggered
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
  * creates an account.
  */
 class ChooseExchangeViewModel(
-    private val params: AccountCreationExchangeParams,
+    private val params: AccountCreationParams,
     private val navController: StoicNavController,
     private val multiaccountModel: MultiaccountModel,
     private val strategiesModel: StrategiesModel,
@@ -51,7 +52,7 @@ class ChooseExchangeViewModel(
     var state by mutableStateOf(State())
         protected set
 
-    val createAccountUseCase = CreateAccountUseCase(multiaccountModel)
+    internal val createAccountUseCase = CreateAccountUseCase(multiaccountModel)
 
     init {
         fetchExchanges()
@@ -71,10 +72,10 @@ class ChooseExchangeViewModel(
                 accIntegrationEvent = triggered(
                     StoicDialogState(
                         title = "Integration failed",
-                        description = it.message
+                        message = it.message
                             ?: "Check to make sure settings are correct.",
-                        confirmButtonText = "Got it",
-                        onConfirmButtonClicked = {}
+                        primaryButtonText = "Got it",
+                        primaryOnClick = {}
                     )
                 )
             )
@@ -201,13 +202,13 @@ class ChooseExchangeViewModel(
             // When a subaccount is needed, navigation continues with no account id. Otherwise the
             // account is created here, and the result arrives through the listenFromState
             // handlers.
-            if (accounts.needSubaccount(exchange.id)) {
+            if (needSubaccount(accounts, exchange.id)) {
                 handleNext(accountId = null, exchangeId = exchange.id)
             } else {
                 createAccountUseCase.createAccount(
                     strategyId = params.strategyId,
                     exchangeId = exchange.id,
-                    isPartialAvailable = exchange.isPartialAvailable
+                    isPartial = exchange.isPartialAvailable
                 )
             }
         }
@@ -245,7 +246,8 @@ class ChooseExchangeViewModel(
         viewModelScope.launch {
             val currentStep =
                 AccountIntegrationStep.ChooseExchange(params.strategyId, exchangeId)
-            navController.navigateNextAccountIntegration(
+            navigateNextAccountIntegration(
+                navController,
                 accountId,
                 currentStep,
                 financesRepository,
