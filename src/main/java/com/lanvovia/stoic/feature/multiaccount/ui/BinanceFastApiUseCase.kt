@@ -153,6 +153,8 @@ class BinanceFastApiUseCase constructor(
 
     fun handleActivityResult(requestCode: Int?, resultCode: Int?, data: Intent?, activity: Activity) {
         if (data == null || requestCode == null) return
+        // The OAuth answer reaches the listener through the SDK
+        fallbackWhenActivityRecreated(activity, data)
     }
 
     /**

@@ -1,6 +1,13 @@
 package com.lanvovia.stoic.feature.multiaccount.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountModel
+import com.lanvovia.stoic.feature.multiaccount.ui.di.UserAccounttScopedUiModule
+import org.robolectric.Robolectric
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -45,15 +52,7 @@ class AccountScreensTest : AppModulesTest() {
     private val navController by lazy { StoicNavController() }
 
     /** The view model navigates from its main-thread scope once the backend has answered. */
-    private fun awaitRoute(): StoicNavController.Command? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeByFrame()
-            navController.screenBus.replayCache.lastOrNull()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
-    }
+    private fun awaitRoute() = awaitNonNull { navController.screenBus.replayCache.lastOrNull() }
 
     private fun signUp(email: String) = runBlocking {
         scope.get<AuthModel>().register(email, null, true).await()
@@ -91,5 +90,35 @@ class AccountScreensTest : AppModulesTest() {
         assertEquals(Exchange.Kucoin, account.exchange)
         // the A/B platform puts the key connection behind the paywall, and the plan is unpaid
         assertEquals(StoicNavController.Command.ReplaceTop(StoicRoute.Payment.PlanSelector.path), route)
+    }
+
+    @Test
+    fun binanceFastApiConnectsTheAccount() {
+        signUp("binance@example.org")
+        koin.loadModules(listOf(UserAccounttScopedUiModule))
+        val id = runBlocking { scope.get<MultiaccountModel>().createAccount(TradingStrategy.LongOnly.id, Exchange.Binance.id, false).await()!!.id }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val fastApi = scope.get<BinanceFastApiUseCase>()
+
+        fastApi.startOAuthFlow(activity)
+        val browser = awaitNonNull { shadowOf(activity).nextStartedActivity }
+        assertEquals("accounts.binance.com", browser.data!!.host)
+        // Binance's login page answers the app with a code and the state it was given
+        val answer = Uri.parse("stoic://binance-oauth?code=binance-user&state=${browser.data!!.getQueryParameter("state")}")
+        fastApi.handleActivityResult(12017, Activity.RESULT_OK, Intent(Intent.ACTION_VIEW, answer), activity)
+
+        awaitNonNull { fastApi.fastApiStatus.value.takeIf { it !is BinanceFastApiUseCase.FastApiStatus.Loading && it != BinanceFastApiUseCase.FastApiStatus.None } }
+        assertEquals(BinanceFastApiUseCase.FastApiStatus.Success, fastApi.fastApiStatus.value)
+        assertTrue(runBlocking { scope.get<MultiaccountRepository>().fetchById(id, skipCache = true).get()!!.isApiKeysConnected })
+    }
+
+    private fun <T> awaitNonNull(value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeByFrame()
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
     }
 }
