@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountModel
+import com.lanvovia.stoic.feature.multiaccount.domain.UserAccountModel
 import com.lanvovia.stoic.feature.multiaccount.ui.di.UserAccounttScopedUiModule
 import org.robolectric.Robolectric
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -71,25 +72,41 @@ class AccountScreensTest : AppModulesTest() {
         assertTrue(route, (1L..4L).any { route == StoicRoute.AccountIntegration.ExchangeSelector(it).path })
     }
 
-    @Test
-    fun choosingAnExchangeCreatesTheAccountToConnect() {
-        signUp("exchange@example.org")
+    /** Shows the exchanges of a strategy and picks one as its card's click does (the cards lie below the test window's fold). */
+    private fun chooseExchange(strategyId: Long, name: String): StoicNavController.Command {
         koin.loadModules(listOf(UserAccounttUiModule))
-        val params = AccountCreationParams(TradingStrategy.LongOnly.id, null)
         compose.mainClock.autoAdvance = false // the loading animation runs while the backend answers
-        val viewModel = koin.get<ChooseExchangeViewModel> { parametersOf(scope, params, navController) }
+        val viewModel = koin.get<ChooseExchangeViewModel> { parametersOf(scope, AccountCreationParams(strategyId, null), navController) }
         compose.setContent { StoicTheme { ChooseExchangeScreen(viewModel) } }
         compose.waitUntil(10_000) {
             compose.mainClock.advanceTimeByFrame()
-            compose.onAllNodesWithText("KuCoin").fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty()
         }
-        // what the KuCoin card's click calls (the card lies below the fold of the test's window)
-        viewModel.exchangeSelected(viewModel.state.exchanges.first { it.name == "KuCoin" })
-        val route = awaitRoute()
-        val account = runBlocking { scope.get<MultiaccountRepository>().fetchAll(true).get()!!.single() }
-        assertEquals(Exchange.Kucoin, account.exchange)
+        viewModel.exchangeSelected(viewModel.state.exchanges.first { it.name == name })
+        return awaitRoute()
+    }
+
+    private fun accounts() = runBlocking { scope.get<MultiaccountRepository>().fetchAll(true).get()!! }
+
+    @Test
+    fun choosingAnExchangeCreatesTheAccountToConnect() {
+        signUp("exchange@example.org")
+        val route = chooseExchange(TradingStrategy.LongOnly.id, "KuCoin")
+        assertEquals(Exchange.Kucoin, accounts().single().exchange)
         // the A/B platform puts the key connection behind the paywall, and the plan is unpaid
         assertEquals(StoicNavController.Command.ReplaceTop(StoicRoute.Payment.PlanSelector.path), route)
+    }
+
+    @Test
+    fun aSecondKucoinStrategyNeedsASubaccount() {
+        signUp("kucoin@example.org")
+        runBlocking {
+            val first = scope.get<MultiaccountModel>().createAccount(TradingStrategy.LongOnly.id, Exchange.Kucoin.id, false).await()!!.id
+            scope.get<UserAccountModel> { parametersOf(first) }.createAccountApiKeys("kucoin-key", "secret", "pass").await()
+        }
+        val route = chooseExchange(TradingStrategy.FixedIncome.id, "KuCoin")
+        assertEquals(StoicNavController.Command.ReplaceTop(StoicRoute.AccountIntegration.OpenSubaccount(TradingStrategy.FixedIncome.id, Exchange.Kucoin.id).path), route)
+        assertEquals(1, accounts().size)
     }
 
     @Test
