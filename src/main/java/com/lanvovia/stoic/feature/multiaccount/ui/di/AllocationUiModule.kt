@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-val AllocationUiModule = module {
+val allocationUiModule = module {
     // Expects a Scope, a String stack path, a StoicNavController and a Boolean isSharing as
     // parameters; dependencies are resolved from that Scope, not the root container.
     factory { params ->
@@ -22,14 +22,14 @@ val AllocationUiModule = module {
         val navController = params.get<StoicNavController>()
         // UserAccountModel is resolved with the stack path as its parameter.
         AllocationViewModel(
-            stackPath = stackPath,
+            accountId = stackPath,
             navController = navController,
-            userAccountModel = scope.get { parametersOf(stackPath) },
+            accountModel = scope.get { parametersOf(stackPath) },
             strategiesModel = scope.get(),
             allocationModel = scope.get(),
             financesModel = scope.get(),
-            isSharing = params.get<Boolean>(),
-            abPlatformRepository = scope.get(),
+            isAllCoins = params.get<Boolean>(),
+            abPlatform = scope.get(),
         )
     }
     factory { params ->
@@ -40,11 +40,11 @@ val AllocationUiModule = module {
         // needed.
         ManageAllocationViewModel(
             navController = navController,
-            stackPath = stackPath,
-            userAccountModel = scope.get { parametersOf(stackPath) },
+            accountId = stackPath,
+            accountModel = scope.get { parametersOf(stackPath) },
             strategiesModel = scope.get(),
             allocationModel = scope.get(),
-            isSharing = params.get<Boolean>(),
+            isAllCoins = params.get<Boolean>(),
         )
     }
 
@@ -55,7 +55,7 @@ val AllocationUiModule = module {
         val navController = params.get<StoicNavController>()
         PlanLimitExceedViewModel(
             navController = navController,
-            stackPath = stackPath,
+            accountId = stackPath,
             allocationModel = scope.get(),
             financesModel = scope.get(),
         )
