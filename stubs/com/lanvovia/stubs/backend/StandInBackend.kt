@@ -510,8 +510,8 @@ class StandInBackend {
         put("id", account.id); put("name", strategyNames[account.strategyId])
         put("strategy", buildJsonObject { put("id", account.strategyId); put("name", strategyNames[account.strategyId]); put("alias", strategyNames[account.strategyId]) })
         put("exchange", account.exchangeId?.let { buildJsonObject { put("id", it); put("name", exchangeNames[it]) } } ?: JsonNull)
-        // Trading starts only with a paid plan, which this stand-in never has.
-        put("is_trading_started", false)
+        // Trading starts on the allocated funds once the owner has a paid plan (only tests mark one paid).
+        put("is_trading_started", account.allocation != null && invoices.any { it.email == account.owner && it.paid && !it.canceled })
         put("is_api_key_connected", account.key != null); put("is_api_key_valid", account.key != null)
         put("trial_period_ends_at", JsonNull); put("created_at", account.createdAt); put("updated_at", account.createdAt)
         put("partial", account.partial); put("is_allocated", account.allocation != null)
@@ -595,9 +595,9 @@ class StandInBackend {
     private fun assetsJson(assets: Map<String, Double>, amountKey: String) = JsonArray(assets.map { (asset, amount) ->
         val usdt = amount * (prices[asset] ?: 0.0)
         buildJsonObject {
-            put("name", asset); put("icon", ""); put("colour", ""); put(amountKey, amount.toString())
+            put("name", asset); put("icon", ""); put("colour", "#%06X".format(asset.hashCode() and 0xFFFFFF)); put(amountKey, amount.toString())
             put("amount_in_btc", (prices["BTC"]?.let { usdt / it } ?: 0.0).toString()); put("amount_in_usdt", usdt.toString())
-            put("percentage", (if (usdt(assets) > 0) usdt * 100 / usdt(assets) else 0.0).toString()); put("profitability", "0")
+            put("percentage", (if (usdt(assets) > 0) usdt / usdt(assets) else 0.0).toString()); put("profitability", "0")
         }
     })
 

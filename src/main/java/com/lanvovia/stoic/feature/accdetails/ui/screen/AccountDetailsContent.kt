@@ -43,10 +43,10 @@ internal class AccountDetailsContent(
                 TradingStrategyBanner(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     title = it.title,
-                    description = it.message,
-                    bannerIcon = it.drawableRes,
+                    message = it.message,
+                    icon = it.drawableRes,
                     variant = it.variant,
-                    onButtonClicked = { AccountDetailsScreen.intents.informerClicked.invoke(state.tradingBannerState) }
+                    onClick = { AccountDetailsScreen.intents.informerClicked.invoke(it) }
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }
@@ -54,9 +54,9 @@ internal class AccountDetailsContent(
             when {
                 state.showChartIntervalAtTop -> {
                     PortfolioChartIntervalTabbar(
-                        tabs = state.chartPeriodTabs,
-                        currentIndex = state.returnsPeriodIndex,
-                        onIntervalClicked = AccountDetailsScreen.intents.chartIntervalTabClicked::invoke
+                        tabTitles = state.chartPeriodTabs,
+                        selectedIndex = state.returnsPeriodIndex,
+                        onTabSelected = AccountDetailsScreen.intents.chartIntervalTabClicked::invoke
                     )
                 }
             }
@@ -67,9 +67,9 @@ internal class AccountDetailsContent(
 
             PortfolioReturnsSection(
                 modifier = Modifier.padding(horizontal = 20.dp),
-                accountBalance = returns.balance,
-                returnsPeriod = returns.period,
-                secondary = state.returns is AccountDetailsViewState.Returns.Placeholder
+                balance = returns.balance,
+                subtitle = returns.period,
+                isLoading = state.returns is AccountDetailsViewState.Returns.Placeholder
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -79,19 +79,21 @@ internal class AccountDetailsContent(
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = 200.dp)
                     .height((LocalConfiguration.current.screenHeightDp * 0.3).toFloat().dp),
-                chartData = returns.returnsChartData.map { Triple(it.balance, it.x, it.y) },
-                isHideSelectorBubbleHost = state.returns is AccountDetailsViewState.Returns.Placeholder,
-                rightYAxisLabelPaddingDp = 48.dp,
-                strokeColor = returns.chartColor()
+                // the plot needs points: without returns a flat line is drawn in the no-data colour
+                dataValuePoints = returns.returnsChartData.map { Triple(it.balance ?: "", it.x, it.y) }
+                    .ifEmpty { listOf(Triple("", 0f, 0f), Triple("", 1f, 0f)) },
+                noData = state.returns is AccountDetailsViewState.Returns.Placeholder,
+                padding = 16f,
+                lineColor = returns.chartColor()
             )
 
             Spacer(modifier = Modifier.height(10.dp))
 
             when {
                 !state.showChartIntervalAtTop -> PortfolioChartIntervalTabbar(
-                    tabs = state.chartPeriodTabs,
-                    currentIndex = state.returnsPeriodIndex,
-                    onIntervalClicked = AccountDetailsScreen.intents.chartIntervalTabClicked::invoke
+                    tabTitles = state.chartPeriodTabs,
+                    selectedIndex = state.returnsPeriodIndex,
+                    onTabSelected = AccountDetailsScreen.intents.chartIntervalTabClicked::invoke
                 )
             }
 
@@ -100,9 +102,9 @@ internal class AccountDetailsContent(
                 PortfolioBanner(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     title = it.title,
-                    description = it.message,
+                    message = it.message,
                     variant = it.variant,
-                    onClick = { AccountDetailsScreen.intents.bannerClicked.invoke(state.portfolioBanner) }
+                    onClick = { AccountDetailsScreen.intents.bannerClicked.invoke(it) }
                 )
             }
 
@@ -118,7 +120,7 @@ internal class AccountDetailsContent(
                         TradingStrategyButton(
                             modifier = Modifier.padding(horizontal = 20.dp),
                             text = button.text,
-                            icon = painterResource(button.iconRes),
+                            iconPainter = painterResource(button.iconRes),
                             variant = button.variant,
                             onClick = { AccountDetailsScreen.intents.actionButtonClicked.invoke(button.type) }
                         )
@@ -132,9 +134,9 @@ internal class AccountDetailsContent(
                 val isPortfolioLoading = state.portfolioSections.all { it is AccountDetailsViewState.Portfolio.Placeholder }
 
                 AccountDetailsScreen.PortfolioPager(
-                    isLoading = isPortfolioLoading,
-                    itemSections = state.portfolioSections,
-                    currentPageIndex = state.currentPortfolioPageIndex
+                    showPlaceholder = isPortfolioLoading,
+                    portfolios = state.portfolioSections,
+                    selectedIndex = state.currentPortfolioPageIndex
                 )
             }
 

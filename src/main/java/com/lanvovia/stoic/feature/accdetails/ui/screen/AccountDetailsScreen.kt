@@ -49,11 +49,28 @@ import com.lanvovia.stoic.feature.informers.domain.InformersRepository
 import com.lanvovia.stoic.feature.multiaccount.domain.MultiaccountRepository
 import com.lanvovia.stoic.feature.multiaccount.domain.UserAccountModel
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogHost
+import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
+import com.lanvovia.stoic.core.basescreen.invoke
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import de.palm.composestateevents.EventEffect
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import com.lanvovia.stoic.core.uikit.Typography
+import com.lanvovia.stoic.core.uikit.blue_01
+import com.lanvovia.stoic.core.uikit.blue_07
+import com.lanvovia.stoic.core.uikit.grey_01
+import com.lanvovia.stoic.core.uikit.grey_02
+import com.lanvovia.stoic.feature.strategy.ui.R
 
 object AccountDetailsScreen :
     BaseScreen<AccountDetailsViewState, AccountDetailsScreen.ViewIntents, AccountDetailsScreen.ViewEvent, AccountDetailsViewModel>() {
@@ -73,7 +90,7 @@ object AccountDetailsScreen :
         return AccountDetailsViewModel(
             accountId = accountId,
             multiaccountRepository = scope.get<MultiaccountRepository>(),
-            model = scope.get<UserAccountModel> { parametersOf(arguments?.getString("id")) },
+            userAccountModel = scope.get<UserAccountModel> { parametersOf(arguments?.getString("id")) },
             informersRepository = scope.get<InformersRepository>(),
             financesRepository = scope.get<FinancesRepository>(),
             navController = navController
@@ -83,20 +100,20 @@ object AccountDetailsScreen :
     @Composable
     override fun ScreenRoot(state: AccountDetailsViewState) {
         Scaffold(
-            topBar = { screenRootTopBar(state) },
-            content = { paddingValues -> screenRootContent(state, paddingValues) }
+            topBar = { ScreenRootContent(state)() },
+            content = { paddingValues -> ScreenRootContent(state)(paddingValues) }
         )
         // Remembered so the same host state survives recomposition. The event action shows the
         // dialog through this state.
-        val dialogHostState = remember { DialogHostState() }
+        val dialogHostState = remember { DialogHostState<StoicDialogState>() }
         StoicDialogHost(dialogHostState)
 
         // The action runs once for each event, and onConsumed then sends the consume intent. This
         // stops the same dialog from showing again on recomposition.
         EventEffect(
             event = state.accIntegrationEvent,
-            onConsumed = intents.consumeAccIntegrationDialog::invoke,
-            action = accIntegrationEventAction(dialogHostState)
+            onConsumed = { intents.consumeAccIntegrationDialog() },
+            action = { StoicDialogPresenter(dialogHostState)(it) }
         )
     }
 
@@ -148,7 +165,7 @@ object AccountDetailsScreen :
                 count = portfolios.size,
                 state = portfolioPagerState
             ) { pageIndex ->
-                portfolioPageContent(portfolios, showPlaceholder, pageIndex)
+                PortfolioPage(portfolios, showPlaceholder)(this, pageIndex)
             }
         }
     }
@@ -255,5 +272,89 @@ object AccountDetailsScreen :
         val refreshData = intent<Unit>("refreshData")
         val goBack = intent<Unit>("goBack")
         val consumeAccIntegrationDialog = intent<Unit>("consumeAccIntegrationDialog")
+    }
+}
+
+@Composable
+internal fun PlanNameLabel(
+    planName: String
+) {
+    // The end padding sits outside the background, so the 12dp gap stays unpainted. The 4dp
+    // padding comes after clickable, so the ripple fills the whole chip, padding included.
+    Row(
+        modifier = Modifier
+            .padding(end = 12.dp)
+            .background(
+                color = MaterialTheme.colors.blue_07,
+                shape = RoundedCornerShape(4.dp)
+            )
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = ripple(bounded = true),
+                role = Role.Button
+            ) {}
+            .padding(4.dp),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // The 4dp end padding adds to the Row's 6dp spacing, giving a 10dp gap before the text.
+        // The icon is decorative because the plan name carries the meaning.
+        Icon(
+            modifier = Modifier
+                .padding(end = 4.dp)
+                .size(16.dp),
+            painter = painterResource(id = R.drawable.crown),
+            contentDescription = null,
+            tint = MaterialTheme.colors.blue_01
+        )
+        Text(
+            text = planName,
+            color = MaterialTheme.colors.blue_01,
+            style = Typography.caption.copy(fontWeight = FontWeight.W500)
+        )
+    }
+}
+
+@Composable
+internal fun IntegratingBanner(state: InformerState) {
+
+    // The column fills its area with an opaque background. Its click handler consumes taps, so
+    // nothing drawn beneath it receives them while the banner shows.
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colors.background)
+            .clickable {}
+        ,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        Image(
+            painter = painterResource(id = com.lanvovia.stoic.feature.accdetails.ui.R.drawable.ded_integrating),
+            contentDescription = state.title, modifier = Modifier.fillMaxWidth())
+
+        // Kotlin's uppercase() is locale-invariant, so the heading casing does not change with the
+        // device language.
+        Text(
+            state.title.uppercase(),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            color = MaterialTheme.colors.grey_01,
+            textAlign = TextAlign.Center,
+            style = Typography.header1
+        )
+        Spacer(Modifier.height(8.dp))
+        Text(
+            state.message,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            color = MaterialTheme.colors.grey_02,
+            textAlign = TextAlign.Center,
+            style = Typography.bodyM
+        )
+
     }
 }

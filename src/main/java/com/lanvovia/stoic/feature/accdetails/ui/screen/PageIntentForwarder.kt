@@ -3,7 +3,7 @@ package com.lanvovia.stoic.feature.accdetails.ui.screen
 import com.lanvovia.stoic.core.basescreen.MutableUiIntentFactory
 
 internal class PageIntentForwarder(
-    private val factory: MutableUiIntentFactory
+    private val factory: MutableUiIntentFactory<Int>
 ) : (Int) -> Unit {
 
     override fun invoke(page: Int) {

@@ -16,10 +16,10 @@ import com.google.accompanist.pager.PagerScope
 internal class PortfolioPage(
     private val portfolioSections: List<AccountDetailsViewState.Portfolio>,
     private val isLoading: Boolean
-) : @Composable PagerScope.(Int) -> Unit {
+) {
 
     @Composable
-    override
+    operator
     /**
      * Content comes from portfolioSections[page], so page must be a valid index or the lookup
      * throws.
@@ -39,13 +39,13 @@ internal class PortfolioPage(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .padding(top = 20.dp),
-                    onClickAdvancedChartLeft = remember(donutLeftClicked) { donutLeftClicked::invoke },
-                    onClickAdvancedChartRight = remember(donutRightClicked) { donutRightClicked::invoke },
+                    leftClicked = remember(donutLeftClicked) { { donutLeftClicked(Unit) } },
+                    rightClicked = remember(donutRightClicked) { { donutRightClicked(Unit) } },
                     // Tab arrows follow the pager's current page, the content follows this page
-                    hasTabLeft = currentPage != 0,
-                    hasTabRight = currentPage != portfolioSections.lastIndex,
-                    data = portfolioSections[page].donut,
-                    isLoading
+                    hasPrevious = currentPage != 0,
+                    hasNext = currentPage != portfolioSections.lastIndex,
+                    sections = portfolioSections[page].donut,
+                    isLoading = isLoading
                 )
                 // Uses the same loading flag as the chart above, so both show the same loading
                 // state.

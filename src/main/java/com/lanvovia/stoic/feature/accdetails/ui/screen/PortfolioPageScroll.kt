@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PortfolioPageScroll(
     private val pagerState: PagerState,
     private val currentPageIndex: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         pagerState.scrollToPage(currentPageIndex)

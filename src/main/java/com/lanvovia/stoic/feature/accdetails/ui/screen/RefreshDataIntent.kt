@@ -8,6 +8,6 @@ class RefreshDataIntent(val intentFactory: Any) : () -> Unit {
      * The cast throws ClassCastException unless intentFactory is a MutableUiIntentFactory.
      */
     override fun invoke() {
-        (intentFactory as MutableUiIntentFactory).invoke()
+        (intentFactory as MutableUiIntentFactory<Unit>).invoke()
     }
 }

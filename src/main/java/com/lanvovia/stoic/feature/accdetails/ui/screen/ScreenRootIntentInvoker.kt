@@ -4,7 +4,7 @@ import com.lanvovia.stoic.core.basescreen.MutableUiIntentFactory
 import com.lanvovia.stoic.core.basescreen.invoke
 
 internal class ScreenRootIntentInvoker(
-    private val factory: MutableUiIntentFactory
+    private val factory: MutableUiIntentFactory<Unit>
 ) : () -> Unit {
 
     /**

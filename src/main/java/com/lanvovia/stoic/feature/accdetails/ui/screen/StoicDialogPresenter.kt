@@ -17,7 +17,7 @@ class StoicDialogPresenter(
             ViewEventPresentation.Dialog.Info(
                 title = state.title,
                 message = state.message,
-                positiveButtonText = state.primaryButtonText
+                buttonText = state.primaryButtonText
             )
         )
     }

@@ -48,7 +48,7 @@ fun TradingStrategyButton(
         Text(
             modifier = Modifier.weight(1f),
             text = text,
-            color = buttonSecondaryTextColor(MaterialTheme.colors),
+            color = MaterialTheme.colors.buttonSecondaryTextColor(),
             fontFamily = IBM_PLEX,
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold

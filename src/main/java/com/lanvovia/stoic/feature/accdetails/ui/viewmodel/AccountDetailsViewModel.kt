@@ -53,7 +53,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 class AccountDetailsViewModel(
-    private val accountId: String,
+    internal val accountId: String,
     private val multiaccountRepository: MultiaccountRepository,
     private val userAccountModel: UserAccountModel,
     private val financesRepository: FinancesRepository,
@@ -79,13 +79,13 @@ class AccountDetailsViewModel(
         )
 
         internal val ASSET_PLACEHOLDER = AccountDetailsViewState.AssetItem(
-            icon = "",
-            colour = Color.White,
+            iconUrl = "",
+            color = Color.White,
             name = PlaceholderLabelTextSize.Big.value,
             percent = PlaceholderLabelTextSize.Small.value,
-            amountInUsdt = PlaceholderLabelTextSize.Medium.value,
-            profitability = PlaceholderLabelTextSize.Small.value,
-            isPositive = true
+            amount = PlaceholderLabelTextSize.Medium.value,
+            amountChange = PlaceholderLabelTextSize.Small.value,
+            isChangePositive = true
         )
     }
 
@@ -184,14 +184,14 @@ class AccountDetailsViewModel(
     }
 
     override fun BaseViewModel.IntentBinder<AccountDetailsScreen.ViewIntents>.bindIntents() {
-        bindIntent(AccountDetailsScreen.ViewIntents::previousDayIntent) {
+        bindIntent(AccountDetailsScreen.ViewIntents::donutLeftClicked) {
             Avo.portfolioPreviousDayClick(currentStrategyName.first())
             updateState {
                 // Clamped at 0, the first page.
                 copy(currentPortfolioPageIndex = max(0, currentPortfolioPageIndex - 1))
             }
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::nextDayIntent) {
+        bindIntent(AccountDetailsScreen.ViewIntents::donutRightClicked) {
             Avo.portfolioNextDayClick(currentStrategyName.first())
             updateState {
                 copy(
@@ -202,7 +202,7 @@ class AccountDetailsViewModel(
                 )
             }
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::periodIntent) { index ->
+        bindIntent(AccountDetailsScreen.ViewIntents::chartIntervalTabClicked) { index ->
             if (viewStateFlow.value.returnsPeriodIndex == index) return@bindIntent
             // The placeholder is set before fetching, so the previous period's chart is not shown
             // under the new period's label. setupReturns replaces it once returns for this period
@@ -216,8 +216,8 @@ class AccountDetailsViewModel(
             fetchRetuns(false, index)
             trackPnlClicked(index)
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::refreshIntent) { refreshData() }
-        bindIntent(AccountDetailsScreen.ViewIntents::bannerLinkIntent) { bannerState ->
+        bindIntent(AccountDetailsScreen.ViewIntents::refreshData) { refreshData() }
+        bindIntent(AccountDetailsScreen.ViewIntents::bannerClicked) { bannerState ->
             Avo.portfolioBannerClick(
                 type = bannerState.type.name,
                 level = bannerState.level.name,
@@ -232,10 +232,10 @@ class AccountDetailsViewModel(
                 logw { "Unable to get screen context from banner link ${bannerState.link}" }
             }
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::backIntent) {
+        bindIntent(AccountDetailsScreen.ViewIntents::goBack) {
             navController.popBackStack()
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::informerLinkIntent) { informerState ->
+        bindIntent(AccountDetailsScreen.ViewIntents::informerClicked) { informerState ->
             Avo.portfolioBannerClick(
                 type = informerState.type.name,
                 level = informerState.level.name,
@@ -250,7 +250,7 @@ class AccountDetailsViewModel(
                 logw { "Unable to get screen context from informer link ${informerState.link}" }
             }
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::actionButtonIntent) { actionButtonType ->
+        bindIntent(AccountDetailsScreen.ViewIntents::actionButtonClicked) { actionButtonType ->
             when (actionButtonType) {
                 ActionButtonType.ChangeApiKeys -> {
                     navController.navigate(
@@ -281,10 +281,10 @@ class AccountDetailsViewModel(
             // currentStrategyName, it can complete later.
             trackActionButtonClicked(actionButtonType)
         }
-        bindIntent(AccountDetailsScreen.ViewIntents::removeStatusIntent) {
+        bindIntent(AccountDetailsScreen.ViewIntents::consumeAccIntegrationDialog) {
             // The removed event is marked consumed in state before the status is removed from the
             // holder.
-            updateState { copy(removedEvent = consumed()) }
+            updateState { copy(accIntegrationEvent = consumed()) }
             userAccountModel.statusHolder.removeUserAccountStatus(accountId)
         }
     }
@@ -300,9 +300,8 @@ class AccountDetailsViewModel(
             val hasMultipleApiKeys = allAccounts.count { it.isApiKeysConnected } > 1
             updateState {
                 copy(
-                    hasMultipleApiKeys = hasMultipleApiKeys,
-                    strategyName = currentAccount.strategyName,
-                    isAccountSelectorEnabled = hasMultipleApiKeys,
+                    showBackButton = hasMultipleApiKeys,
+                    toolbarTitle = currentAccount.strategyName,
                     actionButtons = getActionButtons(currentAccount)
                 )
             }
@@ -312,34 +311,34 @@ class AccountDetailsViewModel(
     private fun getActionButtons(currentAccount: UserAccount): List<AccountDetailsViewState.ActionButtonState> {
         val withdrawActionButtonState = AccountDetailsViewState.ActionButtonState(
             type = ActionButtonType.Withdraw,
-            title = "Withdraw to USDT",
-            icon = R.drawable.ic_withdraw,
+            text = "Withdraw to USDT",
+            iconRes = R.drawable.ic_withdraw,
             variant = TradingStrategyButtonVariant.Filled
         )
         // Accounts where trading hasn't started get no buttons at all, not even Change API key.
         if (!currentAccount.isTradingStarted) return emptyList()
         val changeApiKeysActionButtonState = AccountDetailsViewState.ActionButtonState(
             type = ActionButtonType.ChangeApiKeys,
-            title = "Change API key",
-            icon = R.drawable.ic_change_api_keys,
+            text = "Change API key",
+            iconRes = R.drawable.ic_change_api_keys,
             variant = TradingStrategyButtonVariant.Outlined
         )
         val manageHedgingActionButtonState = AccountDetailsViewState.ActionButtonState(
             type = ActionButtonType.ManageHedging,
-            title = "Manage hedging",
-            icon = R.drawable.ic_hedging,
+            text = "Manage hedging",
+            iconRes = R.drawable.ic_hedging,
             variant = TradingStrategyButtonVariant.Filled
         )
         val addFundsActionButtonState = AccountDetailsViewState.ActionButtonState(
             type = ActionButtonType.AddFunds,
-            title = "Add funds",
-            icon = R.drawable.ic_add_funds,
+            text = "Add funds",
+            iconRes = R.drawable.ic_add_funds,
             variant = TradingStrategyButtonVariant.Filled
         )
         val manageAllocationActionButtonState = AccountDetailsViewState.ActionButtonState(
             type = ActionButtonType.ManageAllocation,
-            title = "Manage allocation",
-            icon = R.drawable.ic_settings,
+            text = "Manage allocation",
+            iconRes = R.drawable.ic_settings,
             variant = TradingStrategyButtonVariant.Filled
         )
         val actionButtons = mutableListOf<AccountDetailsViewState.ActionButtonState>()
@@ -374,7 +373,7 @@ class AccountDetailsViewModel(
             val account = currentAccountFlow.first()
             if (isPortfolioDonutChartAvailable(account)) {
                 accountsMetadataFlow.filterNotNull()
-                    .mapNotNull { metadata -> metadata.portfolios?.get(accountId) }
+                    .mapNotNull { metadata -> metadata.portfolio[accountId] }
                     .onEach { portfolio ->
                         updateState {
                             copy(
@@ -433,10 +432,10 @@ class AccountDetailsViewModel(
                 }
             }
         return AccountDetailsViewState.Returns.Data(
-            title = chartTitle,
-            balanceText = balanceText,
-            chartPoints = chartPoints,
-            chartLineColor = getChartLineColor(
+            period = chartTitle,
+            balance = balanceText,
+            returnsChartData = chartPoints,
+            chartColor = getChartLineColor(
                 isApiKeysValid = isApiKeysValid,
                 isTradingStarted = isTradingStarted
             )
@@ -449,13 +448,13 @@ class AccountDetailsViewModel(
      */
     private fun getChartLineColor(isApiKeysValid: Boolean, isTradingStarted: Boolean): @Composable () -> Color =
         {
-            chartLineColorOf(
+            ChartLineColorLambda(
                 isApiKeysValid = isApiKeysValid,
                 isTradingStarted = isTradingStarted
-            )
+            )()
         }
 
-    private fun preparePortfolioState(portfolio: List<PortfolioEntity>): List<AccountDetailsViewState.Portfolio> {
+    internal fun preparePortfolioState(portfolio: List<PortfolioEntity>): List<AccountDetailsViewState.Portfolio> {
         val portfolioItems = portfolio
             .withIndex()
             .sortedWith(portfolioComporator)
@@ -466,7 +465,7 @@ class AccountDetailsViewModel(
             .map { portfolio ->
                 AccountDetailsViewState.Portfolio.Data(
                     title = portfolioParser.preparePortfolioPageTitle(portfolio.week),
-                    sections = prepareDonutSections(portfolio.assets),
+                    donut = prepareDonutSections(portfolio.assets),
                     assets = prepareAssets(portfolio.assets)
                 )
             }
@@ -499,13 +498,13 @@ class AccountDetailsViewModel(
 
         return assets.sortedWith(portfolioAssetComparator).map { asset ->
             AccountDetailsViewState.AssetItem(
-                icon = asset.icon,
-                colour = Color(android.graphics.Color.parseColor(asset.colour)),
+                iconUrl = asset.icon,
+                color = Color(android.graphics.Color.parseColor(asset.colour)),
                 name = asset.name,
                 percent = getFormattedPercentValue(asset.percentage),
-                amountInUsdt = asset.amountInUsdt.stoicFormat(),
-                profitability = portfolioParser.getFormattedProfitability(asset.profitability),
-                isPositive = portfolioParser.isPositiveProfit(asset.profitability)
+                amount = asset.amountInUsdt.stoicFormat(),
+                amountChange = portfolioParser.getFormattedProfitability(asset.profitability) ?: "",
+                isChangePositive = portfolioParser.isPositiveProfit(asset.profitability)
             )
         }
     }
@@ -554,7 +553,7 @@ class AccountDetailsViewModel(
     }
 
     private fun isPortfolioDonutChartAvailable(account: UserAccount) =
-        account.isLongOnly || account.isMetaLongOnly
+        account.isLongOnly() || account.isMetaLongOnly()
 
     private fun fetchAccount(skipCache: Boolean) {
         userAccountModel.fetchById(
@@ -612,9 +611,7 @@ class AccountDetailsViewModel(
         viewModelScope.launch {
             // Collects for the lifetime of viewModelScope; each payments emission replaces the
             // state's payments.
-            financesRepository.payments.collect { payments ->
-                updateState { copy(payments = payments) }
-            }
+            financesRepository.payments.collect(PlanFlowCollector(this@AccountDetailsViewModel))
         }
     }
 

@@ -8,7 +8,7 @@ import com.lanvovia.stoic.core.animation.PlaceholderLabelTextSize
 import com.lanvovia.stoic.core.banners.InformerState
 import com.lanvovia.stoic.core.banners.PortfolioBannerState
 import com.lanvovia.stoic.core.charts.donut.DonutSection
-import com.lanvovia.stoic.core.charts.getChartNoDataColor
+import com.lanvovia.stoic.core.charts.chartNoDataColor
 import com.lanvovia.stoic.feature.accdetails.ui.view.TradingStrategyButtonVariant
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
 import de.palm.composestateevents.StateEventWithContent
@@ -60,7 +60,7 @@ data class AccountDetailsViewState(
             // A composable lambda, because MaterialTheme.colors can only be read during
             // composition.
             override val chartColor: @Composable () -> Color = {
-                MaterialTheme.colors.getChartNoDataColor()
+                MaterialTheme.colors.chartNoDataColor
             }
             override val returnsChartData = listOf<ReturnsChartPoint>()
         }
@@ -88,7 +88,7 @@ data class AccountDetailsViewState(
             // A single section with weight 1f fills the whole donut while data loads.
             override val donut = listOf(
                 DonutSection(
-                    weight = 1f,
+                    amount = 1f,
                     color = Color.White,
                     id = null
                 )

@@ -3,8 +3,8 @@ package com.lanvovia.stoic.feature.accdetails.ui.viewmodel
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.lanvovia.stoic.core.charts.getChartNoDataColor
-import com.lanvovia.stoic.core.charts.getChartPositiveLineColor
+import com.lanvovia.stoic.core.charts.chartNoDataColor
+import com.lanvovia.stoic.core.charts.chartPositiveLineColor
 
 // Positive line colour only when the API keys are valid and trading has started; otherwise the no-data colour.
 internal class ChartLineColorLambda(
@@ -18,8 +18,8 @@ internal class ChartLineColorLambda(
     @Composable
     override fun invoke(): Color {
         return if (isApiKeysValid && isTradingStarted)
-            getChartPositiveLineColor(MaterialTheme.colors)
+            MaterialTheme.colors.chartPositiveLineColor
         else
-            getChartNoDataColor(MaterialTheme.colors)
+            MaterialTheme.colors.chartNoDataColor
     }
 }

@@ -14,7 +14,7 @@ object ChartPnl1dClickReference : FunctionReferenceImpl(
     "chartPnl1dClick",
     "chartPnl1dClick(Lcom/lanvovia/stoic/feature/avo/Avo\$ChartType;Ljava/lang/String;)V",
     0
-), Function3<Avo, Avo.ChartType?, String?, Unit> {
+), Function3<Avo, Avo.ChartType?, String?, Any?> {
     override fun invoke(avo: Avo, type: Avo.ChartType?, value: String?) =
         avo.chartPnl1dClick(type, value)
 }

@@ -19,6 +19,6 @@ internal class PlanFlowCollector(
             else
                 null
         }
-        viewModel.updateState { it.copy(planName = planName) }
+        viewModel.updateState { it.copy(currentPlanName = planName) }
     }
 }

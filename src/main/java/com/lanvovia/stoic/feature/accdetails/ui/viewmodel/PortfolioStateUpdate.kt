@@ -14,8 +14,8 @@ internal class PortfolioStateUpdate(
         // The list is never empty, so the index is at least 0; three items give index 2.
         viewModel.updateState {
             it.copy(
-                portfolioIndex = portfolioState.lastIndex,
-                portfolio = portfolioState
+                currentPortfolioPageIndex = portfolioState.lastIndex,
+                portfolioSections = portfolioState
             )
         }
     }
