@@ -126,7 +126,7 @@ fun StrategyCard(
     // Only the dark theme gets a 0.5dp border; in the light theme the card is set apart by its 6dp
     // elevation alone.
     val cardBorder: BorderStroke? = if (!MaterialTheme.colors.isLight) {
-        BorderStroke(0.5.dp, buttonSecondaryEnabledColor(MaterialTheme.colors))
+        BorderStroke(0.5.dp, MaterialTheme.colors.buttonSecondaryEnabledColor())
     } else null
     // The card is always clickable; whether a tap does anything is decided by the onClick the
     // caller passes.
@@ -150,7 +150,7 @@ fun StrategyCard(
                 Text(
                     text = name,
                     modifier = Modifier.stoicContentPlaceholder(isLoading),
-                    color = textTitleColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textTitleColor(),
                     fontSize = 15.sp,
                     fontFamily = IBM_PLEX,
                     fontWeight = FontWeight.SemiBold,
@@ -174,14 +174,13 @@ fun StrategyCard(
                 modifier = Modifier
                     .height(60.dp)
                     .fillMaxWidth(),
-                points = dataPoints.map { entry -> Triple(entry.balance, entry.x, entry.y) },
-                animateShow = false,
-                withText = false,
-                withLabels = false,
-                topPadding = false,
-                isLoading = isLoading,
-                chartColor = chartColor,
-                horizontalPadding = 0.dp,
+                dataValuePoints = dataPoints.map { entry -> Triple(entry.balance ?: "", entry.x, entry.y) }
+                    .ifEmpty { listOf(Triple("", 0f, 0f), Triple("", 1f, 0f)) },
+                showGrid = false,
+                showSelection = false,
+                noData = isLoading,
+                lineColor = chartColor,
+                padding = 0f,
             )
             Spacer(Modifier.height(8.dp))
             // While integrating, the balance is replaced by a fixed label that gets no loading
@@ -203,7 +202,7 @@ fun StrategyCard(
                     Text(
                         text = balance,
                         modifier = Modifier.stoicContentPlaceholder(isLoading),
-                        color = textTitleColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.textTitleColor(),
                         fontSize = 15.sp,
                         fontFamily = IBM_PLEX,
                         fontWeight = FontWeight.SemiBold,

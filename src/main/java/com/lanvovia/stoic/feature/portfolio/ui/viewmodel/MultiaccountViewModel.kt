@@ -8,8 +8,8 @@ import com.lanvovia.stoic.core.banners.toTradingStrategyBannerState
 import com.lanvovia.stoic.core.basescreen.BaseViewModel
 import com.lanvovia.stoic.core.basescreen.BaseViewModel.IntentBinder
 import com.lanvovia.stoic.core.basescreen.StoicNavController
-import com.lanvovia.stoic.core.charts.getChartNoDataColor
-import com.lanvovia.stoic.core.charts.getChartPositiveLineColor
+import com.lanvovia.stoic.core.charts.chartNoDataColor
+import com.lanvovia.stoic.core.charts.chartPositiveLineColor
 import com.lanvovia.stoic.core.charts.utils.PortfolioParserHelper
 import com.lanvovia.stoic.core.domain.api.entity.money.Currency
 import com.lanvovia.stoic.core.domain.api.entity.money.Money
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-internal class MultiaccountViewModel(
+class MultiaccountViewModel(
     private val navController: StoicNavController,
     private val multiaccountModel: MultiaccountModel,
     private val strategiesModel: StrategiesModel,
@@ -139,7 +139,7 @@ internal class MultiaccountViewModel(
 
     private fun refreshData() {
         // isRefreshing is cleared in setupReturnsState once the fetch tasks report results.
-        updateState { copy(isRefreshing = true) }
+        updateState { copy(isScreenRefreshing = true) }
         loadAccountData(true)
     }
 
@@ -160,7 +160,7 @@ internal class MultiaccountViewModel(
                 val accountsMetadata = accountsMetadataFlow.first()
                 // Entries under the null key are dropped, so lookups by account id see only
                 // per-account containers.
-                val accountsInformers = informersRepository.state.first().filterKeys { it != null }
+                val accountsInformers = informersRepository.state.first().filterKeys { it != null }.mapKeys { it.key!! }
                 // The period comes from the current tab index, which chartIntervalTabClicked
                 // updates before it starts the new fetches.
                 val period = CHART_PERIODS_SORTED[viewStateFlow.value.returnsPeriodIndex].first
@@ -190,7 +190,7 @@ internal class MultiaccountViewModel(
             // The refresh indicator stays on while any of the three tasks still reports None, and
             // is cleared once each has produced some result, success or failure.
             if (!isAllNone) {
-                updateState { copy(isRefreshing = false) }
+                updateState { copy(isScreenRefreshing = false) }
             }
 
 
@@ -203,7 +203,7 @@ internal class MultiaccountViewModel(
                     // cards from an earlier load stay visible after a failed refresh.
                     if (viewStateFlow.value.strategyCards is StrategyCards.Placeholder || viewStateFlow.value.strategyCards.cards.isEmpty())
                         updateState {
-                            copy(errorBanner = getDataLoadingErrorError())
+                            copy(loadDataErrorBannerState = getDataLoadingErrorError())
                         }
 
                 }
@@ -238,8 +238,8 @@ internal class MultiaccountViewModel(
             updateState {
                 copy(
                     returns = aggregatedState,
-                    hasNewStrategies = hasNewStrategies,
-                    errorBanner = null
+                    showAddNewStrategy = hasNewStrategies,
+                    loadDataErrorBannerState = null
                 )
             }
 
@@ -267,17 +267,17 @@ internal class MultiaccountViewModel(
                 divBigMoney = true,
             )
         } ?: Returns.Data(
-            periodHint = "",
+            period = "",
             balance = "",
-            chartLineColor = { getChartNoDataColor(MaterialTheme.colors) },
-            chartEntries = emptyList()
+            chartColor = { MaterialTheme.colors.chartNoDataColor },
+            returnsChartData = emptyList()
         )
 
         return StrategyCard(
             name = account.strategyName,
-            returns = returnsState,
-            hasTradingWarning = hasTradingProblem,
-            hasAllocationWarning = hasAllocationWarning
+            returnsState = returnsState,
+            hasProblem = hasTradingProblem,
+            isIntegrating = hasAllocationWarning
         )
     }
 
@@ -313,7 +313,7 @@ internal class MultiaccountViewModel(
         isTradingStarted: Boolean,
         divBigMoney: Boolean,
     ) = Returns.Data(
-        periodHint = portfolioParser.getForrmattedPeriod(returns.history.map { it.datetime })
+        period = portfolioParser.getForrmattedPeriod(returns.history.map { it.datetime })
             .orEmpty(),
         balance = returns.balance?.let {
             when {
@@ -329,13 +329,13 @@ internal class MultiaccountViewModel(
                     it.stoicFormat()
             }
         }.orEmpty(),
-        chartLineColor = getChartLineColor(hasTradingProblem, isTradingStarted),
-        chartEntries = returns.history.mapIndexedNotNull { index, point ->
+        chartColor = getChartLineColor(hasTradingProblem, isTradingStarted),
+        returnsChartData = returns.history.mapIndexedNotNull { index, point ->
             point.value.toFloatOrNull()?.let {
                 ReturnsChartPoint(
-                    tooltip = point.balance?.stoicFormat(),
-                    pos = index.toFloat(),
-                    value = it,
+                    balance = point.balance?.stoicFormat(),
+                    x = index.toFloat(),
+                    y = it,
                 )
             }
         }
@@ -350,9 +350,9 @@ internal class MultiaccountViewModel(
         isTradingStarted: Boolean
     ): @Composable() () -> Color = {
         when {
-            hasTradingProblem -> getChartNoDataColor(MaterialTheme.colors)
-            isTradingStarted -> getChartPositiveLineColor(MaterialTheme.colors)
-            else -> getChartNoDataColor(MaterialTheme.colors)
+            hasTradingProblem -> MaterialTheme.colors.chartNoDataColor
+            isTradingStarted -> MaterialTheme.colors.chartPositiveLineColor
+            else -> MaterialTheme.colors.chartNoDataColor
         }
     }
 
@@ -388,7 +388,7 @@ internal class MultiaccountViewModel(
             )
             // A link that is null or cannot be parsed into a route only logs a warning; no
             // navigation happens.
-            val route = it.link?.getStoicRouteFromDeeplink()
+            val route = it.link?.let { link -> getStoicRouteFromDeeplink(link) }
             if (route != null) {
                 navController.navigate(route.route.path)
             } else {
@@ -406,7 +406,7 @@ internal class MultiaccountViewModel(
                         strategyCards = when (val current = strategyCards) {
                             is StrategyCards.Data -> current.copy(cards = current.cards.mapValues {
                                 it.value.copy(
-                                    returns = Returns.Placeholder
+                                    returnsState = Returns.Placeholder
                                 )
                             })
                             StrategyCards.Placeholder -> strategyCards
@@ -427,7 +427,7 @@ internal class MultiaccountViewModel(
 
         bindIntent(ViewIntents::consumeAccIntegrationDialog) {
             // drop dialog show event
-            updateState { copy(stateEvent = consumed()) }
+            updateState { copy(accIntegrationEvent = consumed()) }
 
             // drop dismissed account status
             statusHolder.removeAllAccountStatuses()
@@ -450,7 +450,7 @@ internal class MultiaccountViewModel(
             GetReturnsPeriodType.Year -> Avo::chartPnl1yClick
             GetReturnsPeriodType.All -> Avo::chartPnlAllTimeClick
         }
-        fn(Avo, Avo.ChartType.USER_PNL, null)
+        fn(Avo.ChartType.USER_PNL, null)
     }
 
     companion object {

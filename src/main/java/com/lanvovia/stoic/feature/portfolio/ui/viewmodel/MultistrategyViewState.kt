@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.lanvovia.stoic.core.animation.PlaceholderLabelTextSize
 import com.lanvovia.stoic.core.banners.InformerState
-import com.lanvovia.stoic.core.charts.getChartNoDataColor
+import com.lanvovia.stoic.core.charts.chartNoDataColor
 import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
 import de.palm.composestateevents.StateEventWithContent
 import de.palm.composestateevents.consumed
@@ -30,7 +30,7 @@ data class MultistrategyViewState(
 
 
     sealed class StrategyCards {
-        data class Data(val cards: Map<String, StrategyCard>) : StrategyCards()
+        data class Data(override val cards: Map<String, StrategyCard>) : StrategyCards()
 
         data object Placeholder : StrategyCards() {
             /**
@@ -81,7 +81,7 @@ data class MultistrategyViewState(
              * A composable lambda because MaterialTheme.colors can only be read during
              * composition, so the no-data colour follows the current theme.
              */
-            override val chartColor: @Composable () -> Color = { getChartNoDataColor(MaterialTheme.colors) }
+            override val chartColor: @Composable () -> Color = { MaterialTheme.colors.chartNoDataColor }
             override val returnsChartData: List<ReturnsChartPoint> = listOf()
         }
 
