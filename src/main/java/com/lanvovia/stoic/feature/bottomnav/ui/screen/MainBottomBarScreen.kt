@@ -59,17 +59,17 @@ private fun MainScreenBottomBarNavHost(
         modifier = Modifier.padding(paddings),
         builder = {
             composableScreen(
-                path = MainScreenBottomNavigationScreens.Portfolio.path,
+                route = MainScreenBottomNavigationScreens.Portfolio.path,
                 navController = rootNavController,
                 screen = StrategiesTabScreen,
             )
             composableScreen(
-                path = MainScreenBottomNavigationScreens.Inbox.path,
+                route = MainScreenBottomNavigationScreens.Inbox.path,
                 navController = rootNavController,
                 screen = InboxScreen,
             )
             composableScreen(
-                path = MainScreenBottomNavigationScreens.Profile.path,
+                route = MainScreenBottomNavigationScreens.Profile.path,
                 navController = rootNavController,
                 screen = ProfileScreen,
             )

@@ -64,7 +64,7 @@ object StrategiesTabScreen : ComposableScreen {
 
     @Composable
     override fun Screen(
-        route: ScreenRoute,
+        route: String,
         scope: Scope,
         navController: StoicNavController,
         arguments: Bundle?,
@@ -81,7 +81,7 @@ object StrategiesTabScreen : ComposableScreen {
     @Composable
     private fun Content(
         controller: StoicNavController,
-        route: ScreenRoute,
+        route: String,
         scope: Scope,
         arguments: Bundle?
     ) {
@@ -120,7 +120,7 @@ object StrategiesTabScreen : ComposableScreen {
                         // Elvis binds tighter than &&, so this reads as (running plan and at least
                         // one connected account) or any account that has started trading; a failed
                         // payments fetch counts as no running plan.
-                        if ((payments?.isRunningPlan ?: false && connectedAccounts.isNotEmpty()) ||
+                        if ((payments?.isRunningPlan() ?: false && connectedAccounts.isNotEmpty()) ||
                             tradingAccounts.isNotEmpty()
                         ) {
                             // More than one connected account goes to Multistrategy even when
@@ -160,7 +160,7 @@ object StrategiesTabScreen : ComposableScreen {
         when (val detailsToShow: ProtifleTabScreenToShow = accountDetailsToShow.value) {
             is ProtifleTabScreenToShow.AccountDetails -> {
                 AccountDetailsScreen.Screen(
-                    route = ScreenRoute(StoicRoute.AccountDetailsScreen(detailsToShow.accountId).path),
+                    route = StoicRoute.AccountDetailsScreen(detailsToShow.accountId).path,
                     scope = scope,
                     navController = controller,
                     arguments = bundleOf("id" to detailsToShow.accountId),
@@ -210,8 +210,8 @@ object StrategiesTabScreen : ComposableScreen {
                     TradingStrategyBanner(
                         modifier = Modifier.padding(horizontal = 20.dp),
                         title = "Something went wrong...",
-                        description = "We unable to load your portfolio. Please click here to contact support.",
-                        iconResource = R.drawable.chat_icon,
+                        message = "We unable to load your portfolio. Please click here to contact support.",
+                        icon = R.drawable.chat_icon,
                         variant = InformerVariant.Error,
                         onClick = {
                             controller.navigate(route = StoicRoute.Intercom.Messenger.path)
@@ -221,7 +221,7 @@ object StrategiesTabScreen : ComposableScreen {
             }
 
             ProtifleTabScreenToShow.NotEvaluated -> {
-                FullscreenLoadingView(shouldShowProgress = true)
+                FullscreenLoadingView(visible = true)
             }
         }
     }
