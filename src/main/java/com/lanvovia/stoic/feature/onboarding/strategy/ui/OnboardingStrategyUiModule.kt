@@ -25,16 +25,16 @@ val onboardingStrategyUiModule = module {
         val navController = params.get<StoicNavController>()
         NotificationEnablerViewModel(
             navController = navController,
-            repository = scope.get<MultiaccountRepository>()
+            multiaccountRepository = scope.get<MultiaccountRepository>()
         )
     }
 
     viewModel { params ->
         val scope = params.get<Scope>()
-        // Both ids are Long and read in turn, so only argument order tells them apart: exchangeId
-        // must come before strategyId.
-        val exchangeId = params.get<Long>()
+        // Both ids are Long and read in turn, so only argument order tells them apart: strategyId
+        // comes before exchangeId, as AccountIntegrationGraph passes them.
         val strategyId = params.get<Long>()
+        val exchangeId = params.get<Long>()
         val navController = params.get<StoicNavController>()
         OpenSubaccountViewModel(
             exchangeId = exchangeId,
