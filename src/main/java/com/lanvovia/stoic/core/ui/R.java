@@ -233,6 +233,9 @@ public final class R {
 	}
 
 	public static final class drawable {
+		// Used by the exchange-account connect screen, absent from this table.
+		public static int ic_done = 0x7f080480;
+		public static int ic_qrcode = 0x7f080481;
 		public static int chat_icon = 0x7f0801ef;
 		public static int help_icon_pink = 0x7f08027d;
 		public static int ic_arrow_right = 0x7f080283;

@@ -40,4 +40,11 @@ public final class R {
 
     private drawable() {}
   }
+
+  // Used by the connect screen's IP address view, absent from this table.
+  public static final class string {
+    public static int modal_exodus_connect_copied = 2132018432;
+
+    private string() {}
+  }
 }

@@ -63,7 +63,7 @@ import com.lanvovia.stoic.feature.multiaccount.ui.R as FeatureR
 import kotlinx.coroutines.delay
 
 @Composable
-private fun IpAddressesView(
+internal fun IpAddressesView(
     modifier: Modifier,
     ipAddresses: String?,
     showCopiedAnim: MutableState<Boolean>,

@@ -13,6 +13,14 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
+import com.lanvovia.stoic.core.animation.stoicContentPlaceholder
+import com.lanvovia.stoic.core.charts.negativeRed
+import com.lanvovia.stoic.core.uikit.grey_05
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import com.lanvovia.stoic.feature.strategy.ui.view.CheckIfYouCanUseFutures
+import com.lanvovia.stoic.feature.strategy.ui.view.OpenFutureAccount
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
@@ -137,13 +145,13 @@ object AccountIntegrationScreen :
         // exchangeAccount lookup.
         return AccountIntegrationViewModel(
             userRepository = scope.get(),
-            exchangeAccount = scope.get { parametersOf(arguments?.getString("id")) },
-            repository = scope.get(),
+            userAccountModel = scope.get { parametersOf(arguments?.getString("id")) },
+            multiaccountRepository = scope.get(),
             binanceFastApiUseCase = scope.get(),
             context = scope.get(),
             financesRepository = scope.get(),
             flowType = arguments?.get("flow_type") as StoicRoute.AccountIntegration.ApiKeyFlowType,
-            coinbaseFastApiUseCase = scope.get(),
+            coinbaseOAuthUseCase = scope.get(),
             strategiesRepository = scope.get(),
             abPlatformRepository = scope.get(),
             navController = navController
@@ -165,10 +173,10 @@ object AccountIntegrationScreen :
                 // a forward failure forwards again.
                 ViewEventPresentation.Dialog.Confirm(
                     title = "Something went wrong",
-                    infoText = "",
-                    positive = "Ok",
-                    negative = "Try again",
-                    negativeAction = {
+                    message = "",
+                    confirmButtonText = "Ok",
+                    dismissButtonText = "Try again",
+                    onDismiss = {
                         if (it == ViewEvents.FetchIpAddressesFailed) {
                             intents.refreshIpAddresses.invoke(Unit)
                         } else if (it == ViewEvents.ForwardIpAddressesFailed) {
@@ -193,34 +201,33 @@ object AccountIntegrationScreen :
                     },
                     actionLabel = "Close",
                     duration = SnackbarDuration.Indefinite,
-                    withDismissAction = true
                 )
             }
             // Dismissing the dialog clears QrCodeScanScreen.scanStoppedState, so the scan screen's
             // stopped flag does not stay set after this error.
             ViewEvents.HiddenSecret -> ViewEventPresentation.Dialog.Info(
                 title = "Something went wrong",
-                infoText = "Error reading qr code: secret key is hidden.\\n" +
+                message = "Error reading qr code: secret key is hidden.\\n" +
                         "This key is available only one time after creation. You should " +
                         "create new api access, and check that secret key is available.",
-                onDismiss = {
+                onDialogDismissed = {
                     QrCodeScanScreen
                         .scanStoppedState
                         .value = false
                 },
-                positive = "Ok"
+                buttonText = "Ok"
             )
 
             is ViewEvents.NotValidKeys ->
                 ViewEventPresentation.Dialog.Info(
                     title = "Something went wrong",
-                    infoText = "Scanning error with input: ${it.text ?: "Empty input"}",
-                    onDismiss = {
+                    message = "Scanning error with input: ${it.text ?: "Empty input"}",
+                    onDialogDismissed = {
                         QrCodeScanScreen
                             .scanStoppedState
                             .value = false
                     },
-                    positive = "Ok"
+                    buttonText = "Ok"
                 )
         }
     }
@@ -305,7 +312,7 @@ object AccountIntegrationScreen :
         // Keyed on both the sheet state and the integration event. A change in either cancels the
         // running effect and starts it again with the new state.
         LaunchedEffect(state.sheetState, state.accIntegrationEvent) {
-            ScreenRootEffect(dialog, state, sheetState)
+            syncSheetState(dialog, state, sheetState)
         }
         ModalBottomSheetLayout(
             sheetContent = { SheetContent(dialog, state) },
@@ -322,6 +329,47 @@ object AccountIntegrationScreen :
             scrimColor = MaterialTheme.colors.primary_10.copy(alpha = 0.40f),
         ) {
             MainContent(state)
+        }
+    }
+
+    /** Bottom sheet content, chosen by the sheet state that syncSheetState holds. */
+    @Composable
+    private fun SheetContent(
+        dialog: androidx.compose.runtime.MutableState<AccountIntegrationViewModel.SheetState?>,
+        state: AccountIntegrationViewModel.State,
+    ) {
+        val modifier = Modifier.fillMaxWidth().fillMaxHeight(0.8f).padding(16.dp)
+        when (dialog.value) {
+            AccountIntegrationViewModel.SheetState.CheckIfYouCanUseFutures -> CheckIfYouCanUseFutures(
+                modifier = modifier,
+                strategyName = state.strategyName,
+                primaryButtonText = "Back",
+                onPrimaryButtonClicked = intents.handleSheetClosed::invoke,
+                onHowToChangeCountry = intents.howToChangeCountry::invoke,
+                howToOpenFuturesAccount = intents.howToOpenFuturesAccount::invoke,
+                onFuturesRestricted = intents.featureIsRestricted::invoke,
+                allowedCountries = state.futuresAllowedCountries,
+                onExit = intents.handleSheetClosed::invoke,
+            )
+
+            AccountIntegrationViewModel.SheetState.OpenFutureAccount -> {
+                // FastApi marks the account ready, while other types just close the sheet.
+                val fastApi = state.apiConnection?.focusedConnectionType == ConnectionType.FastApi
+                OpenFutureAccount(
+                    modifier = modifier,
+                    strategyName = state.strategyName,
+                    onCheckCanUseFutures = intents.checkCanUseFutures::invoke,
+                    goToFuturesOnBinance = intents.goToFuturesOnBinance::invoke,
+                    howToOpenFuturesAccount = intents.howToOpenFuturesAccount::invoke,
+                    onFuturesAreRestricted = intents.featureIsRestricted::invoke,
+                    primaryButtonText = if (fastApi) "Account is ready" else "Got it",
+                    painter = rememberVectorPainter(Icons.Filled.Check),
+                    onPrimaryClicked = { if (fastApi) intents.accountIsReady() else intents.handleSheetClosed() },
+                    onExit = intents.handleSheetClosed::invoke,
+                )
+            }
+
+            else -> Spacer(modifier = Modifier.height(1.dp))
         }
     }
 
@@ -343,7 +391,7 @@ object AccountIntegrationScreen :
                 )
                 // Coming-soon branch. The title appears only when the exchange is known, but the
                 // image and both buttons always appear.
-                if (state.isComingSoon()) {
+                if (state.isComingSoon) {
                     if (state.exchange != null) {
                         val exchangeName = state.exchange.getExchangeName()
                         StoicTitleView(
@@ -352,7 +400,7 @@ object AccountIntegrationScreen :
                                         exchangeName +
                                         " Integration" +
                                         "\nComing Soon",
-                                subtitle1 = "We’re working on integrating " +
+                                description = "We’re working on integrating " +
                                         exchangeName +
                                         " with Stoic AI. " +
                                         "Soon, you’ll be able to leverage " +
@@ -360,8 +408,7 @@ object AccountIntegrationScreen :
                                         exchangeName + " exchange." +
                                         "\n\nIf you want to be an early test user, " +
                                         "please fill out the form by the link below",
-                                isTitleCentered = true,
-                                isSubtitleCentered = true,
+                                textAlign = TextAlign.Center,
                             )
                         )
                     }
@@ -487,7 +534,7 @@ object AccountIntegrationScreen :
 
         // Placed after the Column inside the same Box, so while isScreenInProgress is true the
         // overlay draws above the content.
-        FullscreenLoadingView(isEnabled = state.isScreenInProgress)
+        FullscreenLoadingView(visible = state.isScreenInProgress)
 
 
         // Registers an activity-result callback that forwards the result code and data to
@@ -511,7 +558,7 @@ object AccountIntegrationScreen :
             event = state.accIntegrationEvent,
             onConsumed = intents.consumeAccIntegrationDialog::invoke,
         ) {
-            ConsumeDialogEffect(it, dialogHostState)
+            showStoicDialog(dialogHostState, it)
         }
     }
 
@@ -635,7 +682,16 @@ object AccountIntegrationScreen :
                 hint = apiKeySecretPassphrase.ipAddressesSection.hint,
                 ableToScanQRCode = false
             ) {
-
+                ApiKeySecretPassphraseStep(modifier = Modifier, sectionTitle = "Trusted IP adresses") {
+                    IpAddressesView(
+                        modifier = Modifier.stoicContentPlaceholder(apiKeySecretPassphrase.isIpAddressesLoading),
+                        ipAddresses = apiKeySecretPassphrase.ipAddresses,
+                        showCopiedAnim = showCopiedAnim,
+                        onCopyIpAddress = { intents.copyIpAddress(apiKeySecretPassphrase.ipAddresses ?: "") },
+                        onForwardIpAddress = { intents.forwardIpAddresses(Unit) },
+                        backgroundColor = Color.Transparent,
+                    )
+                }
             }
             ApiKeySecretPassphraseConnectionSection(
                 number = 2,
@@ -643,12 +699,39 @@ object AccountIntegrationScreen :
                 hint = apiKeySecretPassphrase.apiKeysSection.hint,
                 ableToScanQRCode = apiKeySecretPassphrase.ableToScanQRCode,
             ) {
+                // Steps in a fixed order: key, secret, then the passphrase for exchanges that need one.
+                ApiKeySecretPassphraseStep(modifier = Modifier, sectionTitle = "API key") {
+                    ApiKeySecretPassphraseStepInputField(
+                        hint = "Enter your API key",
+                        hintColor = if (apiKeyHasError.value) MaterialTheme.colors.negativeRed() else MaterialTheme.colors.grey_05,
+                        value = apiKey.value,
+                        onValueChange = { apiKey.value = it },
+                    )
+                }
+                ApiKeySecretPassphraseStep(modifier = Modifier, sectionTitle = "Secret Key") {
+                    ApiKeySecretPassphraseStepInputField(
+                        hint = "Enter your Secret Key",
+                        hintColor = if (apiSecretHasError.value) MaterialTheme.colors.negativeRed() else MaterialTheme.colors.grey_05,
+                        value = apiSecret.value,
+                        onValueChange = { apiSecret.value = it },
+                    )
+                }
+                if (apiKeySecretPassphrase.hasPassphrase) {
+                    ApiKeySecretPassphraseStep(modifier = Modifier, sectionTitle = "API Passphrase") {
+                        ApiKeySecretPassphraseStepInputField(
+                            hint = "Enter your API Passphrase",
+                            hintColor = if (passphraseHasError.value) MaterialTheme.colors.negativeRed() else MaterialTheme.colors.grey_05,
+                            value = passphrase.value,
+                            onValueChange = { passphrase.value = it },
+                        )
+                    }
+                }
             }
             NeedHelpFunction(
-                exchangeName = exchangeName,
+                title = exchangeName,
                 link = apiKeySecretPassphrase.intercomLink,
-                onArticleClicked = intents.intercomeGuideClicked2::invoke,
-                onTalkToSupportClicked = intents.navigateToSupport::invoke
+                onLinkClick = intents.intercomeGuideClicked2::invoke,
+                onHelpClick = intents.navigateToSupport::invoke
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -694,9 +777,9 @@ object AccountIntegrationScreen :
                     // All three values are always sent. When no passphrase is required, whatever
                     // is in that field, possibly "", is sent as well.
                     val parameters = ApiKeySecretPassphrase(
-                        apiKeyValue = apiKey.value.text,
-                        apiSecretValue = apiSecret.value.text,
-                        passphraseValue = passphrase.value.text,
+                        apiKey = apiKey.value.text,
+                        secretKey = apiSecret.value.text,
+                        passphrase = passphrase.value.text,
                     )
                     intents.apiKeySecretPassphraseConnect.invoke(parameters)
                 }

@@ -84,14 +84,14 @@ object QrCodeScanScreen :
         // Arguments must hold "flow_type" of this type, because the cast to a non-null type throws
         // if it is absent or of another type. A missing "id" is passed on as null.
         return QrCodeViewModel(
-            screenInitData = scope.get<UserAccountModel> { parametersOf(arguments?.getString("id")) },
+            userAccountModel = scope.get<UserAccountModel> { parametersOf(arguments?.getString("id")) },
             financesRepository = scope.get(),
             navController = navController,
-            apiKeyFlowType = arguments?.get("flow_type")
+            flowType = arguments?.get("flow_type")
                     as StoicRoute.AccountIntegration.ApiKeyFlowType,
             context = scope.get(),
-            analytics = scope.get(),
-            abPlatformRepository = scope.get()
+            stoicAnalytic = scope.get(),
+            abPlatform = scope.get()
         )
     }
 
@@ -194,14 +194,14 @@ object QrCodeScanScreen :
                         .background(MaterialTheme.colors.bg.copy(alpha = 0.6f))
                 ) {
                     Toolbar(
-                        icon = painterResource(id = R.drawable.chat_icon),
-                        tintOfIcon = MaterialTheme.colors.neutral_10,
+                        actionIcon = painterResource(id = R.drawable.chat_icon),
+                        actionIconTint = MaterialTheme.colors.neutral_10,
                         onBackClick = remember(state) { {
                             // Pops the back stack through the nav controller directly rather than
                             // through the navigateBack intent.
                             state.navController.popBackStack()
                         }},
-                        onIconClick = remember(state) { {
+                        onAction = remember(state) { {
                             Avo.chatWithUsClick("QR code scan failed")
                             state.navController.navigate(StoicRoute.Intercom.Messenger.path)
                         }}
@@ -226,7 +226,7 @@ object QrCodeScanScreen :
         }
 
         // overlays the screen with loading view
-        FullscreenLoadingView(state.isScreenInProgress(), true)
+        FullscreenLoadingView(state.isScreenInProgress, true)
 
         // reset the scan lock when the screen leaves composition
         DisposableEffect(key1 = Unit, effect = {
@@ -253,7 +253,7 @@ object QrCodeScanScreen :
                 dialogState, ViewEventPresentation.Dialog.Info(
                     title = dialogState.title,
                     message = dialogState.message,
-                    primaryButtonText = dialogState.primaryButtonText
+                    buttonText = dialogState.primaryButtonText
                 )
             )
             // The lock is released only after showDialog returns, so no scan result is forwarded

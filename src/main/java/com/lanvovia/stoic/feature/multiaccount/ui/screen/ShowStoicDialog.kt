@@ -17,7 +17,7 @@ suspend fun showStoicDialog(
         ViewEventPresentation.Dialog.Info(
             title = state.title,
             message = state.message,
-            primaryButtonText = state.primaryButtonText,
+            buttonText = state.primaryButtonText,
         )
     )
 }

@@ -147,7 +147,8 @@ class AccountIntegrationViewModel(
     fun navigateNext() {
         // Runs in viewModelScope, so the navigation is dropped if the view model is cleared first.
         viewModelScope.launch {
-            navController.navigateNextAccountIntegration(
+            navigateNextAccountIntegration(
+                navController,
                 userAccountModel.accountId,
                 AccountIntegrationStep.ApiKeyConnection,
                 financesRepository,
@@ -392,7 +393,7 @@ class AccountIntegrationViewModel(
                         val email = userRepository.fetch(false).get()?.email
                         sendViewEvent(
                             AccountIntegrationScreen.ViewEvents.ShowEmailSentBanner(
-                                email = email,
+                                userEmail = email,
                             ),
                         )
                     }
@@ -408,7 +409,7 @@ class AccountIntegrationViewModel(
         // ["a", "b"] becomes "a\nb", and an empty list becomes "".
         combine(
             userAccountModel.accountMetadataChanges
-                .map { metadata -> metadata.ipAddresses.joinToString("\n") }
+                .map { metadata -> metadata.ipAddresses[userAccountModel.accountId].orEmpty() }
                 .distinctUntilChanged(),
             viewStateFlow.map { state -> state.apiConnection },
         ) { ipAddresses, _ ->
@@ -511,20 +512,20 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = intercomArticle,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body = rulesLine,
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint = rulesLine,
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
-                                    shouldShowExchangeLine = true,
+                                    ableToScanQRCode = true,
                                     intercomLink = intercomLink,
-                                    requiresPassphrase = false,
+                                    hasPassphrase = false,
                                     connectionTypes = connectionTypes,
-                                    initialConnectionType = initialConnectionType,
+                                    focusedConnectionType = initialConnectionType,
                                 ),
                         )
                     }
@@ -538,24 +539,24 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = IntercomArticle.KuCoinConnection,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body =
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint =
                                                 """
                                                 - Trade (execute trades on your behalf)
                                                 - Restrict access to trusted IPs only:
                                                 """.trimIndent(),
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
                                     intercomLink = intercomLink,
-                                    shouldShowExchangeLine = false,
+                                    ableToScanQRCode = false,
                                     connectionTypes = connectionTypes,
-                                    initialConnectionType = initialConnectionType,
-                                    requiresPassphrase = false,
+                                    focusedConnectionType = initialConnectionType,
+                                    hasPassphrase = false,
                                 ),
                         )
                     }
@@ -569,10 +570,10 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = IntercomArticle.KuCoinConnection,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body =
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint =
                                                 """
                                                 - Spot Trading
                                                 - Margin Trading
@@ -580,13 +581,13 @@ class AccountIntegrationViewModel(
                                                 - Restrict access to trusted IPs only:
                                                 """.trimIndent(),
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
                                     intercomLink = intercomLink,
-                                    shouldShowExchangeLine = false,
-                                    requiresPassphrase = true,
+                                    ableToScanQRCode = false,
+                                    hasPassphrase = true,
                                 ),
                         )
                     }
@@ -600,22 +601,22 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = IntercomArticle.CryptocomConnection,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body =
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint =
                                                 """
                                                 - Enable Trading
                                                 - Restrict access to trusted IPs only:
                                                 """.trimIndent(),
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
-                                    shouldShowExchangeLine = true,
+                                    ableToScanQRCode = true,
                                     intercomLink = intercomLink,
-                                    requiresPassphrase = false,
+                                    hasPassphrase = false,
                                 ),
                         )
                     }
@@ -629,22 +630,22 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = IntercomArticle.OkxConnection,
-                                    shouldShowExchangeLine = true,
+                                    ableToScanQRCode = true,
                                     intercomLink = intercomLink,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body =
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint =
                                                 """
                                                 - Trade
                                                 - Restrict access to trusted IPs only:
                                                 """.trimIndent(),
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
-                                    requiresPassphrase = true,
+                                    hasPassphrase = true,
                                 ),
                         )
                     }
@@ -658,23 +659,23 @@ class AccountIntegrationViewModel(
                                 ApiKeySecretPassphrase(
                                     exchange = account.exchange,
                                     intercomArticle = IntercomArticle.ByBitConnection,
-                                    shouldShowExchangeLine = false,
+                                    ableToScanQRCode = false,
                                     intercomLink = intercomLink,
-                                    firstSection =
+                                    ipAddressesSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Go to exchange and create API Keys with the following permissions:",
-                                            body =
+                                            title = "Go to exchange and create API Keys with the following permissions:",
+                                            hint =
                                                 """
                                                 - Read-Write
                                                 - Unified Trading (Orders, Positions, USDC Derivatives Trading, Trade)
                                                 - Restrict access to trusted IPs only:
                                                 """.trimIndent(),
                                         ),
-                                    secondSection =
+                                    apiKeysSection =
                                         ApiKeySecretPassphrase.Section(
-                                            header = "Fill in the fields below",
+                                            title = "Fill in the fields below",
                                         ),
-                                    requiresPassphrase = false,
+                                    hasPassphrase = false,
                                 ),
                         )
                     }
@@ -700,7 +701,7 @@ class AccountIntegrationViewModel(
             .onEach { taskState ->
                 updateState {
                     copy(
-                        loadActionAfterCloseDialog = taskState == TaskState.Running,
+                        isScreenInProgress = taskState == TaskState.Running,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -713,7 +714,7 @@ class AccountIntegrationViewModel(
         ).onEach { taskState ->
             updateState {
                 copy(
-                    loadActionAfterCloseDialog = taskState == TaskState.Running,
+                    isScreenInProgress = taskState == TaskState.Running,
                 )
             }
         }.launchIn(viewModelScope)
@@ -722,7 +723,7 @@ class AccountIntegrationViewModel(
             .onEach { taskState ->
                 updateState {
                     copy(
-                        loadActionAfterCloseDialog = taskState == TaskState.Running,
+                        isScreenInProgress = taskState == TaskState.Running,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -732,7 +733,7 @@ class AccountIntegrationViewModel(
         // just end loading.
         binanceFastApiUseCase.fastApiStatus
             .onEach { status ->
-                updateState { copy(loadActionAfterCloseDialog = status is BinanceFastApiUseCase.FastApiStatus.Loading) }
+                updateState { copy(isScreenInProgress = status is BinanceFastApiUseCase.FastApiStatus.Loading) }
                 when (status) {
                     is BinanceFastApiUseCase.FastApiStatus.Cancelled -> {
                         val dialogState =
@@ -740,9 +741,9 @@ class AccountIntegrationViewModel(
                                 title = "Integration cancelled",
                                 message = "Check to make sure settings are correct.",
                                 primaryButtonText = "Got it",
-                                onPrimaryClick = {},
+                                primaryOnClick = {},
                             )
-                        updateState { copy(dialog = triggered(dialogState)) }
+                        updateState { copy(accIntegrationEvent = triggered(dialogState)) }
                     }
 
                     is BinanceFastApiUseCase.FastApiStatus.Error -> {
@@ -753,9 +754,9 @@ class AccountIntegrationViewModel(
                                         title = "Integration failed",
                                         message = e.message ?: "Check to make sure settings are correct.",
                                         primaryButtonText = "Got it",
-                                        onPrimaryClick = {},
+                                        primaryOnClick = {},
                                     )
-                                updateState { copy(dialog = triggered(dialogState)) }
+                                updateState { copy(accIntegrationEvent = triggered(dialogState)) }
                             }
 
                             else -> Unit
@@ -770,7 +771,7 @@ class AccountIntegrationViewModel(
         // the dialog, with the same text the dialog shows.
         coinbaseOAuthUseCase.oAuthStatus
             .onEach { status ->
-                updateState { copy(loadActionAfterCloseDialog = status is CoinbaseFastApiUseCase.OAuthStatus.Loading) }
+                updateState { copy(isScreenInProgress = status is CoinbaseFastApiUseCase.OAuthStatus.Loading) }
                 when (status) {
                     is CoinbaseFastApiUseCase.OAuthStatus.Cancelled -> {
                         Avo.coinbaseIntegrationError("Check to make sure settings are correct.")
@@ -779,9 +780,9 @@ class AccountIntegrationViewModel(
                                 title = "Integration cancelled",
                                 message = "Check to make sure settings are correct.",
                                 primaryButtonText = "Got it",
-                                onPrimaryClick = {},
+                                primaryOnClick = {},
                             )
-                        updateState { copy(dialog = triggered(dialogState)) }
+                        updateState { copy(accIntegrationEvent = triggered(dialogState)) }
                     }
 
                     is CoinbaseFastApiUseCase.OAuthStatus.Error -> {
@@ -793,9 +794,9 @@ class AccountIntegrationViewModel(
                                         title = "Integration failed",
                                         message = e.message ?: "Check to make sure settings are correct.",
                                         primaryButtonText = "Got it",
-                                        onPrimaryClick = {},
+                                        primaryOnClick = {},
                                     )
-                                updateState { copy(dialog = triggered(dialogState)) }
+                                updateState { copy(accIntegrationEvent = triggered(dialogState)) }
                             }
 
                             else -> Unit
@@ -818,7 +819,7 @@ class AccountIntegrationViewModel(
                 // spinner.
                 updateState {
                     copy(
-                        loadActionAfterCloseDialog = false,
+                        isScreenInProgress = false,
                     )
                 }
                 when (result) {
@@ -871,7 +872,7 @@ class AccountIntegrationViewModel(
                                         title = "API Key already exists",
                                         message = "Please delete previously created Stoic API key in your Binance account and try again.",
                                         secondaryButtonText = "How to delete API keys?",
-                                        onSecondaryClick = {
+                                        secondaryOnClick = {
                                             viewModelScope.launch {
                                                 Avo.howToDeleteApiKeyButtonTapped()
                                             }
@@ -883,7 +884,7 @@ class AccountIntegrationViewModel(
                                             )
                                         },
                                         primaryButtonText = "Go to Binance",
-                                        onPrimaryClick = {
+                                        primaryOnClick = {
                                             viewModelScope.launch {
                                                 Avo.goToBinanceButtonTapped()
                                             }
@@ -893,10 +894,8 @@ class AccountIntegrationViewModel(
                                             openURL.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                             context.startActivity(openURL)
                                         },
-                                        dismissButtonText = "Close",
-                                        onDismissClick = {},
                                     )
-                                updateState { copy(dialog = triggered(dialog)) }
+                                updateState { copy(accIntegrationEvent = triggered(dialog)) }
                             }
 
                             is ApiKeyValidationError -> {
@@ -921,13 +920,13 @@ class AccountIntegrationViewModel(
                                     Exchange.Unknown -> Unit
                                 }
 
-                                updateState { copy(dialog = triggered(title)) }
+                                updateState { copy(accIntegrationEvent = triggered(title)) }
                             }
 
                             is ApiKeyFuturesDisabled -> {
                                 // Disabled futures open a bottom sheet instead of a dialog, and no
                                 // analytics error is sent.
-                                updateState { copy(sheetToShow = SheetState.OpenFutureAccount) }
+                                updateState { copy(sheetState = SheetState.OpenFutureAccount) }
                             }
 
                             else -> {
@@ -954,9 +953,9 @@ class AccountIntegrationViewModel(
                                         title = "Integration failed",
                                         message = res.message ?: "Check to make sure settings are correct.",
                                         primaryButtonText = "Got it",
-                                        onPrimaryClick = {},
+                                        primaryOnClick = {},
                                     )
-                                updateState { copy(dialog = triggered(dialog)) }
+                                updateState { copy(accIntegrationEvent = triggered(dialog)) }
                             }
                         }
                     }
@@ -985,7 +984,7 @@ class AccountIntegrationViewModel(
         // This runs in its own coroutine so collection starts without waiting for the fetch above.
         // The refresh and the collection run concurrently.
         viewModelScope.launch {
-            val strategies = strategiesRepository.getStrategies()
+            val strategies = strategiesRepository.strategies
 
             // Each value the strategies flow emits goes to a collector that holds this view model.
             strategies.collect(StrategyDetailsCollector(this@AccountIntegrationViewModel))
@@ -997,15 +996,15 @@ class AccountIntegrationViewModel(
      * completes without emitting a value.
      */
     private suspend fun showExchangeIsIntegratingDialog() {
-        val exchangeName = getExchangeName(accountExchange.first())
+        val exchangeName = accountExchange.first().getExchangeName()
 
         val dialogState = StoicDialogState(
-            imageRes = com.lanvovia.stoic.feature.multiaccount.ui.R.drawable.ic_thumb_up,
+            iconRes = com.lanvovia.stoic.feature.multiaccount.ui.R.drawable.ic_thumb_up,
             title = "$exchangeName is integrating",
             message = "Congratulations! Follow the futher steps to set up Stoic AI on your account.",
-            iconSize = 72.dp,
+            maxIconSize = 72.dp,
             primaryButtonText = "Continue",
-            onPrimaryButtonClick = { navigateNext() },
+            primaryOnClick = { navigateNext() },
         )
 
         logd { "showExchangeIsIntegratingDialog" }
@@ -1013,7 +1012,7 @@ class AccountIntegrationViewModel(
         // an event rather than as lasting state.
         updateState {
             it.copy(
-                isExchangeIsIntegratingDialogShown = triggered(dialogState)
+                accIntegrationEvent = triggered(dialogState)
             )
         }
     }
@@ -1033,6 +1032,18 @@ class AccountIntegrationViewModel(
         userAccountModel.fetchById(false)
     }
 
+    private fun listenForConnectState() {
+        // flowType picks whether the create or the change task of the same account model is
+        // watched; its results reach the view through the account status holder.
+        val flow = when (flowType) {
+            StoicRoute.AccountIntegration.ApiKeyFlowType.Connect -> userAccountModel.createAccountApiKeysFlow
+            StoicRoute.AccountIntegration.ApiKeyFlowType.Change -> userAccountModel.changeAccountApiKeysFlow
+        }
+        flow.state.onEach { taskState -> updateState { copy(isScreenInProgress = taskState == TaskState.Running) } }.launchIn(viewModelScope)
+    }
+
+    private fun finishIntegration(result: Triple<Int, Int, Intent?>) = fetchAccount()
+
 
 
 
@@ -1042,7 +1053,7 @@ class AccountIntegrationViewModel(
 
         // Each selector returns null for intents it does not handle. Marker intents with no
         // payload map to Unit so the handler still runs.
-        bindIntent({ if (it is ViewIntents.ForwardIpAddresses) Unit else null }) {
+        bindIntent({ forwardIpAddresses }) {
             // first() suspends until accountExchange emits, so the analytics call waits for a
             // known exchange.
             when (accountExchange.first()) {
@@ -1052,7 +1063,7 @@ class AccountIntegrationViewModel(
             forwardIpAddresses()
         }
 
-        bindIntent({ (it as? ViewIntents.CopyIpAddresses)?.ipAddress }) { ipAddress ->
+        bindIntent({ copyIpAddress }) { ipAddress ->
             when (accountExchange.first()) {
                 Exchange.CryptoCom -> Avo.cryptocomIntegrationCopyIpClick()
                 else -> Avo.binanceIpAccessCopy(strategy = userAccountModel.accountChanges.first().strategyName)
@@ -1060,7 +1071,7 @@ class AccountIntegrationViewModel(
             copyIpAddresses(ipAddress)
         }
 
-        bindIntent({ if (it is ViewIntents.Later) Unit else null }) {
+        bindIntent({ exitFlow }) {
             // Every Exchange value is listed, so adding a new exchange requires choosing its
             // analytics event here.
             when (accountExchange.first()) {
@@ -1077,35 +1088,35 @@ class AccountIntegrationViewModel(
             exit()
         }
 
-        bindIntent({ if (it is ViewIntents.OpenCamera) Unit else null }) {
+        bindIntent({ openCamera }) {
             Avo.binanceOpenCameraClick(null, strategy = userAccountModel.accountChanges.first().strategyName)
             openCamera()
         }
 
-        bindIntent({ (it as? ViewIntents.OAuthBinance)?.activity }) { activity ->
+        bindIntent({ loginWithBinance }) { activity ->
             Avo.binanceLoginWithBinanceClick()
             performBinanceOAuth(activity)
         }
 
-        bindIntent({ (it as? ViewIntents.OAuthCoinbase)?.activity }) { activity ->
+        bindIntent({ loginWithCoinbase }) { activity ->
             Avo.coinbaseIntegrationConnectClick()
             performCoinbaseOAuth(activity)
         }
 
-        bindIntent({ (it as? ViewIntents.SubmitApiKey)?.checkResult }) { checkResult ->
-            updateState { it.copy(isBusy = true) }
+        bindIntent({ apiKeySecretPassphraseConnect }) { checkResult ->
+            updateState { copy(isScreenInProgress = true) }
             connectAccount(
-                exchange = accountExchange.first(),
-                key = checkResult.apiKey,
-                secret = checkResult.secretKey,
+                accountExchange = accountExchange.first(),
+                apiKey = checkResult.apiKey,
+                secretKey = checkResult.secretKey,
                 passphrase = checkResult.passphrase,
             )
         }
 
-        // The selector passes the FinishIntegration intent itself to the handler.
-        bindIntent({ it as? ViewIntents.FinishIntegration }, ::finishIntegration)
+        // The activity's result, which ComposeHolderActivity hands to the fast-API SDK, ends the integration.
+        bindIntent({ handleIntent }) { finishIntegration(it) }
 
-        bindIntent({ (it as? ViewIntents.CopyGuideUrl)?.url }) { url ->
+        bindIntent({ intercomeGuideClicked2 }) { url ->
             when(accountExchange.first()){
                 Exchange.Binance,
                 Exchange.BinanceUs-> Avo.binanceDetailedGuideClick(null, strategy = userAccountModel.accountChanges.first().strategyName)
@@ -1121,8 +1132,8 @@ class AccountIntegrationViewModel(
         }
 
 
-        bindIntent({ if (it is ViewIntents.ExitIntent) Unit else null }) { navController.popBackStack() }
-        bindIntent({ if (it is ViewIntents.ChatWithUsIntent) Unit else null }) {
+        bindIntent({ navigateBack }) { navController.popBackStack() }
+        bindIntent({ navigateToSupport }) {
             // The analytics event takes the title from the current view state at the moment of the
             // tap.
             Avo.chatWithUsClick(viewStateFlow.value.titleState.title)
@@ -1130,10 +1141,10 @@ class AccountIntegrationViewModel(
         }
         // If apiConnection is null, the state is left unchanged and the selected type is not
         // stored, but the analytics below still fire.
-        bindIntent({ (it as? ViewIntents.ConnectionTypeSelectedIntent)?.type }) { type ->
+        bindIntent({ selectFlowType }) { type ->
             updateState { old ->
                 old.copy(
-                    apiConnection = old.apiConnection?.copy(connectionType = type)
+                    apiConnection = old.apiConnection?.copy(focusedConnectionType = type)
                 )
             }
             // Only Binance and BinanceUs report which connection type was chosen.
@@ -1153,35 +1164,35 @@ class AccountIntegrationViewModel(
 
 
 
-        bindIntent({ if (it is ViewIntents.ScrollToEnd.ScrolledIntent) Unit else null }) {
+        bindIntent({ consumeAccIntegrationDialog }) {
             // Marks the scroll event as consumed so it is not delivered again, then clears this
             // account's stored status.
             updateState { old ->
-                old.copy(scrollToTop = consumed())
+                old.copy(accIntegrationEvent = consumed())
             }
             userAccountModel.statusHolder.removeUserAccountStatus(
-                userAccountId = userAccountModel.accountId
+                accountId = userAccountModel.accountId
             )
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetCheckIfYouCanUseClick) Unit else null }) {
+        bindIntent({ checkCanUseFutures }) {
             Avo.futuresAccountCheckIfYouCanClick()
             updateState { old ->
                 old.copy(sheetState = SheetState.CheckIfYouCanUseFutures)
             }
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetSubmitClick) Unit else null }) {
+        bindIntent({ accountIsReady }) {
             Avo.futuresAccountSubmit()
             // The sheet is closed before the key request. If no JWT is stored, nothing further
             // happens and the sheet stays closed.
             updateState {old ->
                 old.copy(sheetState = null)
             }
-            val jwtToken = binanceFastApiUseCase.getLastJwtToken()
+            val jwtToken = binanceFastApiUseCase.lastJwtToken
             if (jwtToken != null){
                 binanceFastApiUseCase.createAccountApiKeyBinanceFA(jwtToken)
             }
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetSwitchToMainnetClick) Unit else null }) {
+        bindIntent({ goToFuturesOnBinance }) {
             Avo.binanceGoToBinanceClick(strategy = userAccountModel.accountChanges.first().strategyName)
             val url = "https://www.binance.com/en/delivery/btcusd_quarter"
             val i = Intent(Intent.ACTION_VIEW)
@@ -1191,7 +1202,7 @@ class AccountIntegrationViewModel(
             i.flags = FLAG_ACTIVITY_NEW_TASK
             context.startActivity(i)
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetTryAnotherStrategyClick) Unit else null }) {
+        bindIntent({ featureIsRestricted }) {
             // The current sheet is read before it is cleared below, because the analytics event
             // depends on which sheet the user tapped from.
             val sheetState = viewStateFlow.value.sheetState
@@ -1211,7 +1222,7 @@ class AccountIntegrationViewModel(
 
 
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetSeeHowClick) Unit else null }) {
+        bindIntent({ howToOpenFuturesAccount }) {
             val sheetState = viewStateFlow.value.sheetState
             when(sheetState){
                 SheetState.OpenFutureAccount -> Avo.futuresAccountSeeHowClick()
@@ -1222,7 +1233,7 @@ class AccountIntegrationViewModel(
                 StoicRoute.Intercom.Article(IntercomArticle.HowToOpenFutures.id).path
             )
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetBack) Unit else null }) {
+        bindIntent({ handleSheetClosed }) {
             val sheetState = viewStateFlow.value.sheetState
             if (sheetState == SheetState.CheckIfYouCanUseFutures){
                 Avo.futuresAccountCountriesBackClick()
@@ -1236,7 +1247,7 @@ class AccountIntegrationViewModel(
                 })
             }
         }
-        bindIntent({ if (it is ViewIntents.FuturesSheet.FuturesSheetCheckHowToChangeCountryClick) Unit else null }) {
+        bindIntent({ howToChangeCountry }) {
             Avo.futuresAccountCountriesSeeHowClick()
             val url = "https://support.binance.us/hc/en-us/articles/360057578933-How-to-Change-Your-Personal-Information-Residential-Address-Name-Birthdate-"
             Intent(Intent.ACTION_VIEW).apply {

@@ -16,43 +16,40 @@ import com.lanvovia.stoic.feature.strategy.accstatus.view.StoicDialogState
 
 val BinanceIntegrationWithFastApiAccountTitleState = TitleState(
     title = "Connect binance",
-    subtitle = "Integrate your account with Auto-Connect or manually via an API Key",
-    withBackButton = true,
-    isVisible = true
+    description = "Integrate your account with Auto-Connect or manually via an API Key",
+    withBackButton = true
 )
 
 val BinanceIntegrationAccountTitleState = TitleState(
     title = "Connect Binance",
-    subtitle = "",
-    withBackButton = true,
-    isVisible = true
+    description = "",
+    withBackButton = true
 )
 val BinanceUSIntegrationAccountTitleState = TitleState(
     title = "Connect Binance US",
-    subtitle = "",
-    withBackButton = true,
-    isVisible = true
+    description = "",
+    withBackButton = true
 )
 val CoinbaseintegrationAccountTitleState = TitleState(
-    title = "Connect Coinbase", withBackButton = true, isVisible = true
+    title = "Connect Coinbase", withBackButton = true
 )
 
 val KuCoinintegrationAccountTitleState = TitleState(
-    title = "Connect Kucoin", withBackButton = true, isVisible = true
+    title = "Connect Kucoin", withBackButton = true
 )
 
 val CryptoComIntegrationAccountTitleState = TitleState(
-    title = "Connect Crypto.com", withBackButton = true, isVisible = true
+    title = "Connect Crypto.com", withBackButton = true
 )
 val OkxIntegrationAccountTitleState = TitleState(
-    title = "Connect OKX", withBackButton = true, isVisible = true
+    title = "Connect OKX", withBackButton = true
 )
 val ByBitIntegrationAccountTitleState = TitleState(
-    title = "Connect ByBit", withBackButton = true, isVisible = true
+    title = "Connect ByBit", withBackButton = true
 )
 
 private val changeApiKeysTitleState =
-    TitleState(title = "Api key integration", withBackButton = true, isVisible = true)
+    TitleState(title = "Api key integration", withBackButton = true)
 
 
 /**
@@ -105,12 +102,12 @@ fun getAccEventFromApiValidationError(error: ApiKeyValidationError): StoicDialog
                 }
             }
         },
-        subtext = listOfTitlesAndMessages.joinToString("\n\n") { (title, message) ->
+        messageRaw = listOfTitlesAndMessages.joinToString("\n\n") { (title, message) ->
             val titleToUse = title
             val messageToUse = message
             "${titleToUse}\n\n${messageToUse}"
         },
-        confirmTitle = "Refine API key",
-        onConfirm = {},
+        primaryButtonText = "Refine API key",
+        primaryOnClick = {},
     )
 }

@@ -10,7 +10,7 @@ class AttachAccountStatusCollector(
     private val viewModel: AccountIntegrationViewModel
 ) : FlowCollector<Any?> {
     override suspend fun emit(accountStatuses: Any?) {
-        (accountStatuses as Map<FilledAccountId?, Result<ApiKeyStatus, AppError>>)[viewModel.userAccountModel.accountId]?.let {
+        (accountStatuses as Map<String?, Result<ApiKeyStatus, AppError>>)[viewModel.userAccountModel.accountId]?.let {
             collector.emit(
                 it
             )

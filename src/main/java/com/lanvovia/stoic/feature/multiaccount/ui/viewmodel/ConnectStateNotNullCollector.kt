@@ -15,6 +15,6 @@ class ConnectStateNotNullCollector(private val collector: FlowCollector<Result<A
      * downstream keeps its previous status.
      */
     override suspend fun emit(connectStates: Any?) {
-        (connectStates as Map<FilledAccountId, Result<ApiKeyStatus, AppError>>)[viewModel.userAccountModel.accountId]?.let { collector.emit(it) }
+        (connectStates as Map<String, Result<ApiKeyStatus, AppError>>)[viewModel.userAccountModel.accountId]?.let { collector.emit(it) }
     }
 }

@@ -17,6 +17,6 @@ internal class StrategyDetailsCollector(private val viewModel: AccountIntegratio
         // An account strategy missing from the list leaves the state untouched.
         val accountStrategy = strategies.find { it.id == account.strategy.id } ?: return
         // A missing exchange counts as not coming soon.
-        viewModel.updateState { it.copy(isComingSoonExchange = accountStrategy.exchanges.find { exchange -> exchange.id == account.exchange.id }?.isComingSoon == true) }
+        viewModel.updateState { it.copy(isComingSoon = accountStrategy.exchanges.find { exchange -> exchange.id == account.exchange.id }?.isComingSoon == true) }
     }
 }
